@@ -1,0 +1,61 @@
+package com.valdavio.authentication.domain
+
+import android.os.Bundle
+
+import androidx.navigation.NavDirections
+
+import com.google.looker.R
+
+/**
+ * The private constructor means instances come only through Factory.
+ */
+class AuthNavDirections private constructor() {
+  /**
+   * Kept private so callers see only NavDirections. Each kind differs from the other only in its
+   * actionId.
+   */
+  private data class AuthWebView(
+    private val url: String,
+    private val title: String,
+  ) : NavDirections {
+    override val actionId: Int
+      get() = R.id.auth_web_view
+
+    override val arguments: Bundle
+      get() {
+        // A new Bundle is built on every access. The "url" and "title" keys must match the
+        // argument names declared for the destination.
+        val result = Bundle()
+        result.putString("url", this.url)
+        result.putString("title", this.title)
+        return result
+      }
+  }
+
+  private data class GetHelp(
+    private val url: String,
+    private val title: String,
+  ) : NavDirections {
+    override val actionId: Int
+      get() = R.id.get_help
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("url", this.url)
+        result.putString("title", this.title)
+        return result
+      }
+  }
+
+  /**
+   * Both methods take url and title in the same order and pass them through as given.
+   */
+  companion object Factory {
+    fun createAuthWebView(url: String, title: String): NavDirections = AuthWebView(url,
+        title)
+
+    fun createGetHelp(url: String, title: String): NavDirections = GetHelp(url, title)
+  }
+
+}

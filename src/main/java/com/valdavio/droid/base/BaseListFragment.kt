@@ -1,0 +1,86 @@
+package com.valdavio.droid.base
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.google.looker.R
+import com.valdavio.common.base.CommonBaseFragment
+import com.valdavio.managermodule.model.SortState
+import com.valdavio.managermodule.model.SortState.SORT_CREATED_DATE_ASCENDING
+import com.valdavio.managermodule.model.SortState.SORT_DATE_VIEWED_DESCENDING
+import com.valdavio.managermodule.model.SortState.SORT_NAME_ASCENDING
+import com.valdavio.managermodule.model.SortState.SORT_NAME_DESCENDING
+import navigator.LookerNavigator
+import ids.ViewIds
+
+/**
+ * Base for list screens. The helpers that use view!! throw unless the fragment's view exists.
+ */
+abstract class BaseListFragment : CommonBaseFragment() {
+
+    protected val rootView: View?
+        get() = viewHolder?.getRootView()
+
+    /**
+     * Stays null unless the host activity implements LookerNavigator, in which case rootView is
+     * null too.
+     */
+    private var viewHolder: LookerNavigator? = null
+
+    /**
+     * Null or empty text hides the empty-text view. Any other value shows it without setting its
+     * text.
+     */
+    fun updateEmptyText(msg: String?) {
+        if (msg.isNullOrEmpty()) {
+            view!!.findViewById<TextView>(ViewIds.emptyText).visibility = View.GONE
+        } else {
+            view!!.findViewById<TextView>(ViewIds.emptyText).visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Null leaves the views untouched and returns false. Zero or a negative count shows the empty
+     * state and returns true.
+     */
+    fun updateCountVisibility(count: Int?): Boolean {
+        if (count == null)
+            return false
+        return if (count <= 0) {
+            view!!.findViewById<View>(ViewIds.emptyState).visibility = View.VISIBLE
+            true
+        } else {
+            view!!.findViewById<View>(ViewIds.emptyState).visibility = View.GONE
+            false
+        }
+    }
+
+    /**
+     * The parameter shadows the rootView property. A null root or an unlisted state leaves the
+     * label unchanged.
+     */
+    fun updateSortLabel(rootView: View?, sortState: SortState) {
+        when (sortState) {
+            SORT_NAME_ASCENDING -> rootView?.findViewById<TextView>(ViewIds.sortLabel)?.text =
+                getString(R.string.name_asc)
+
+            SORT_NAME_DESCENDING -> rootView?.findViewById<TextView>(ViewIds.sortLabel)?.text =
+                getString(R.string.name_desc)
+
+            SORT_DATE_VIEWED_DESCENDING -> rootView?.findViewById<TextView>(ViewIds.sortLabel)?.text =
+                getString(R.string.date_viewed_desc)
+
+            SORT_CREATED_DATE_ASCENDING -> rootView?.findViewById<TextView>(ViewIds.sortLabel)?.text =
+                getString(R.string.created_date_asc)
+
+            else -> {}
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is LookerNavigator) {
+            viewHolder = context
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.valdavio.droid.flows.main.bottom_tab.recently_viewed
+
+interface RecentlyViewedRepository {
+    /**
+     * Calling without a limit uses the implementation's defaultCount.
+     */
+    fun getRecentlyViewedItems(limit: Long = defaultCount)
+    val defaultCount: Long
+}

@@ -1,0 +1,124 @@
+package com.valdavio.feedback_module.composables.support
+
+import android.content.Context
+import androidx.compose.animation.core.FloatPropKey
+import androidx.compose.animation.core.transitionDefinition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.transition
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.text.TextStyle
+import androidx.core.content.ContextCompat
+import com.valdavio.feedback_module.R
+import com.valdavio.feedback_module.composables.utils.ButtonState
+import com.valdavio.feedback_module.composables.utils.Font
+import com.valdavio.feedback_module.composables.utils.SubmissionState
+
+/**
+ * This key must be the same one the definition writes and the modifier reads, or the alpha lookup
+ * finds no value.
+ */
+private val opacityKey = FloatPropKey()
+
+@Composable
+fun formButton(
+    context: Context,
+    submissionState: MutableState<SubmissionState>,
+    action: () -> Unit
+) {
+    val buttonHeight = dimensionResource(R.dimen.button_height)
+    val transitionDuration = integerResource(R.integer.button_transition_duration)
+    val opacityHigh = integerResource(R.integer.full_opacity_alpha).toFloat()
+    // Pressed opacity is half of full. For example, a resource value of 1 gives 0.5.
+    val opacityLow = opacityHigh / 2
+    val progressSize = dimensionResource(R.dimen.progress_indicator_width)
+    val progressStroke = dimensionResource(R.dimen.progress_indicator_stroke_width)
+    val spacerSize = dimensionResource(R.dimen.button_space_size)
+
+    // Kept across recompositions so a press survives until the idle branch resets it.
+    val buttonState = remember { mutableStateOf(ButtonState.IDLE) }
+
+    val transitionDefinition = transitionDefinition<ButtonState> {
+        state(ButtonState.IDLE) { this[opacityKey] = opacityHigh }
+        state(ButtonState.PRESSED) { this[opacityKey] = opacityLow }
+        transition(ButtonState.IDLE to ButtonState.PRESSED) {
+            // Both directions use the same duration, so fading out and back in take equal time.
+            opacityKey using tween(transitionDuration)
+        }
+        transition(ButtonState.PRESSED to ButtonState.IDLE) {
+            opacityKey using tween(transitionDuration)
+        }
+    }
+
+    // Starting from PRESSED makes the button fade in from half to full opacity when it first
+    // appears, because the target is IDLE.
+    val transition = transition(
+        definition = transitionDefinition,
+        initState = ButtonState.PRESSED,
+        toState = buttonState.value
+    )
+
+    // PRESSED is set before action runs, so the spinner can show as soon as the submission state
+    // becomes PROCESSING.
+    Button(
+        onClick = {
+            buttonState.value = ButtonState.PRESSED
+            action()
+        },
+        modifier = Modifier
+            .alpha(transition[opacityKey])
+            .fillMaxWidth()
+            .height(buttonHeight),
+        colors = ButtonDefaults.buttonColors(
+            backgroundColor = Color(
+                ContextCompat.getColor(context, R.color.button_background)
+            )
+        )
+    ) {
+        // The spinner needs both conditions. A press alone, or PROCESSING without a press, falls
+        // to the idle branch, which resets the button state.
+        if (buttonState.value == ButtonState.PRESSED && submissionState.value == SubmissionState.PROCESSING) {
+            Row(
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(progressSize),
+                    color = Color.White,
+                    strokeWidth = progressStroke
+                )
+                horizontalSpacer(spacerSize)
+                Text(
+                    text = context.getString(R.string.submit_in_progress),
+                    style = TextStyle(fontFamily = Font.TITLE.family),
+                    color = Color.White
+                )
+            }
+        } else {
+            // Any state other than a pressed, processing submission returns the button to idle
+            buttonState.value = ButtonState.IDLE
+            Text(
+                text = context.getString(R.string.submit_idle),
+                style = TextStyle(fontFamily = Font.TITLE.family),
+                color = Color.White
+            )
+        }
+    }
+}

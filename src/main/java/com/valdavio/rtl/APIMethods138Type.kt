@@ -1,0 +1,9 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * The generic superclass keeps HttpStatement, so reflection can read it despite erasure.
+ */
+internal class APIMethods138Type : TypeBase<HttpStatement>()

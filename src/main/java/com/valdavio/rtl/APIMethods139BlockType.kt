@@ -1,0 +1,8 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Its superclass argument, Any?, survives erasure so the block can read it.
+ */
+internal class APIMethods139BlockType : TypeBase<Any?>()

@@ -1,0 +1,10 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing records HttpStatement in the generic superclass, readable by reflection despite
+ * erasure.
+ */
+internal class APIMethods139Type : TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement visible as a type argument despite erasure.
+ */
+class APIMethods200Type : TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * The same HttpStatement type token as APIMethods200Type, as a separate class.
+ */
+class APIMethods201Type : TypeBase<HttpStatement>()

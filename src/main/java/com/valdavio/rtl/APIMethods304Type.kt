@@ -1,0 +1,6 @@
+package com.valdavio.rtl
+
+/**
+ * Named subclass so genericSuperclass carries HttpStatement as its type argument.
+ */
+class APIMethods304Type : io.ktor.client.call.TypeBase<io.ktor.client.statement.HttpStatement>()

@@ -1,0 +1,22 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.call.d_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Exceptions from execute or receive propagate; only a successful read becomes a result.
+ */
+suspend fun apiMethods31(client: HttpClient, builder: HttpRequestBuilder) =
+    ApiResult.Success(
+        HttpStatement(builder, client).execute {
+            // The anonymous subclass keeps its type argument readable through reflection.
+            val superType = object : d_2<Any?>() {}.javaClass.genericSuperclass
+            val type = (superType as ParameterizedType).actualTypeArguments.first()
+            // Read inside execute, before the response is released.
+            it.call.receive(TypeInfo(Any::class, type, null))
+        }
+    )

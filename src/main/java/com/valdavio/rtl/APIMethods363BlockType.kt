@@ -1,0 +1,8 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Being a subclass keeps Any in its generic superclass, which APIMethods363Block reads.
+ */
+class APIMethods363BlockType: TypeBase<Any>()

@@ -1,0 +1,10 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Being a subclass keeps HttpStatement in its generic superclass, where reflection can still read
+ * it.
+ */
+class APIMethods364Type: TypeBase<HttpStatement>()

@@ -1,0 +1,37 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.e_2
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+
+/**
+ * Each invoke builds a new HttpStatement from the same builder and client, and returns only
+ * ApiResult.Success.
+ */
+class APIMethods378(private val client: HttpClient, private val builder: HttpRequestBuilder) {
+    suspend operator fun invoke() : ApiResult<Any?> {
+        var statement = HttpStatement(builder, client)
+        // The requested type is HttpStatement itself, so the first branch applies
+        statement = when (HttpStatement::class) {
+          HttpStatement::class -> statement
+          HttpResponse::class -> statement.c() as HttpStatement
+          else -> {
+            val response = statement.e() as HttpResponse
+            try {
+              response.a().k(TypeInfo(HttpStatement::class, (APIMethods378TypeRef()::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!, typeOf<HttpStatement>())) as HttpStatement
+            } finally {
+              // Runs on both the normal and the throwing path of the conversion.
+              e_2.a(response)
+            }
+          }
+        }
+        // Exceptions from the body handler are not caught and reach the caller of invoke.
+        val response = statement.d(APIMethods378Body()::invoke)
+        return ApiResult.Success(response)
+    }
+}

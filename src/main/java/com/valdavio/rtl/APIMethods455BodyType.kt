@@ -1,0 +1,8 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * The type argument Any is read back reflectively as the receive target.
+ */
+class APIMethods455BodyType : TypeBase<Any>()

@@ -1,0 +1,54 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeBase
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.e_2
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+
+internal suspend inline fun <reified T> apiMethods510(
+    client: HttpClient,
+    builder: HttpRequestBuilder
+): ApiResult<Any?> {
+    var httpStatement: HttpStatement = HttpStatement(builder, client)
+    when (HttpStatement::class) {
+        HttpStatement::class -> Unit
+        HttpResponse::class -> httpStatement = httpStatement.c() as HttpStatement
+        else -> {
+            val r = httpStatement.e()
+            try {
+                // The anonymous subclass keeps the generic argument readable at runtime
+                val typeBase = object : TypeBase<HttpStatement>() {}
+                val superType = typeBase::class.java.genericSuperclass!!
+                val type = (superType as ParameterizedType).actualTypeArguments.first()!!
+                httpStatement = r.call.receive(
+                    TypeInfo(
+                        HttpStatement::class,
+                        type,
+                        typeOf<HttpStatement>()
+                    )
+                ) as HttpStatement
+            } finally {
+                e_2.a(r)
+            }
+        }
+    }
+    // The body is received inside the block because execute releases the response once the block
+    // returns.
+    val result = httpStatement.execute { response ->
+        val typeBase = object : TypeBase<T>() {}
+        val superType = typeBase::class.java.genericSuperclass!!
+        // Because the function is inline and reified, T here is the call site's full type, e.g.
+        // List<String>, not an erased class.
+        val type = (superType as ParameterizedType).actualTypeArguments.first()!!
+        response.call.receive(TypeInfo(T::class, type, typeOf<T>())) as T
+    }
+
+    // Exceptions from sending or decoding propagate to the caller; only a successfully received
+    // result is wrapped.
+    return ApiResult.Success(result)
+}

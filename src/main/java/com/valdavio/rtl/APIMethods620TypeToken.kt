@@ -1,0 +1,9 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * The subclass keeps HttpStatement in its generic superclass, so it is readable at runtime.
+ */
+class APIMethods620TypeToken : TypeBase<HttpStatement>()

@@ -1,0 +1,48 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.call.d_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.e_2
+import java.lang.reflect.ParameterizedType
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.KClass
+import kotlin.reflect.typeOf
+
+class APIMethods671(private val client: Ref.ObjectRef<HttpClient>, private val builder: Ref.ObjectRef<HttpRequestBuilder>) {
+  suspend operator fun invoke() : ApiResult<Any?> {
+    // Builder and client are taken from the refs at each call, not at construction.
+    val request = HttpStatement(builder.element, client.element)
+    // Typed read of the request: the statement itself, a full response, or a decoded body
+    val requestedType: KClass<*> = HttpStatement::class
+    val statement = when (requestedType) {
+      HttpStatement::class -> request
+      HttpResponse::class -> request.c() as HttpStatement
+      else -> {
+        val response = request.e()
+        try {
+          // The anonymous subclass keeps the type argument for reflection
+          val base = object : d_2<HttpStatement>() {}
+          val superType = base::class.java.genericSuperclass!!
+          val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+          response.call.k(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
+        } finally {
+          // In finally, so it runs even when the typed read throws.
+          e_2.a(response)
+        }
+      }
+    }
+    // The block passes the response call through k with Any type info, and Success wraps what d
+    // returns.
+    return (ApiResult.Success(statement.d { response ->
+      val base = object : d_2<Any>() {}
+      val superType = base::class.java.genericSuperclass!!
+      // Resolves to Any; first() throws if base declares no type argument.
+      val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+      return@d response.call.k(TypeInfo(Any::class, reifiedType, typeOf<Any>()))
+    }))
+  }
+}

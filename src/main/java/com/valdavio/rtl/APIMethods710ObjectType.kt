@@ -1,0 +1,8 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * A named subclass keeps Any? as a type argument that reflection can read.
+ */
+class APIMethods710ObjectType : TypeBase<Any?>()

@@ -1,0 +1,9 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * A named subclass keeps HttpStatement readable through reflection on its superclass.
+ */
+class APIMethods711Type : TypeBase<HttpStatement>()

@@ -1,0 +1,11 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement readable by reflection as this class's generic superclass
+ * argument.
+ */
+public class APIMethods719Type : TypeBase<HttpStatement>() {
+}

@@ -1,0 +1,20 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.request
+import io.ktor.client.statement.HttpStatement
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Sends [builder] with [client], reads the response body as [T] and wraps it in [ApiResult.Success].
+ */
+inline fun <reified T> APIMethods728Body(
+        client: HttpClient,
+        builder: HttpRequestBuilder
+) = runBlocking {
+    // receive needs the concrete type at runtime, which is why T is reified and the function is
+    // inline.
+    ApiResult.Success(client.request<HttpStatement>(builder).execute { response -> response.receive<T>() })
+}

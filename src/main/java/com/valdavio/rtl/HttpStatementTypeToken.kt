@@ -1,0 +1,10 @@
+package com.valdavio.rtl
+
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Fixes the type argument to HttpStatement, so genericSuperclass reports it.
+ */
+class HttpStatementTypeToken(): io.ktor.client.call.d_2<HttpStatement>() {
+    
+}

@@ -1,0 +1,9 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing keeps Any in the generic superclass, where apiMethods221Receive reads it by
+ * reflection.
+ */
+class ObjectTypeReference221 : TypeBase<Any>()

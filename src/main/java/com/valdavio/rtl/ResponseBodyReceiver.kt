@@ -1,0 +1,20 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.call.receive
+
+// Receives the response body as T inside execute, so the response is released afterwards.
+internal suspend inline fun <reified T : Any> responseBodyReceiver(
+    client: HttpClient,
+    builder: HttpRequestBuilder,
+): ApiResult<T> {
+    val httpStatement = HttpStatement(builder, client).receive<HttpStatement>()
+    val result = httpStatement.execute { response ->
+        response.receive<T>()
+    }
+    // No failure branch exists: errors during execute or body conversion propagate as exceptions;
+    // a returned value is always Success.
+    return ApiResult.Success(result)
+}

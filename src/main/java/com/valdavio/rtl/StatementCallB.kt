@@ -1,0 +1,21 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.request
+import io.ktor.client.statement.HttpStatement
+import kotlinx.coroutines.CoroutineScope
+
+// Runs the prepared request and wraps the received body of type T in a successful result.
+internal inline fun <reified T> StatementCallB(
+    client: HttpClient,
+    builder: HttpRequestBuilder
+): suspend CoroutineScope.() -> ApiResult.Success<T> = {
+    val statement = client.request<HttpStatement>(builder)
+    statement.execute {
+        // Receive inside the block: execute frees the streaming response when the block ends, so
+        // reading the body afterwards would fail.
+        it.call.receive<T>()
+    }.let(ApiResult::Success)
+}

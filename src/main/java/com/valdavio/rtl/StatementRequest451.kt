@@ -1,0 +1,45 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.e_2
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.KClass
+import kotlin.reflect.typeOf
+
+@OptIn(ExperimentalStdlibApi::class)
+suspend inline fun <reified T> statementRequest451(
+    client: HttpClient,
+    builder: HttpRequestBuilder,
+): ApiResult<T> {
+
+    var statement = HttpStatement(builder, client)
+    // The statement is obtained according to the requested type; a response read for it is always cleaned up.
+    val requestedType: KClass<*> = HttpStatement::class
+    // requestedType is fixed to HttpStatement::class, so this when always yields the statement
+    // unchanged.
+    statement = when (requestedType) {
+        HttpStatement::class -> statement
+        HttpResponse::class -> statement.c() as HttpStatement
+        else -> {
+            val response = statement.e()
+            try {
+                val call = response.a()
+                // A reusable named subclass stands in for the anonymous object; its type argument
+                // is always HttpStatement.
+                val typeBase = StatementTypeReference451()
+                val superType = typeBase::class.java.genericSuperclass!!
+                val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+                call.k(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
+            } finally {
+                e_2.a(response)
+            }
+        }
+    }
+    // Exceptions from the block propagate; only a returned value becomes ApiResult.Success.
+    val r = statement.d { statementBlock451<T>(it) }
+    return ApiResult.Success(data = r)
+}

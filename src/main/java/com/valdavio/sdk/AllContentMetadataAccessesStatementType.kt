@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement as a type argument readable at runtime.
+ */
+class AllContentMetadataAccessesStatementType : TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing fixes HttpStatement as type argument, readable through genericSuperclass at runtime.
+ */
+public class AllDashboardsGetType : TypeBase<HttpStatement>()

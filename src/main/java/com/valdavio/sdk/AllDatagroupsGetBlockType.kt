@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * allDatagroupsGetBlock reads this type argument to decode the response body.
+ */
+public class AllDatagroupsGetBlockType : TypeBase<Array<com.valdavio.sdk.Datagroup>>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement readable through reflection despite generic type erasure.
+ */
+class AllIntegrationHubsStatementType : TypeBase<HttpStatement>()

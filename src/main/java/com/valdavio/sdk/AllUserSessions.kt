@@ -1,0 +1,28 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.h_2
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeBase
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+
+/**
+ * @param client an instance of the HttpClient to use for the request
+ * @param builder an instance builder that formulates the Http request
+ * @return result of the all_user_sessions call
+ */
+public suspend fun all_user_sessions(client: HttpClient, builder: HttpRequestBuilder): h_2.b_2<ByteArray> {
+  // The body is read inside this block because the response is released once the block returns.
+  val result = HttpStatement(builder, client).execute {
+    // an anonymous subclass keeps the ByteArray type argument available at runtime
+    val base = object : TypeBase<ByteArray>() {}
+    val superType = base::class.java.genericSuperclass!!
+    // TypeBase takes exactly one type argument, so first() yields the Java type for ByteArray.
+    val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+    it.call.receive(TypeInfo(ByteArray::class, reifiedType, typeOf<ByteArray>())) as ByteArray
+  }
+  return h_2.b_2(result)
+}

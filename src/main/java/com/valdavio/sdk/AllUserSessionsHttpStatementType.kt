@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Captures HttpStatement as a generic type argument readable through reflection.
+ */
+class AllUserSessionsHttpStatementType: TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing fixes HttpStatement as a type argument that genericSuperclass can read at runtime.
+ */
+class AllWorkspacesStatementType : TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Type token for the HttpStatement of the create_content_favorite request.
+ */
+class ContentFavoritePostStatementType : TypeBase<HttpStatement>()

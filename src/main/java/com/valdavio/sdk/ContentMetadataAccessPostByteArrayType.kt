@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Type token for the byte array body of the create_content_metadata_access response.
+ */
+class ContentMetadataAccessPostByteArrayType : TypeBase<ByteArray>()

@@ -1,0 +1,10 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement as the superclass type argument, readable at runtime despite
+ * erasure.
+ */
+class CreateProjectStatementType : TypeBase<HttpStatement>()

@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Its generic superclass exposes ByteArray as the receive type at runtime.
+ */
+internal class DeleteConnectionDelete1LambdaType : TypeBase<ByteArray>()

@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * This concrete subclass keeps ByteArray readable at runtime through genericSuperclass.
+ */
+class DeleteConnectionOverrideBodyType : TypeBase<ByteArray>()

@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing TypeBase keeps HttpStatement as a runtime-readable generic argument.
+ */
+class DeleteLookHttpStatementType : TypeBase<io.ktor.client.statement.HttpStatement>()

@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Keeps ByteArray readable at runtime through the generic superclass.
+ */
+internal class DeleteThemeBytesType : TypeBase<ByteArray>()

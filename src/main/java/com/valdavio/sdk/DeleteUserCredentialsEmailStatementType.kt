@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement readable at runtime through genericSuperclass.
+ */
+internal class DeleteUserCredentialsEmailStatementType() : TypeBase<HttpStatement>()

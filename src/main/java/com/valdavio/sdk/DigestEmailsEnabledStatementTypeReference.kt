@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement readable from genericSuperclass despite type erasure.
+ */
+class DigestEmailsEnabledStatementTypeReference : TypeBase<HttpStatement>()

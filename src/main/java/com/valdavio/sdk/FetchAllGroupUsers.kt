@@ -1,0 +1,33 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.ApiResult
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import kotlin.reflect.typeOf
+
+@Suppress("IMPLICIT_CAST_TO_ANY", "IMPLICIT_CAST_TO_UNIT_OR_ANY") // Suppress the IMPLICIT_CAST_TO_ANY warning
+suspend inline fun fetchAllGroupUsers(
+    client: HttpClient,
+    builder: HttpRequestBuilder,
+): ApiResult.Success<ByteArray> {
+    val statement = HttpStatement(builder, client).receive<HttpStatement>()
+    // Read the body inside this block, because execute releases the response once the block
+    // returns.
+    val byteArray = statement.execute { response: HttpResponse ->
+        // The generic superclass of the type holder carries the reified ByteArray type
+        val superType = AllGroupUsersBytesType::class.java.genericSuperclass!!
+        // The cast and first() throw unless the holder subclasses a generic type with one concrete
+        // argument.
+        val reifiedType: Type = (superType as ParameterizedType).actualTypeArguments.first()!!
+        response.call.receive(
+            TypeInfo(ByteArray::class, reifiedType, typeOf<ByteArray>())
+        ) as ByteArray
+    }
+    // The result is always Success, and any failure surfaces as a thrown exception instead.
+    return ApiResult.Success(byteArray)
+}

@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Type token whose generic superclass carries [Model].
+ */
+class GetModelBodyType : TypeBase<Model>()

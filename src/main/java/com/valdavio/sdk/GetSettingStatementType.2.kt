@@ -1,0 +1,10 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement as a superclass type argument that reflection can read at
+ * runtime.
+ */
+class GetSettingStatementType : TypeBase<HttpStatement>()

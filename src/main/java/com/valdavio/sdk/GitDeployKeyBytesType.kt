@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing keeps ByteArray as a superclass type argument that reflection can read at runtime.
+ */
+class GitDeployKeyBytesType : TypeBase<ByteArray>()

@@ -1,0 +1,6 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.d_2
+
+/** Type token for [ByteArray]. */
+class GraphDerivedTablesForModelBytesType : d_2<ByteArray>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * A named subclass records HttpStatement in its superclass signature despite erasure.
+ */
+class GroupStatementTypeReference : TypeBase<HttpStatement>()

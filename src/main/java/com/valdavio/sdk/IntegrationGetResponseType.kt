@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+internal fun IntegrationGetResponseType(): TypeBase<Integration> {
+    // Each call returns a new anonymous subclass that records Integration despite erasure.
+    return object : TypeBase<Integration>() {}
+}

@@ -1,0 +1,20 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.ApiResult
+import io.ktor.client.HttpClient
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Get all Integration Hubs.
+ */
+class IntegrationHubsGet(private val client: HttpClient, private val builder: HttpRequestBuilder) {
+    suspend operator fun invoke(): ApiResult<Array<IntegrationHub>> {
+        val statement = HttpStatement(builder, client).receive<HttpStatement>()
+        // Decode inside the block, since execute releases the response once the block returns.
+        val hubs = statement.execute { response -> response.receive<Array<IntegrationHub>>() }
+        // Failures throw rather than coming back as a non-success result.
+        return ApiResult.Success(hubs)
+    }
+}

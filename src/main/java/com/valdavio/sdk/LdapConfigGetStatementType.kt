@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * HttpStatement stays readable through genericSuperclass because this is a concrete subclass.
+ */
+class LdapConfigGetStatementType: TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing records HttpStatement in class metadata, so it survives erasure at runtime.
+ */
+class LookerSDKDeleteUserLoginLockoutStatementType : TypeBase<HttpStatement>()

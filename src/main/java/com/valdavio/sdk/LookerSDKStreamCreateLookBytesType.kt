@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Its generic superclass carries ByteArray; createLookPost reads that argument, so it must stay
+ * concrete and single.
+ */
+internal class LookerSDKStreamCreateLookBytesType : TypeBase<ByteArray>()

@@ -1,0 +1,43 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.ApiResult
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.a
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+
+/**
+ * Sends the request and returns the body bytes; it can only return Success, so failures surface as
+ * exceptions.
+ */
+suspend fun LookerSDKStream_activate_app_user_inlined_post_1(
+    client: HttpClient,
+    builder: HttpRequestBuilder,
+): ApiResult.Success<ByteArray> {
+    val call = HttpStatement(builder, client)
+    // The statement is resolved by its class, as a reified receive of HttpStatement does.
+    val statement: HttpStatement = when (HttpStatement::class) {
+        // HttpStatement::class matches itself, so only this branch ever runs.
+        HttpStatement::class -> call
+        HttpResponse::class -> call.c() as HttpStatement
+        else -> {
+            val response = call.e()
+            try {
+                val base = LookerSDKStream_activate_app_user_inlined_post_1_1()
+                val superType = base::class.java.genericSuperclass!!
+                val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+                val ti = TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
+                response.call.receive(ti) as HttpStatement
+            } finally {
+                // Runs even when receive throws.
+                response.a()
+            }
+        }
+    }
+    // The body is read inside execute, before its response is released.
+    return ApiResult.Success(statement.execute(::LookerSDKStream_activate_app_user_inlined_post_1_2))
+}

@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.d_2
+
+/**
+ * Its generic superclass keeps ByteArray as a type argument for reflection.
+ */
+class LookerSDKStream_active_themes_inlined_get_1_2_1 : d_2<ByteArray>()

@@ -1,0 +1,50 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.ApiResult
+import io.ktor.client.HttpClient
+import io.ktor.client.call.TypeBase
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.e_2
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+
+/**
+ * Sends the request from builder once and decodes the body as MergeQuery. Only a success result is
+ * built here.
+ */
+suspend fun mergeQueryGet(
+    client: HttpClient,
+    builder: HttpRequestBuilder,
+): ApiResult.Success<MergeQuery> {
+    // Nothing is sent until execute runs.
+    val httpStatement = HttpStatement(builder, client)
+    return ApiResult.Success(when (HttpStatement::class) {
+        HttpStatement::class -> httpStatement
+        HttpResponse::class -> httpStatement.execute() as HttpStatement
+        else -> {
+            val response = httpStatement.e()
+            try {
+                // The anonymous subclass keeps the type argument readable through its generic superclass.
+                val base = object : TypeBase<HttpStatement>() {}
+                val superType = base::class.java.genericSuperclass!!
+                val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+                response.call.receive(
+                    TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
+                ) as HttpStatement
+            } finally {
+                e_2.a(response)
+            }
+        }
+    }.execute { response ->
+        val base = object : TypeBase<MergeQuery>() {}
+        val superType = base::class.java.genericSuperclass!!
+        // The anonymous subclass's superclass is TypeBase<MergeQuery>, so its first type argument
+        // is the Java type of MergeQuery.
+        val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+        // The body must be read inside execute, before the response is released.
+        response.call.receive(TypeInfo(MergeQuery::class, reifiedType, typeOf<MergeQuery>())) as MergeQuery
+    })
+}

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing fixes ByteArray as the generic supertype argument, which reflection can read at
+ * runtime.
+ */
+private class OidcConfigByteArrayType : TypeBase<ByteArray>()

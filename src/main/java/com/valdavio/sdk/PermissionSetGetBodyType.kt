@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Keep ByteArray as its argument, because permission_set_get_body reads it reflectively.
+ */
+public class PermissionSetGetBodyType: TypeBase<ByteArray>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Type marker whose superclass generic argument holds HttpStatement for reflection.
+ */
+public class PermissionSetGetType: TypeBase<HttpStatement>()

@@ -1,0 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing TypeBase keeps RenderTask readable by reflection as the superclass type argument.
+ */
+internal class RenderTaskTypeReference : TypeBase<RenderTask>()

@@ -1,0 +1,35 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.ApiResult
+import io.ktor.client.HttpClient
+import io.ktor.client.call.d_2
+import io.ktor.client.call.e_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.typeOf
+
+/**
+ * Always returns Success. Any failure while reading the response leaves as an exception, not as a
+ * failure result.
+ */
+suspend fun resetProjectToProductionPost(
+    client: HttpClient,
+    builder: HttpRequestBuilder
+): ApiResult.Success<ByteArray> {
+    val httpStatement = HttpStatement(builder, client)
+
+    val content = httpStatement.d {
+        // The cast throws ClassCastException if the value read is not a ByteArray.
+        it.a().k(
+            e_2(
+                ByteArray::class,
+                // The anonymous subclass keeps ByteArray as the type argument of its superclass
+                ((object : d_2<ByteArray>() {})::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!,
+                typeOf<ByteArray>()
+            )
+        ) as ByteArray
+    }
+
+    return ApiResult.Success(content)
+}

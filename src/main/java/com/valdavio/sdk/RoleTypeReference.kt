@@ -1,0 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing TypeBase keeps Role readable by reflection as the superclass type argument.
+ */
+internal class RoleTypeReference : TypeBase<Role>()

@@ -1,0 +1,10 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement readable through genericSuperclass despite erasure.
+ */
+class SamlTestConfigStatementTypeReference :
+            TypeBase<HttpStatement>()

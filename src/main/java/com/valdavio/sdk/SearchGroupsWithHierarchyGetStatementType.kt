@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * The subclass records HttpStatement as a superclass type argument, so reflection can recover it.
+ */
+public class SearchGroupsWithHierarchyGetStatementType : TypeBase<HttpStatement>()

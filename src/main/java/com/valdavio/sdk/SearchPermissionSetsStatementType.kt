@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement as a type argument that can be read at runtime despite erasure.
+ */
+class SearchPermissionSetsStatementType : TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Keeps HttpStatement readable at runtime through the generic superclass.
+ */
+class SearchRolesWithUserCountStatementType : TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement readable through genericSuperclass at runtime.
+ */
+class UpdateContentMetadataAccessPutStatementType : TypeBase<HttpStatement>()

@@ -1,0 +1,8 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing keeps ByteArray readable through genericSuperclass at runtime.
+ */
+class UpdateCustomWelcomeEmailPatchBytesType : TypeBase<ByteArray>()

@@ -1,0 +1,14 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.ApiResult
+import io.ktor.client.HttpClient
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+
+internal suspend fun updateRolePatch(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ByteArray> {
+    val call: HttpStatement = HttpStatement(builder, client)
+    // Bytes must be received within the execute block; the response is released after it returns.
+    val bodyBytes = call.execute { response -> response.call.receive<ByteArray>() }
+    return ApiResult.Success(bodyBytes)
+}

@@ -1,0 +1,17 @@
+package com.valdavio.sdk
+
+import com.valdavio.rtl.ApiResult
+import io.ktor.client.HttpClient
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * The whole body is read into memory inside execute, before the response is released.
+ */
+suspend fun updateTheme(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ByteArray> =
+        ApiResult.Success(
+                HttpStatement(builder, client).execute { response ->
+                    response.call.receive<ByteArray>()
+                }
+        )

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement in the superclass signature, so reflection can still see it.
+ */
+class UpdateUserAttributeStatementType : TypeBase<HttpStatement>() {}

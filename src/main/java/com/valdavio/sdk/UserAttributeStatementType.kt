@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing TypeBase keeps HttpStatement readable through genericSuperclass despite erasure.
+ */
+class UserAttributeStatementType : TypeBase<HttpStatement>()

@@ -1,0 +1,9 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+
+/**
+ * Subclassing TypeBase keeps ByteArray readable through genericSuperclass at runtime despite
+ * erasure.
+ */
+class UserAttributeUserValuesBytesType : TypeBase<ByteArray>()

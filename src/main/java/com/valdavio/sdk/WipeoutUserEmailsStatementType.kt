@@ -1,0 +1,10 @@
+package com.valdavio.sdk
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing TypeBase keeps HttpStatement visible as the type argument at runtime despite
+ * erasure.
+ */
+private class WipeoutUserEmailsStatementType : TypeBase<HttpStatement>()

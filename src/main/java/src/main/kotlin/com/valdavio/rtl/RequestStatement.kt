@@ -1,0 +1,13 @@
+package com.valdavio.rtl
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.receive
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+
+suspend inline fun <reified T> requestStatement(client: HttpClient, builder: HttpRequestBuilder): ApiResult<T> {
+    val statement = HttpStatement(builder, client).receive<HttpStatement>()
+    val response = statement.execute { response -> response.receive<T>() }
+    // Only Success is returned here; a failed request or decode throws to the caller.
+    return ApiResult.Success(response)
+}

@@ -1,0 +1,10 @@
+package com.valdavio.rtl
+
+import io.ktor.client.call.TypeBase
+import io.ktor.client.statement.HttpStatement
+
+/**
+ * Subclassing keeps HttpStatement readable at runtime through the generic superclass, despite type
+ * erasure.
+ */
+class StatementTypeTokenB : TypeBase<HttpStatement>()
