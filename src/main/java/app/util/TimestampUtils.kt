@@ -20,7 +20,7 @@ object TimestampUtils {
     }
 
     fun isExpired(atInstant: String?): Boolean {
-        // True while current UTC time is at most five minutes past the parsed time.
-        return parseTimestamp(atInstant).plusMinutes(5) >= toLocalDateTimeUtc(Instant.now())
+        // True once current UTC time is more than five minutes past the parsed time.
+        return parseTimestamp(atInstant).plusMinutes(5) < toLocalDateTimeUtc(Instant.now())
     }
 }
