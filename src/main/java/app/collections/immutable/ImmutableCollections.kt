@@ -2,7 +2,7 @@ package app.collections.immutable
 
 import app.collections.immutable.maps.PersistentMapImpl
 import app.collections.immutable.sets.PersistentSetImpl
-import kotlinx.collections.immutable.implementations.immutableList.j_2
+import app.collections.immutable.lists.PersistentListImpl
 
 public fun <K, V> persistentMapOf(vararg pairs: Pair<K, V>): PersistentMap<K, V> {
     val persistentMap = PersistentMapImpl.empty() as PersistentMap<K, V>
@@ -14,6 +14,6 @@ public fun <K, V> persistentMapOf(vararg pairs: Pair<K, V>): PersistentMap<K, V>
     return builder.build()
 }
 
-public fun <E> persistentListOf(): PersistentList<E> = j_2.b()
+public fun <E> persistentListOf(): PersistentList<E> = PersistentListImpl.empty()
 
 public fun <E> persistentSetOf(): PersistentSet<E> = PersistentSetImpl.empty()

@@ -11,7 +11,7 @@ public interface PersistentList<out E> : ImmutableList<E>, ImmutableCollection<E
      * Gathers several changes through MutableList methods and yields one new list from build(),
      * instead of a new list for each modifying call.
      */
-    public fun builder(): PersistentListBuilder<E>
+    public fun builder(): PersistentListBuilder<@UnsafeVariance E>
 
     /**
      * Element at the specified [index] in this list is removed.
