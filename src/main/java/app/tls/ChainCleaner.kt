@@ -14,6 +14,8 @@ abstract class ChainCleaner {
     companion object ChainCleanerCompanion {
         // Delegates to OkHttp's Platform, so the cleaner returned depends on the runtime platform.
         fun forTrustManager(trustManager: X509TrustManager): ChainCleaner =
-            Platform.c.e().c(trustManager)
+            Platform.get().buildCertificateChainCleaner(trustManager).let { cleaner ->
+                object : ChainCleaner() { override fun cleanChain(chain: List<Certificate>, hostname: String) = cleaner.clean(chain, hostname) }
+            }
     }
 }
