@@ -1,6 +1,7 @@
 package compression
 
 import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 
 /**
  * The `DeflateTail` class contains the tail bytes for a DEFLATE compressed message or stream.
@@ -11,5 +12,5 @@ object DeflateTail {
      * The tail bytes for a DEFLATE compressed message or stream.
      */
     val tail: ByteString =
-        ByteString.b("000000ffff")
+        "000000ffff".decodeHex()
 }

@@ -1,8 +1,8 @@
 package compression
 
-import bytestream.Buffer2
+import okio.Buffer as Buffer2
 import okio.ByteString
-import okio.a_2
+import okio.DeflaterSink
 import java.io.Closeable
 import java.util.zip.Deflater
 import java.util.zip.Deflater.DEFAULT_COMPRESSION
@@ -21,13 +21,13 @@ internal class DeflaterStream(
      * The true flag selects raw DEFLATE output with no zlib header or checksum.
      */
     private val deflater = Deflater(DEFAULT_COMPRESSION, true)
-    private val deflaterSink = a_2(deflatedBytes, deflater)
+    private val deflaterSink = DeflaterSink(deflatedBytes, deflater)
 
     /**
      * Check if the supplied `Buffer2` ends with the supplied `ByteString`.
      */
     private fun Buffer2.endsWith(byteString: ByteString) =
-        rangeEquals(size() - byteString.size, byteString)
+        rangeEquals(size - byteString.size, byteString)
 
     /**
      * Deflate the bytes in [buffer] replacing them with deflated bytes.
@@ -38,26 +38,26 @@ internal class DeflaterStream(
     fun deflate(buffer: Buffer2) {
         // The previous call must have moved all its output out, because leftover bytes would be
         // prepended to this message.
-        require(deflatedBytes.size() == 0L)
+        require(deflatedBytes.size == 0L)
         if (noContextTakeover) {
             // Without context takeover, each message is compressed with no history from earlier
             // ones.
             deflater.reset()
         }
-        deflaterSink.K0(buffer, buffer.size())
+        deflaterSink.write(buffer, buffer.size)
         deflaterSink.flush()
         // Strip the last four tail bytes, or else terminate the output with a zero byte.
         if (deflatedBytes.endsWith(DeflateTail.tail)) {
             // Shrinks the buffer in place so the trailing bytes are dropped without being copied.
             deflatedBytes
                 .readAndWriteUnsafe()
-                .use { cursor -> cursor.resizeBuffer(deflatedBytes.size() - 4) }
+                .use { cursor -> cursor.resizeBuffer(deflatedBytes.size - 4) }
         } else {
             deflatedBytes.writeByte(0)
         }
         // This moves the output back into the caller's buffer, leaving deflatedBytes empty for the
         // check at the next call.
-        buffer.write(deflatedBytes, deflatedBytes.size())
+        buffer.write(deflatedBytes, deflatedBytes.size)
     }
 
     /**

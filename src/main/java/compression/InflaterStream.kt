@@ -1,7 +1,7 @@
 package compression
 
-import bytestream.Buffer2
-import bytestream.InflaterSource
+import okio.Buffer as Buffer2
+import okio.InflaterSource
 import java.io.Closeable
 import java.util.zip.Inflater
 
@@ -24,7 +24,7 @@ internal class InflaterStream(
      */
     fun inflate(buffer: Buffer2) {
         // Leftover input from an unfinished earlier call would corrupt this message.
-        require(inputBuffer.size() == 0L)
+        require(inputBuffer.size == 0L)
         if (noContextTakeover) {
             inflater.reset()
         }
@@ -36,7 +36,7 @@ internal class InflaterStream(
         // This is the absolute byte count the inflater must reach, including the appended trailer.
         // For example, 100 bytes already read plus 20 buffered gives 120, so the loop runs until
         // all input is consumed.
-        val bytesToRead = inflater.bytesRead + inputBuffer.size()
+        val bytesToRead = inflater.bytesRead + inputBuffer.size
         do {
             inflaterSource.readOrInflate(buffer, Long.MAX_VALUE)
         } while (inflater.bytesRead < bytesToRead)

@@ -1,3 +1,5 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package coroutines.start
 
 import kotlin.Result
@@ -5,7 +7,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.internal.j_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 /**
  * Intercepts this continuation and resumes it with [Unit].
@@ -15,8 +18,7 @@ internal inline fun Continuation<Unit>.resumeUnitCatching(caller: Continuation<*
     // Any throw while intercepting or resuming goes to caller instead of escaping to whoever runs
     // this function.
     runCatching {
-        j_2.b(
-            intercepted(),
+        intercepted().resumeCancellableWith(
             Result.success(Unit)
         )
     }.getOrElse { exception -> caller.resumeWithException(exception) }
@@ -27,7 +29,7 @@ internal inline fun Continuation<Unit>.resumeUnitCatching(caller: Continuation<*
  * If that fails, the exception is passed on to [completion].
  */
 internal fun <T> (suspend () -> T).startCoroutineCatching(completion: Continuation<T>) =
-    runCatching { j_2.b(createCoroutineUnintercepted(completion).intercepted(), Result.success(Unit)) }.getOrElse { e ->
+    runCatching { createCoroutineUnintercepted(completion).intercepted().resumeCancellableWith(Result.success(Unit)) }.getOrElse { e ->
         completion.resumeWithException(e)
     }
 
@@ -47,11 +49,10 @@ internal fun <R, T> (suspend (R) -> T).startCoroutineCancellable(
     runCatching {
         // Creation sits inside runCatching as well, so a failure while creating or intercepting
         // also reaches completion instead of being thrown.
-        j_2.b(
-            createCoroutineUnintercepted(
+        createCoroutineUnintercepted(
                 receiver,
                 completion
-            ).intercepted(),
+            ).intercepted().resumeCancellableWith(
 
             Result.success(Unit),
 
