@@ -15,7 +15,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Returns a one-element list holding only the base adapters mapper.
      */
-    @Override public List<DataBinderMapper> a() {
+    @Override public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;

@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.row_item_folder, 4);
     }
 
-    @Override public List<DataBinderMapper> a() {
+    @Override public List<DataBinderMapper> collectDependencies() {
         // Two entries, in this order: the base adapters mapper, then the common module's mapper.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
