@@ -37,7 +37,7 @@ class BiServer(
     password: String = System.getProperty("biserver.password", "changeit")
 ) {
     class Fail(val code: Int, message: String) : Exception(message)
-    class Grant(val user: Long, val client: String?, val redirect: String?, val challenge: String?, val expires: Long)
+    private class Grant(val user: Long, val client: String?, val redirect: String?, val challenge: String?, val expires: Long)
 
     val base = "https://localhost:$port"
     /** The live data; tests read or change it (lock on the server) */
@@ -68,36 +68,34 @@ class BiServer(
         data[c].asJsonArray.map { it.asJsonObject }
 
     /** The JSON a QR code on the server's page holds, with a fresh one-time token */
-    @Synchronized fun qrPayload(user: Long = signedIn) = JsonObject().apply {
-        addProperty("name", data["instance_name"].asString)
-        addProperty("api_base_url", base)
-        addProperty("instance_url", base)
-        addProperty("android", issueCode(user))
-        addProperty("timestamp", time("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
-    }.toString()
+    @Synchronized fun qrPayload(user: Long = signedIn) =
+        obj("name" to data["instance_name"], "api_base_url" to base, "instance_url" to base, "android" to issueCode(user), "timestamp" to time()).toString()
 
     /** A sign-in code (no PKCE) the token exchange redeems once */
     @Synchronized fun issueCode(user: Long = signedIn) = grant(Grant(user, null, null, null, now() + 600_000))
 
     @Synchronized fun issueToken(user: Long = signedIn): String {
-        val t = grant(null); tokens[t] = user; expiry[t] = now() + 3_600_000; return t
+        val t = id(); tokens[t] = user; expiry[t] = now() + 3_600_000; return t
     }
 
     /** Where the sign-in page sends the browser for the given authorize URL once [user] has signed in */
     @Synchronized fun redirectFor(authUrl: String, user: Long = signedIn) = authorize(form(URI(authUrl).rawQuery), user)
 
-    private fun authorize(q: Map<String, String>, user: Long): String {
-        val r = q["redirect_uri"]
+    private fun client(q: Map<String, String>) = q["redirect_uri"].also { r ->
         if (list("oauth_client_apps").none { it.s("client_guid") == q["client_id"] && it.s("redirect_uri") == r })
             throw Fail(400, "unknown client_id or redirect_uri")
+    }
+
+    private fun authorize(q: Map<String, String>, user: Long): String {
+        val r = client(q)
         val code = grant(Grant(user, q["client_id"], r, q["code_challenge"], now() + 600_000))
         return "$r?code=$code" + (q["state"]?.let { "&state=" + enc(it) } ?: "")
     }
 
-    private fun grant(g: Grant?) = UUID.randomUUID().toString().replace("-", "").also { if (g != null) grants[it] = g }
+    private fun id() = UUID.randomUUID().toString().replace("-", "")
+    private fun grant(g: Grant) = id().also { grants[it] = g }
     private fun now() = System.currentTimeMillis()
-    private fun time(p: String = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX") =
-        SimpleDateFormat(p).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+    private fun time() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
     private fun form(s: String?) = s.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
         URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
@@ -138,7 +136,7 @@ class BiServer(
                     "api_server_url" to base, "web_server_url" to base)
             }
             p == listOf("min_app_version") -> obj("android" to data["min_app_version"])
-            p == listOf("auth") && m == "GET" -> page("Sign in", q.entries.joinToString("") { "<input type=hidden name=\"${it.key}\" value=\"${it.value.replace("\"", "&quot;")}\">" } +
+            p == listOf("auth") && m == "GET" -> page("Sign in", client(q).let { q.entries }.joinToString("") { "<input type=hidden name=\"${it.key}\" value=\"${it.value.replace("\"", "&quot;")}\">" } +
                 "<input name=email placeholder=Email><input name=password type=password placeholder=Password><button>Sign in</button>")
             p == listOf("auth") -> list("credentials").firstOrNull { it.s("email") == q["email"] && it.s("password") == q["password"] }
                 ?.let { URI(authorize(q, it["user_id"].asLong)) } ?: throw Fail(401, "wrong email or password")
@@ -165,7 +163,7 @@ class BiServer(
                         .encodeToString(MessageDigest.getInstance("SHA-256").digest(q["code_verifier"].orEmpty().toByteArray())))
             }?.user
         } ?: throw Fail(400, "invalid_grant")
-        val r = grant(null).also { refresh[it] = user }
+        val r = id().also { refresh[it] = user }
         return obj("access_token" to issueToken(user), "token_type" to "Bearer", "expires_in" to 3600, "refresh_token" to r)
     }
 
@@ -282,7 +280,7 @@ class BiServer(
         ).also { data["content_view"].asJsonArray.add(it) }
         v.addProperty("view_count", v["view_count"].asInt + 1)
         v.addProperty("last_viewed_at", time())
-        val nonce = grant(null).also { embeds[it] = item.s("title")!! }
+        val nonce = id().also { embeds[it] = item.s("title")!! }
         return obj("url" to "$base/login/embed${target.substringAfter("/embed")}?nonce=$nonce")
     }
 
