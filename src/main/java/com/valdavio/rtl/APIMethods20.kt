@@ -13,6 +13,6 @@ class APIMethods20(
 		// Both refs must hold a value before the call, or the unset element throws
 		// NullPointerException.
 		val statement = HttpStatement(builder = builder.element!!, client = client.element!!)
-		return ApiResult.Success(statement.execute(APIMethods20Block()))
+		return ApiResult.Success(statement.execute(APIMethods719Receive()))
 	}
 }

@@ -11,5 +11,5 @@ suspend fun apiMethods362(
     val statement = HttpStatement(builder, client)
     // execute frees the response once the block returns, so the block must read everything it
     // needs.
-    return ApiResult.Success( statement.execute { APIMethods362Block(it) } )
+    return ApiResult.Success( statement.execute { APIMethods363Block(it) } )
 }

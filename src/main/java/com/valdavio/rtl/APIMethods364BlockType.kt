@@ -1,6 +1,6 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * Being a subclass keeps Any in its generic superclass, which APIMethods364Block reads.

@@ -5,7 +5,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -19,20 +19,20 @@ class APIMethods377(private val client: HttpClient, private val builder: HttpReq
         // The requested type is HttpStatement itself, so the first branch applies
         statement = when (HttpStatement::class) {
           HttpStatement::class -> statement
-          HttpResponse::class -> statement.c() as HttpStatement
+          HttpResponse::class -> statement.execute() as HttpStatement
           else -> {
-            val response = statement.e() as HttpResponse
+            val response = statement.executeUnsafe() as HttpResponse
             try {
-              response.a().k(TypeInfo(HttpStatement::class, (APIMethods377TypeRef()::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!, typeOf<HttpStatement>())) as HttpStatement
+              response.call.receive(TypeInfo(HttpStatement::class, (APIMethods378TypeRef()::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!, typeOf<HttpStatement>())) as HttpStatement
             } finally {
               // Runs whether or not the conversion above throws.
-              e_2.a(response)
+              response.complete()
             }
           }
         }
         // Exceptions from the body handler are not caught here and propagate to the caller of
         // invoke.
-        val response = statement.d(APIMethods377Body()::invoke)
+        val response = statement.execute(APIMethods378Body()::invoke)
         return ApiResult.Success(response)
     }
 }

@@ -1,8 +1,8 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * APIMethods378Body reads this Any type argument back through genericSuperclass.
  */
-class APIMethods378BodyTypeRef : d_2<Any>() {}
+class APIMethods378BodyTypeRef : TypeBase<Any>() {}

@@ -1,9 +1,9 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * APIMethods378 reads this HttpStatement type argument back through genericSuperclass.
  */
-class APIMethods378TypeRef : d_2<HttpStatement>() {}
+class APIMethods378TypeRef : TypeBase<HttpStatement>() {}

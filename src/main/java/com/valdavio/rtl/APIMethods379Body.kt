@@ -7,6 +7,6 @@ import java.lang.reflect.ParameterizedType
 class APIMethods379Body {
   suspend operator fun invoke(response: HttpResponse): Any? {
     // The cast and !! throw unless the TypeRef keeps a direct type argument.
-    return response.a().k(TypeInfo(Any::class, (APIMethods379BodyTypeRef()::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!, null))
+    return response.call.receive(TypeInfo(Any::class, (APIMethods379BodyTypeRef()::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!, null))
   }
 }

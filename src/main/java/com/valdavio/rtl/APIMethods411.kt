@@ -11,5 +11,5 @@ import io.ktor.client.statement.HttpStatement
 suspend inline fun <reified T> APIMethods.apiRequest5(builder: HttpRequestBuilder): ApiResult<T> {
     val statement = client.request<HttpStatement>(builder)
     // Read the body inside execute, because the response is released once the block returns.
-    return ApiResult.ApiResultOk(statement.execute { response -> response.call.receive<T>() })
+    return ApiResult.Success(statement.execute { response -> response.call.receive<T>() })
 }

@@ -5,7 +5,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.cleanup
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.typeOf
@@ -32,7 +32,7 @@ suspend fun apiMethods455(
 					APIMethods455Type::class.java.genericSuperclass!!.let { it as ParameterizedType }.let { it.actualTypeArguments.first() },
 					typeOf<HttpStatement>())) as HttpStatement
 			} finally {
-				unsafeResponse.cleanup()
+				unsafeResponse.complete()
 			}
 		}
 	}

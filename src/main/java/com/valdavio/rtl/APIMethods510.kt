@@ -1,12 +1,12 @@
 package com.valdavio.rtl
 
 import io.ktor.client.HttpClient
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -17,9 +17,9 @@ internal suspend inline fun <reified T> apiMethods510(
     var httpStatement: HttpStatement = HttpStatement(builder, client)
     when (HttpStatement::class) {
         HttpStatement::class -> Unit
-        HttpResponse::class -> httpStatement = httpStatement.c() as HttpStatement
+        HttpResponse::class -> httpStatement = httpStatement.execute() as HttpStatement
         else -> {
-            val r = httpStatement.e()
+            val r = httpStatement.executeUnsafe()
             try {
                 // The anonymous subclass keeps the generic argument readable at runtime
                 val typeBase = object : TypeBase<HttpStatement>() {}
@@ -33,7 +33,7 @@ internal suspend inline fun <reified T> apiMethods510(
                     )
                 ) as HttpStatement
             } finally {
-                e_2.a(r)
+                r.complete()
             }
         }
     }

@@ -14,6 +14,6 @@ class APIMethods618(private val client: Ref.ObjectRef<HttpClient>,
 	suspend operator fun invoke(): com.valdavio.rtl.ApiResult.Success<Any?> {
 		return com.valdavio.rtl.ApiResult.Success(
 			HttpStatement(builder.element, client.element).receive<HttpStatement>()
-				.execute(APIMethods618Response()))
+				.execute(APIMethods619Response()))
 	}
 }

@@ -11,7 +11,7 @@ suspend fun apiMethods62(
 ): ApiResult.Success<Any?> {
   // The body is read inside the block, because execute releases the response once it returns.
   val result = client.request<HttpStatement>(builder).execute(
-    block = ::apiMethods62Block
+    block = APIMethods62Response()
   )
   return ApiResult.Success(result)
 }

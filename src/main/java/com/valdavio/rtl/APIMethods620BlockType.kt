@@ -1,6 +1,6 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * Its superclass type argument, Any?, is the type the block reads the body as.

@@ -1,6 +1,6 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Captures the response body type as a generic type argument for TypeInfo
 class APIMethods62ResponseType : TypeBase<Any>()

@@ -2,11 +2,11 @@ package com.valdavio.rtl
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
@@ -20,29 +20,29 @@ class APIMethods671(private val client: Ref.ObjectRef<HttpClient>, private val b
     val requestedType: KClass<*> = HttpStatement::class
     val statement = when (requestedType) {
       HttpStatement::class -> request
-      HttpResponse::class -> request.c() as HttpStatement
+      HttpResponse::class -> request.execute() as HttpStatement
       else -> {
-        val response = request.e()
+        val response = request.executeUnsafe()
         try {
           // The anonymous subclass keeps the type argument for reflection
-          val base = object : d_2<HttpStatement>() {}
+          val base = object : TypeBase<HttpStatement>() {}
           val superType = base::class.java.genericSuperclass!!
           val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
-          response.call.k(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
+          response.call.receive(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
         } finally {
           // In finally, so it runs even when the typed read throws.
-          e_2.a(response)
+          response.complete()
         }
       }
     }
     // The block passes the response call through k with Any type info, and Success wraps what d
     // returns.
-    return (ApiResult.Success(statement.d { response ->
-      val base = object : d_2<Any>() {}
+    return (ApiResult.Success(statement.execute { response ->
+      val base = object : TypeBase<Any>() {}
       val superType = base::class.java.genericSuperclass!!
       // Resolves to Any; first() throws if base declares no type argument.
       val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
-      return@d response.call.k(TypeInfo(Any::class, reifiedType, typeOf<Any>()))
+      return@execute response.call.receive(TypeInfo(Any::class, reifiedType, typeOf<Any>()))
     }))
   }
 }

@@ -1,6 +1,6 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * A named subclass keeps Any? as a type argument that reflection can read.

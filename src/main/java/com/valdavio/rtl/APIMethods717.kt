@@ -16,6 +16,6 @@ public class APIMethods717(
     public suspend operator fun invoke(): ApiResult<Any?> {
         val statement = HttpStatement(builder.element, client.element).receive<HttpStatement>()
 
-        return ApiResult.Success(statement.execute(APIMethods717Receive()))
+        return ApiResult.Success(statement.execute(APIMethods719Receive()))
     }
 }

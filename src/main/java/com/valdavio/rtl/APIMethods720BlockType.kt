@@ -1,8 +1,8 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Fixes Any? as the type argument the block reads back reflectively.
  */
-class APIMethods720BlockType : d_2<Any?>()
+class APIMethods720BlockType : TypeBase<Any?>()

@@ -1,9 +1,9 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * Subclassing fixes HttpStatement as a type argument that stays visible through genericSuperclass.
  */
-class APIMethods720Type1 : d_2<HttpStatement>()
+class APIMethods720Type1 : TypeBase<HttpStatement>()

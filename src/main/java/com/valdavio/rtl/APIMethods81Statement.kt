@@ -5,4 +5,4 @@ import io.ktor.client.statement.HttpStatement
 /**
  * Captures [HttpStatement] as a generic type argument for reflection.
  */
-class APIMethods81Statement : io.ktor.client.call.TypeBase<HttpStatement>()
+class APIMethods81Statement : com.valdavio.rtl.TypeBase<HttpStatement>()

@@ -2,11 +2,11 @@ package com.valdavio.rtl
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -18,24 +18,24 @@ suspend fun apiMethods93(client: HttpClient, builder: HttpRequestBuilder): ApiRe
     val httpResponseData: HttpStatement = HttpStatement(builder, client).let {
         when (HttpStatement::class) {
             HttpStatement::class -> it as HttpStatement
-            HttpResponse::class -> it.c() as HttpStatement
+            HttpResponse::class -> it.execute() as HttpStatement
             else -> {
-                val response: HttpResponse = it.e()
+                val response: HttpResponse = it.executeUnsafe()
                 try {
                     // The anonymous subclass keeps HttpStatement in its generic superclass, so
                     // reflection recovers the type argument erasure would drop.
-                    response.call.k(TypeInfo(HttpStatement::class,(object : d_2<HttpStatement>() {}).javaClass.genericSuperclass.let {
+                    response.call.receive(TypeInfo(HttpStatement::class,(object : TypeBase<HttpStatement>() {}).javaClass.genericSuperclass.let {
                       (it as ParameterizedType).actualTypeArguments.first()
                     }, typeOf<HttpStatement>() )) as HttpStatement
                 } finally {
                     // Runs even when the read above throws.
-                    e_2.a(response)
+                    response.complete()
                 }
             }
         }
     }
-    val result = httpResponseData.d { response: HttpResponse ->
-        response.call.k(TypeInfo(Any::class,(object : d_2<Any?>() {}).javaClass.genericSuperclass.let {
+    val result = httpResponseData.execute { response: HttpResponse ->
+        response.call.receive(TypeInfo(Any::class,(object : TypeBase<Any?>() {}).javaClass.genericSuperclass.let {
           (it as ParameterizedType).actualTypeArguments.first()
         }, null ))
     }

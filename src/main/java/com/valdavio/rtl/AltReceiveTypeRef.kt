@@ -1,8 +1,8 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Its Any type argument is the body type AltReceiveBlock receives.
  */
-class AltReceiveTypeRef : d_2<Any>()
+class AltReceiveTypeRef : TypeBase<Any>()

@@ -1,6 +1,6 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Keeps Any as the generic argument of its superclass.
 private class AnyTypeReference302 : TypeBase<Any>()

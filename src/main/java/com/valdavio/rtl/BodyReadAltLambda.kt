@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 
 class BodyReadAltLambda {
     suspend operator fun invoke(response: HttpResponse): Any? {
-        val innerCall: HttpClientCall = response.a()
+        val innerCall: HttpClientCall = response.call
         // Capture the generic type through a TypeBase subclass.
         val type: Type = AnyTypeCaptureAlt().javaClass.genericSuperclass
             .let { it as ParameterizedType }
@@ -17,6 +17,6 @@ class BodyReadAltLambda {
         // The type comes from AnyTypeCaptureAlt's superclass, so it is Any, consistent with the
         // Any KClass passed alongside.
         val info = TypeInfo(kotlin.Any::class, type, null)
-        return innerCall.k(info)
+        return innerCall.receive(info)
     }
 }

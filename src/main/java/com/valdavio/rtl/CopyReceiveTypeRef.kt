@@ -1,8 +1,8 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Its Any type argument is the body type CopyReceiveBlock receives.
  */
-class CopyReceiveTypeRef : d_2<Any>()
+class CopyReceiveTypeRef : TypeBase<Any>()

@@ -1,9 +1,9 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * Subclassing keeps HttpStatement as a type argument readable through genericSuperclass.
  */
-class CopyRequestTypeRef : d_2<HttpStatement>()
+class CopyRequestTypeRef : TypeBase<HttpStatement>()

@@ -11,7 +11,7 @@ import io.ktor.client.statement.HttpStatement
 suspend inline fun <reified T> executeRequest(
     client: HttpClient,
     builder: HttpRequestBuilder
-): NetworkResult.Success<T> = NetworkResult.Success(
+): ApiResult.Success<T> = ApiResult.Success(
     HttpStatement(builder, client).receive<HttpStatement>().execute {
         // Read the body here, because the response is released once this block ends.
         it.receive<T>()

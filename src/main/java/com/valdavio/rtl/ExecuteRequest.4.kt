@@ -12,7 +12,7 @@ class ExecuteRequest(
     suspend operator fun invoke(): ApiResult.Success<Any> {
         // Client and builder are read from their holders only when invoked, so later reassignments
         // apply.
-        val response = HttpStatement(builder.element, client.element).execute { ReceiveBlock()(it) }
+        val response = HttpStatement(builder.element, client.element).execute { APIMethods619Response()(it) }
         return ApiResult.Success(response)
     }
 }

@@ -1,7 +1,7 @@
 package com.valdavio.rtl
 
 import io.ktor.client.HttpClient
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 
@@ -12,5 +12,5 @@ import io.ktor.client.statement.HttpStatement
 suspend fun executeStatement(client: HttpClient, builder: HttpRequestBuilder): ApiResult<Any?> {
     // The body is read inside execute's block because the response is released once the block
     // returns.
-    return ApiResult.Success(HttpStatement(builder, client).execute { it.body<Any?>() })
+    return ApiResult.Success(HttpStatement(builder, client).execute { it.receive<Any?>() })
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 inline fun <reified T> executeStatement(
     client: HttpClient,
     builder: HttpRequestBuilder
-): suspend CoroutineScope.() -> NetworkResponse.Success<T> = {
+): suspend CoroutineScope.() -> ApiResult.Success<T> = {
     val statement = client.request<HttpStatement>(builder)
-    NetworkResponse.Success(statement.execute { it.receive<T>() })
+    ApiResult.Success(statement.execute { it.receive<T>() })
 }

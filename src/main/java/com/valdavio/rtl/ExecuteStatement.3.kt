@@ -14,4 +14,14 @@ class ExecuteStatement(
         // returns.
         return ApiResult.Success(statement.execute { ReceiveAny()(it) })
     }
+
+    suspend fun fetch(): ApiResult.Success<Any?> {
+        val httpStatement = HttpStatement(builder, client)
+
+        // Receive inside the block so the body is read before execute releases the response.
+        val result = httpStatement.execute { response -> ReceiveResponseBlock()(response) }
+
+        // Never a failure result: request or receive errors propagate as exceptions.
+        return ApiResult.Success(result)
+    }
 }

@@ -11,7 +11,7 @@ import io.ktor.client.statement.HttpStatement
 inline suspend fun <reified T> executeStatement(
     client: HttpClient,
     builder: HttpRequestBuilder
-): NetworkResult.Success<T> = NetworkResult.Success(
+): ApiResult.Success<T> = ApiResult.Success(
     HttpStatement(builder, client).receive<HttpStatement>().execute {
         // The body must be consumed inside execute, before the response is released.
         it.receive<T>()

@@ -1,7 +1,7 @@
 package com.valdavio.rtl
 
 import io.ktor.client.HttpClient
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 
@@ -11,6 +11,6 @@ import io.ktor.client.statement.HttpStatement
  */
 suspend fun executeStatementAlt(client: HttpClient, builder: HttpRequestBuilder): ApiResult<Any?> {
     // The body is read inside the block because the response is released when execute returns.
-    val execute = HttpStatement(builder, client).execute { it.body<Any?>() }
+    val execute = HttpStatement(builder, client).execute { it.receive<Any?>() }
     return ApiResult.Success(execute)
 }

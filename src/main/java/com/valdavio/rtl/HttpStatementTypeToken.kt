@@ -5,6 +5,6 @@ import io.ktor.client.statement.HttpStatement
 /**
  * Fixes the type argument to HttpStatement, so genericSuperclass reports it.
  */
-class HttpStatementTypeToken(): io.ktor.client.call.d_2<HttpStatement>() {
+class HttpStatementTypeToken(): com.valdavio.rtl.TypeBase<HttpStatement>() {
     
 }

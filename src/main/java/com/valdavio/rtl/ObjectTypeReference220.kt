@@ -1,6 +1,6 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * Subclassing keeps Any in the generic superclass, where apiMethods220Receive reads it by

@@ -10,8 +10,8 @@ suspend fun postRequest(
 ): ApiResult<Any?> {
   val statement = HttpStatement(builder, client)
   val result = statement.execute(
-    block = ::postRequestBlock,
+    block = ::postRequestAltBody,
   )
   // Only Success is produced; exceptions from execute propagate to the caller.
-  return ApiResult.Success(value = result)
+  return ApiResult.Success(data = result)
 }

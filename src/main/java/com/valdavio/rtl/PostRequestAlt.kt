@@ -13,5 +13,5 @@ suspend fun postRequestAlt(
   val result = statement.execute(
     block = ::postRequestAltBody,
   )
-  return ApiResult.Success(value = result)
+  return ApiResult.Success(data = result)
 }

@@ -1,6 +1,6 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Captures the generic type argument for ktor's type info.
 private class PutRequestBodyToken: TypeBase<Any>()

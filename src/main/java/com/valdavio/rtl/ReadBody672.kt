@@ -1,7 +1,7 @@
 package com.valdavio.rtl
 
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpResponse
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
@@ -9,11 +9,11 @@ import kotlin.reflect.typeOf
 class ReadBody672 {
   suspend operator fun invoke(resp: HttpResponse) : Any? {
     // The anonymous subclass keeps the type argument for reflection
-    val base = object : d_2<Any>() {}
+    val base = object : TypeBase<Any>() {}
     val superType = base::class.java.genericSuperclass!!
     // Resolves to Any from base's superclass; the cast and first() throw if it carries no type
     // argument.
     val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
-    return resp.call.k(TypeInfo(Any::class, reifiedType, typeOf<Any>()))
+    return resp.call.receive(TypeInfo(Any::class, reifiedType, typeOf<Any>()))
   }
 }

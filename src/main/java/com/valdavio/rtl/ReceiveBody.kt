@@ -14,7 +14,7 @@ suspend inline fun <reified T : Any> HttpClient.receiveBody(
     HttpStatement(builder, this@receiveBody).execute() {
         val call = it.call
         // The anonymous subclass keeps T as the type argument of its generic superclass
-        val ref = object: io.ktor.client.call.d_2<T>() {}
+        val ref = object: com.valdavio.rtl.TypeBase<T>() {}
         val t = (ref::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
         // Class, Java type and Kotlin type together let receive decode generic T.
         val tr = TypeInfo(T::class, t, typeOf<T>())

@@ -18,7 +18,7 @@ suspend inline fun <reified T : Any> HttpClient.receiveResult(
         HttpStatement(builder, this@receiveResult).execute() {
             val call = it.call
             // The anonymous subclass keeps T as the type argument of its generic superclass
-            val ref = object: io.ktor.client.call.d_2<T>() {}
+            val ref = object: com.valdavio.rtl.TypeBase<T>() {}
             // Yields the full Java type, e.g. List<String> rather than erased List.
             val t = (ref::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
             val tr = TypeInfo(T::class, t, typeOf<T>())

@@ -1,7 +1,7 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 // Captures the response type as the superclass's type argument
-class ReceiveTypeReference : d_2<Any>() {
+class ReceiveTypeReference : TypeBase<Any>() {
 }

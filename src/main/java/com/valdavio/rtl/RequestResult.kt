@@ -18,7 +18,7 @@ suspend inline fun <reified T : Any> HttpClient.requestResult(
         HttpStatement(builder, this@requestResult).execute() {
             val call = it.call
             // The anonymous subclass keeps T as the type argument of its generic superclass
-            val ref = object: io.ktor.client.call.d_2<T>() {}
+            val ref = object: com.valdavio.rtl.TypeBase<T>() {}
             val t = (ref::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
             val tr = TypeInfo(T::class, t, typeOf<T>())
             // Decoding must finish inside execute, which releases the response when the block

@@ -17,3 +17,11 @@ suspend inline fun <reified T> HttpClient.requestStatement(
         res.receive<T>()
     })
 }
+
+@JvmName("requestStatementOf")
+suspend inline fun <reified T> requestStatement(client: HttpClient, builder: HttpRequestBuilder): ApiResult<T> {
+    val statement = HttpStatement(builder, client).receive<HttpStatement>()
+    val response = statement.execute { response -> response.receive<T>() }
+    // Only Success is returned here; a failed request or decode throws to the caller.
+    return ApiResult.Success(response)
+}

@@ -17,5 +17,5 @@ internal inline fun <reified T> StatementCallA(
         // The body must be read inside execute, because the streamed response is released once
         // this block returns; reading later would fail.
         it.call.receive<T>()
-    }.let(ApiResult::Success)
+    }.let { ApiResult.Success(it) }
 }

@@ -17,5 +17,5 @@ internal inline fun <reified T> StatementCallB(
         // Receive inside the block: execute frees the streaming response when the block ends, so
         // reading the body afterwards would fail.
         it.call.receive<T>()
-    }.let(ApiResult::Success)
+    }.let { ApiResult.Success(it) }
 }

@@ -17,5 +17,5 @@ internal inline fun <reified T> StatementCallC(
         // Reading happens inside execute on purpose, since the streamed response is released when
         // the block ends and later reads fail.
         it.call.receive<T>()
-    }.let(ApiResult::Success)
+    }.let { ApiResult.Success(it) }
 }

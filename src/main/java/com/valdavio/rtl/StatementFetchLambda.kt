@@ -11,7 +11,7 @@ class StatementFetchLambda(
     suspend operator fun invoke(): ApiResult<Any?> {
         // Each invoke builds a fresh HttpStatement over the same shared builder and client.
         val statement = HttpStatement(builder, client)
-        val result: Any? = statement.d(StatementBodyLambda)
+        val result: Any? = statement.execute(ReceiveBodyC())
         return ApiResult.Success(result)
     }
 }

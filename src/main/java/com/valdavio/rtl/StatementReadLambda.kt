@@ -2,7 +2,7 @@ package com.valdavio.rtl
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.HttpClientCall
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
@@ -17,8 +17,8 @@ class StatementReadLambda(
 ) {
     suspend operator fun invoke(): ApiResult<Any?> {
         val statement = HttpStatement(builder, client)
-        val actual = statement.d { response: HttpResponse ->
-            val innerCall: HttpClientCall = response.a()
+        val actual = statement.execute { response: HttpResponse ->
+            val innerCall: HttpClientCall = response.call
             // Build a TypeInfo using a subclass of TypeBase<Any>
             val type: Type = object : TypeBase<Any>() {}
                 .javaClass.genericSuperclass
@@ -28,7 +28,7 @@ class StatementReadLambda(
             // The anonymous subclass keeps TypeBase<Any> in its generic superclass despite
             // erasure, so the extracted type is Any, matching the KClass here.
             val info = TypeInfo(kotlin.Any::class, type, null)
-            innerCall.k(info)
+            innerCall.receive(info)
         }
         // Always reported as Success; no failure variant is produced here.
         return ApiResult.Success(actual)

@@ -2,11 +2,11 @@ package com.valdavio.rtl
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
@@ -27,22 +27,22 @@ suspend inline fun <reified T> statementRequest450(
     // unchanged.
     statement = when (requestedType) {
         HttpStatement::class -> statement
-        HttpResponse::class -> statement.c() as HttpStatement
+        HttpResponse::class -> statement.execute() as HttpStatement
         else -> {
-            val response = statement.e()
+            val response = statement.executeUnsafe()
             try {
-                val call = response.a()
-                val typeBase = object : d_2<HttpStatement>() {}
+                val call = response.call
+                val typeBase = object : TypeBase<HttpStatement>() {}
                 val superType = typeBase::class.java.genericSuperclass!!
                 val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
-                call.k(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
+                call.receive(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
             } finally {
-                e_2.a(response)
+                response.complete()
             }
         }
     }
 
     // Exceptions from the block propagate; only a returned value becomes ApiResult.Success.
-    val r = statement.d { statementBlock450<T>(it) }
+    val r = statement.execute { statementBlock451<T>(it) }
     return ApiResult.Success(data = r)
 }

@@ -5,7 +5,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
@@ -23,23 +23,23 @@ suspend inline fun <reified T> statementRequest451(
     // unchanged.
     statement = when (requestedType) {
         HttpStatement::class -> statement
-        HttpResponse::class -> statement.c() as HttpStatement
+        HttpResponse::class -> statement.execute() as HttpStatement
         else -> {
-            val response = statement.e()
+            val response = statement.executeUnsafe()
             try {
-                val call = response.a()
+                val call = response.call
                 // A reusable named subclass stands in for the anonymous object; its type argument
                 // is always HttpStatement.
                 val typeBase = StatementTypeReference451()
                 val superType = typeBase::class.java.genericSuperclass!!
                 val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
-                call.k(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
+                call.receive(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
             } finally {
-                e_2.a(response)
+                response.complete()
             }
         }
     }
     // Exceptions from the block propagate; only a returned value becomes ApiResult.Success.
-    val r = statement.d { statementBlock451<T>(it) }
+    val r = statement.execute { statementBlock451<T>(it) }
     return ApiResult.Success(data = r)
 }

@@ -1,9 +1,9 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
- * Subclassing fixes the type argument of d_2 to HttpStatement.
+ * Subclassing fixes the type argument of TypeBase to HttpStatement.
  */
-class StatementTypeReference : d_2<HttpStatement>()
+class StatementTypeReference : TypeBase<HttpStatement>()

@@ -1,9 +1,9 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * Same type argument as StatementTypeReference, but a distinct class.
  */
-class StatementTypeReferenceAlt : d_2<HttpStatement>()
+class StatementTypeReferenceAlt : TypeBase<HttpStatement>()

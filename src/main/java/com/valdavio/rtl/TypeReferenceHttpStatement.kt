@@ -1,10 +1,10 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * HttpStatement stays readable through reflection as the superclass's type argument.
  */
-class TypeReferenceHttpStatement : d_2<HttpStatement>() {
+class TypeReferenceHttpStatement : TypeBase<HttpStatement>() {
 }

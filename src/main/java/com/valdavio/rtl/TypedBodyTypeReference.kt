@@ -1,8 +1,8 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
- * Subclassing fixes the type argument of d_2 to nullable Any?.
+ * Subclassing fixes the type argument of TypeBase to nullable Any?.
  */
-class TypedBodyTypeReference : d_2<Any?>()
+class TypedBodyTypeReference : TypeBase<Any?>()

@@ -1,8 +1,8 @@
 package com.valdavio.rtl
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Same type argument as TypedBodyTypeReference, but a distinct class.
  */
-class TypedBodyTypeReferenceAlt : d_2<Any?>()
+class TypedBodyTypeReferenceAlt : TypeBase<Any?>()

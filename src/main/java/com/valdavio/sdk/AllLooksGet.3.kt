@@ -10,5 +10,5 @@ import io.ktor.client.statement.HttpStatement
 suspend fun allLooksGet(client: HttpClient, builder: HttpRequestBuilder) : ApiResult.Success<ByteArray> {
     val statement = HttpStatement(builder, client)
     // The body is read inside the block because the response is released once execute returns.
-    return ApiResult.Success(value = statement.execute { it.call.receive(typeInfo<ByteArray>()) as ByteArray })
+    return ApiResult.Success(data = statement.execute { it.call.receive(typeInfo<ByteArray>()) as ByteArray })
 }

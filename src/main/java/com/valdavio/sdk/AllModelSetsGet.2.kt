@@ -10,5 +10,5 @@ import io.ktor.client.statement.HttpStatement
 suspend fun allModelSetsGet(client: HttpClient, builder: HttpRequestBuilder) : ApiResult.Success<ByteArray> {
     val statement = HttpStatement(builder, client)
     // Read the body within execute's block; after it returns, the response is released.
-    return ApiResult.Success(value = statement.execute { it.call.receive(typeInfo<ByteArray>()) as ByteArray })
+    return ApiResult.Success(data = statement.execute { it.call.receive(typeInfo<ByteArray>()) as ByteArray })
 }

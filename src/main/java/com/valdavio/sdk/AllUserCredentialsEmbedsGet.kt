@@ -4,14 +4,16 @@ package com.valdavio.sdk
 
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
+import io.ktor.client.call.typeInfo
+import io.ktor.client.request.request
 
 //AllUserCredentialsEmbedsGet
 suspend fun allUserCredentialsEmbedsGet(
@@ -35,7 +37,7 @@ suspend fun allUserCredentialsEmbedsGet(
                     TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
                 ) as HttpStatement
             } finally {
-                e_2.a(response)
+                response.complete()
             }
         }
     }
@@ -53,5 +55,20 @@ suspend fun allUserCredentialsEmbedsGet(
     }
 
     // Only Success is built here; request or decoding errors propagate as exceptions.
+    return ApiResult.Success(result)
+}
+
+suspend inline fun allUserCredentialsEmbedsGetStream(
+    client: HttpClient,
+    requestBuilder: HttpRequestBuilder
+): ApiResult.Success<ByteArray> {
+    val statement = client.request<HttpStatement>(requestBuilder)
+    // Read the body inside execute, since the response is released when the block returns and
+    // cannot be read afterwards.
+    val result = statement.execute { response ->
+        val typeInfo: TypeInfo = typeInfo<ByteArray>()
+        response.call.receive(typeInfo) as ByteArray
+    }
+
     return ApiResult.Success(result)
 }

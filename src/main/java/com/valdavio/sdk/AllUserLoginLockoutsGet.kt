@@ -8,9 +8,11 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
+import io.ktor.client.call.typeInfo
+import io.ktor.client.request.request
 
 //AllUserLoginLockoutsGet
 suspend fun allUserLoginLockoutsGet(
@@ -34,7 +36,7 @@ suspend fun allUserLoginLockoutsGet(
                     TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
                 ) as HttpStatement
             } finally {
-                e_2.a(response)
+                response.complete()
             }
         }
     }
@@ -52,5 +54,20 @@ suspend fun allUserLoginLockoutsGet(
     }
 
     // Errors from execute or receive are thrown, never wrapped; only Success is returned.
+    return ApiResult.Success(result)
+}
+
+suspend inline fun allUserLoginLockoutsGetStream(
+    client: HttpClient,
+    requestBuilder: HttpRequestBuilder
+): ApiResult.Success<ByteArray> {
+    // Requesting HttpStatement only prepares the call; the request is sent, and the response later
+    // released, within execute below.
+    val statement = client.request<HttpStatement>(requestBuilder)
+    val result = statement.execute { response ->
+        val typeInfo: TypeInfo = typeInfo<ByteArray>()
+        response.call.receive(typeInfo) as ByteArray
+    }
+
     return ApiResult.Success(result)
 }

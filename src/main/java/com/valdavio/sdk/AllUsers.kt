@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import com.valdavio.rtl.h_2
+import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
@@ -14,7 +14,7 @@ import kotlin.reflect.typeOf
  * @param builder an instance builder that formulates the Http request
  * @return result of the all_users call
  */
-public suspend fun all_users(client: HttpClient, builder: HttpRequestBuilder): h_2.b_2<ByteArray> {
+public suspend fun all_users(client: HttpClient, builder: HttpRequestBuilder): ApiResult.Success<ByteArray> {
   // Receiving must happen within execute, since the response is released after the block ends.
   val result = HttpStatement(builder, client).execute {
     // an anonymous subclass keeps the ByteArray type argument available at runtime
@@ -24,5 +24,5 @@ public suspend fun all_users(client: HttpClient, builder: HttpRequestBuilder): h
     val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
     it.call.receive(TypeInfo(ByteArray::class, reifiedType, typeOf<ByteArray>())) as ByteArray
   }
-  return h_2.b_2(result)
+  return ApiResult.Success(result)
 }

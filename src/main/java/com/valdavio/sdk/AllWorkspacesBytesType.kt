@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * Subclassing fixes ByteArray as a type argument that genericSuperclass can read at runtime.

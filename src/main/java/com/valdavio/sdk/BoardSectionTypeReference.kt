@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Declaring the subclass keeps BoardSection in genericSuperclass despite erasure.
  */
-private class BoardSectionTypeReference : d_2<BoardSection>()
+private class BoardSectionTypeReference : TypeBase<BoardSection>()

@@ -1,7 +1,7 @@
 package com.valdavio.sdk
 
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpResponse
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
@@ -9,7 +9,7 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 public suspend fun HttpResponse.contentFavoritesReceive(): Array<ContentFavorite>  {
     // The element type is read from the generic superclass of an anonymous subclass
-    val typeBase = object : d_2<Array<ContentFavorite>>() {}
+    val typeBase = object : TypeBase<Array<ContentFavorite>>() {}
     val superType = typeBase::class.java.genericSuperclass!!
     val localType = (superType as ParameterizedType).actualTypeArguments.first()!!
     // The cast throws ClassCastException if receive returns anything other than an Array, rather

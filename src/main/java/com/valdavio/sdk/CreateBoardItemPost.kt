@@ -3,7 +3,7 @@ package com.valdavio.sdk
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import java.lang.reflect.ParameterizedType
@@ -18,7 +18,7 @@ internal suspend fun createBoardItemPost(
     val f = statement.execute {
         val call = it.call
         // An anonymous subclass keeps the generic argument readable at runtime
-        val base = object : d_2<BoardItem>() {}
+        val base = object : TypeBase<BoardItem>() {}
         val superType = base::class.java.genericSuperclass!!
         // BoardItem is the only type argument, so first() yields it; a superclass without type
         // arguments fails the cast.

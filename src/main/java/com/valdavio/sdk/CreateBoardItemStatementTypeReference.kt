@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * A named subclass pins HttpStatement as a runtime-readable type argument.
  */
-private class CreateBoardItemStatementTypeReference : d_2<HttpStatement>()
+private class CreateBoardItemStatementTypeReference : TypeBase<HttpStatement>()

@@ -1,10 +1,10 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * Through this subclass the HttpStatement argument survives erasure and stays in
  * genericSuperclass.
  */
-private class CreateBoardSectionStatementTypeReference : d_2<HttpStatement>()
+private class CreateBoardSectionStatementTypeReference : TypeBase<HttpStatement>()

@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
- * A named subclass that fixes ByteArray as the d_2 type argument.
+ * A named subclass that fixes ByteArray as the TypeBase type argument.
  */
-class CreateDashboardRenderTaskBytesType : d_2<ByteArray>()
+class CreateDashboardRenderTaskBytesType : TypeBase<ByteArray>()

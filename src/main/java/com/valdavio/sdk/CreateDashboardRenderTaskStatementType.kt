@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
- * A named subclass that fixes HttpStatement as the d_2 type argument.
+ * A named subclass that fixes HttpStatement as the TypeBase type argument.
  */
-class CreateDashboardRenderTaskStatementType : d_2<HttpStatement>()
+class CreateDashboardRenderTaskStatementType : TypeBase<HttpStatement>()

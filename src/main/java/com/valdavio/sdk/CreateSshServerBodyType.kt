@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /** Its generic superclass carries the ByteArray type used to decode the response body. */
-public class CreateSshServerBodyType : d_2<ByteArray>()
+public class CreateSshServerBodyType : TypeBase<ByteArray>()

@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Subclassing keeps the array element type readable through reflection at runtime.
  */
-public class DashboardDashboardFiltersArrayTypeReference : d_2<Array<DashboardFilter>>()
+public class DashboardDashboardFiltersArrayTypeReference : TypeBase<Array<DashboardFilter>>()

@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import com.valdavio.rtl.SDKResponse
+import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
 import io.ktor.client.call.receive
 import io.ktor.client.request.HttpRequestBuilder
@@ -14,7 +14,7 @@ suspend fun dashboardLayoutGet(
   client: HttpClient,
   request: HttpRequestBuilder
 ) =
-  SDKResponse.SDKSuccessResponse(
+  ApiResult.Success(
     buildDashboardLayoutGetStatement(client, request).execute { response -> response.receive<DashboardLayout>() }
   )
 

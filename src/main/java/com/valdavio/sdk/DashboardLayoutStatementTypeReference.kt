@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
-class DashboardLayoutStatementTypeReference : d_2<HttpStatement>()
+class DashboardLayoutStatementTypeReference : TypeBase<HttpStatement>()

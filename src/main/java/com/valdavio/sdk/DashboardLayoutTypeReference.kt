@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 @Suppress("unused")
-class DashboardLayoutTypeReference : d_2<DashboardLayout>()
+class DashboardLayoutTypeReference : TypeBase<DashboardLayout>()

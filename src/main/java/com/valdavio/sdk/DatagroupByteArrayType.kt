@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * The ByteArray superclass argument survives erasure, which lets DatagroupBodyReader build its

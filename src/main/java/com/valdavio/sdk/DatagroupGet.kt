@@ -17,3 +17,13 @@ internal suspend fun datagroupGet(
     // than returning a result.
     return ApiResult.Success(HttpStatement(builder, client).execute { it.call.receive() })
 }
+
+suspend inline fun datagroupGetStream(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ByteArray> = run {
+    // The body is read completely while the response is still open.
+    val response: ByteArray = HttpStatement(builder, client).receive<HttpStatement>().execute() {
+        it.receive<ByteArray>()
+    }
+    // Success is returned on every normal exit; errors from execute or receive propagate as
+    // exceptions.
+    ApiResult.Success(response)
+}

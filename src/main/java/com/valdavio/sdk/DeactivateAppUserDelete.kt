@@ -14,3 +14,13 @@ internal suspend fun deactivateAppUserDelete(
     builder: HttpRequestBuilder
 ): ApiResult<String> =
     ApiResult.Success(HttpStatement(builder, client).execute { it.call.receive() })
+
+suspend inline fun deactivateAppUserDeleteStream(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ByteArray> = run {
+    // The body is read completely while the response is still open.
+    val response: ByteArray = HttpStatement(builder, client).receive<HttpStatement>().execute() {
+        it.receive<ByteArray>()
+    }
+    // Nothing here inspects the status, so every response that does not throw is wrapped as
+    // Success.
+    ApiResult.Success(response)
+}

@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Type token whose generic superclass carries ByteArray.
 class DefaultColorCollectionGetBodyType : TypeBase<ByteArray>()

@@ -6,7 +6,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.typeOf
@@ -24,14 +24,14 @@ class DeleteConnectionBlock(
         // Receive the statement as HttpStatement; the type is picked by its KClass.
         val received: HttpStatement = when (HttpStatement::class) {
             HttpStatement::class -> statement
-            HttpResponse::class -> statement.c() as HttpStatement
+            HttpResponse::class -> statement.execute() as HttpStatement
             else -> {
-                val unsafeResponse = statement.e()
+                val unsafeResponse = statement.executeUnsafe()
                 try {
                     unsafeResponse.call.receive(
                         info = TypeInfo(
                             type = HttpStatement::class,
-                            reifiedType = (with(DeleteConnectionStatementType()) {
+                            reifiedType = (with(DeleteConnectionDelete1Type()) {
                                 // The superclass here is TypeBase<HttpStatement>, a
                                 // ParameterizedType, so its first argument recovers HttpStatement
                                 // despite erasure.
@@ -44,7 +44,7 @@ class DeleteConnectionBlock(
                     ) as HttpStatement
                 } finally {
                     // Runs even when receive or the cast throws.
-                    e_2.a(unsafeResponse)
+                    unsafeResponse.complete()
                 }
             }
         }

@@ -10,7 +10,7 @@ class DeleteConnectionBodyBlock {
         // Describes ByteArray three ways so receive yields the raw body bytes.
         val info = TypeInfo(
             type = ByteArray::class,
-            reifiedType = (with(DeleteConnectionBodyType()) {
+            reifiedType = (with(DeleteConnectionDelete1LambdaType()) {
                 this::class.java.genericSuperclass!!
             } as ParameterizedType)
                 .actualTypeArguments

@@ -6,7 +6,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.typeOf
@@ -22,9 +22,9 @@ internal class DeleteUserCredentialsApi3Delete(private val client: Ref.ObjectRef
     // Resolves the statement by its requested type; only the first branch applies to HttpStatement
     val statement = when (HttpStatement::class) {
       HttpStatement::class -> requestStatement
-      HttpResponse::class -> requestStatement.c() as HttpStatement
+      HttpResponse::class -> requestStatement.execute() as HttpStatement
       else -> {
-        val response = requestStatement.e()
+        val response = requestStatement.executeUnsafe()
         try {
           // Type capture object whose generic superclass carries the reified type
           DeleteUserCredentialsApi3StatementType()
@@ -34,7 +34,7 @@ internal class DeleteUserCredentialsApi3Delete(private val client: Ref.ObjectRef
               typeOf<HttpStatement>())) as HttpStatement
         } finally {
           // Runs whether receive returns or throws.
-          e_2.a(response)
+          response.complete()
         }
       }
     }

@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * readEnqueueAlertResponse reads Void from this generic superclass, so keep TypeBase<Void> as the

@@ -2,11 +2,11 @@ package com.valdavio.sdk
 
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.c_2
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -24,33 +24,33 @@ suspend inline fun fetchInternalHelpResources (client: HttpClient, builder: Http
     // Resolves the statement as the requested type; an HttpStatement is used as it is
     val statement = when (HttpStatement::class) {
         HttpStatement::class -> created
-        c_2::class -> created.c() as HttpStatement
+        HttpResponse::class -> created.execute() as HttpStatement
         else -> {
-            val response = created.e()
+            val response = created.executeUnsafe()
             try {
                 val call = response.call
-                val base = object : d_2<HttpStatement>() {}
+                val base = object : TypeBase<HttpStatement>() {}
                 // An anonymous subclass keeps its type argument at runtime, so genericSuperclass
                 // gives the full type despite erasure.
                 val superType = base::class.java.genericSuperclass!!
                 val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
                 call.receive(
-                    io.ktor.client.call.e_2(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
+                    io.ktor.client.call.TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
                 ) as HttpStatement
             } finally {
                 // This runs even when receive throws, so the response is always passed to e_2.a.
-                e_2.a(response)
+                response.complete()
             }
         }
     }
     // The block's return value becomes result, so the body must be received inside the block.
     val result = statement.execute {
         val call = it.call
-        val base = object : d_2<InternalHelpResources>() {}
+        val base = object : TypeBase<InternalHelpResources>() {}
         val superType = base::class.java.genericSuperclass!!
         val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
         call.receive(
-            io.ktor.client.call.e_2(InternalHelpResources::class, reifiedType, typeOf<InternalHelpResources>())
+            io.ktor.client.call.TypeInfo(InternalHelpResources::class, reifiedType, typeOf<InternalHelpResources>())
         ) as InternalHelpResources
     }
     // Only success is returned here; exceptions from execute or receive reach the caller.

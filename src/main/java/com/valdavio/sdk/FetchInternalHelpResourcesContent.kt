@@ -2,11 +2,11 @@ package com.valdavio.sdk
 
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.c_2
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -24,23 +24,23 @@ suspend inline fun fetchInternalHelpResourcesContent (client: HttpClient, builde
     // Resolves the statement as the requested type; an HttpStatement is used as it is
     val statement = when (HttpStatement::class) {
         HttpStatement::class -> created
-        c_2::class -> created.c() as HttpStatement
+        HttpResponse::class -> created.execute() as HttpStatement
         else -> {
-            val response = created.e()
+            val response = created.executeUnsafe()
             try {
                 val call = response.call
-                val base = object : d_2<HttpStatement>() {}
-                // Subclassing d_2 anonymously records HttpStatement as a type argument, which
+                val base = object : TypeBase<HttpStatement>() {}
+                // Subclassing TypeBase anonymously records HttpStatement as a type argument, which
                 // genericSuperclass exposes at runtime.
                 val superType = base::class.java.genericSuperclass!!
                 val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
                 call.receive(
-                    io.ktor.client.call.e_2(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
+                    io.ktor.client.call.TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
                 ) as HttpStatement
             } finally {
                 // The finally block runs whether receive succeeds or throws, so e_2.a always gets
                 // the response.
-                e_2.a(response)
+                response.complete()
             }
         }
     }
@@ -48,11 +48,11 @@ suspend inline fun fetchInternalHelpResourcesContent (client: HttpClient, builde
     // result.
     val result = statement.execute {
         val call = it.call
-        val base = object : d_2<InternalHelpResourcesContent>() {}
+        val base = object : TypeBase<InternalHelpResourcesContent>() {}
         val superType = base::class.java.genericSuperclass!!
         val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
         call.receive(
-            io.ktor.client.call.e_2(
+            io.ktor.client.call.TypeInfo(
                 InternalHelpResourcesContent::class,
                 reifiedType,
                 typeOf<InternalHelpResourcesContent>()

@@ -4,7 +4,7 @@ import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.receive
+import io.ktor.client.call.receive
 
 /**
  * Executes [request] on [client] and reads the response body as a [Model].

@@ -1,7 +1,7 @@
 package com.valdavio.sdk
 
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpResponse
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
@@ -10,7 +10,7 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 internal suspend inline fun GitDeployKeyReadBytes(response: HttpResponse): ByteArray {
     // The anonymous subclass keeps ByteArray as the argument of its generic superclass.
-    val base = object : d_2<ByteArray>() {}
+    val base = object : TypeBase<ByteArray>() {}
     // The anonymous subclass always has a superclass, so the non-null assertion holds.
     val superType = base::class.java.genericSuperclass!!
     // The single type argument is ByteArray, so the cast holds.

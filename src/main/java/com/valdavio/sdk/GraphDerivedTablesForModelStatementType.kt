@@ -1,7 +1,7 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /** Type token for [HttpStatement]. */
-class GraphDerivedTablesForModelStatementType : d_2<HttpStatement>()
+class GraphDerivedTablesForModelStatementType : TypeBase<HttpStatement>()

@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /** Type token for [ByteArray]. */
-class GroupBytesType : d_2<ByteArray>()
+class GroupBytesType : TypeBase<ByteArray>()

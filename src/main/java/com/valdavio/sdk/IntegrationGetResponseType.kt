@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 internal fun IntegrationGetResponseType(): TypeBase<Integration> {
     // Each call returns a new anonymous subclass that records Integration despite erasure.

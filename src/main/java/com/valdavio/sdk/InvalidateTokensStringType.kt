@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * The named subclass fixes String as a type argument readable through genericSuperclass.
  */
-class InvalidateTokensStringType : d_2<String>()
+class InvalidateTokensStringType : TypeBase<String>()

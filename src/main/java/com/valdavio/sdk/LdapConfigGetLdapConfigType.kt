@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * LDAPConfig stays readable through genericSuperclass because this is a concrete subclass.

@@ -37,7 +37,7 @@ class LdapConfigPatchBlock(
                   response.call.receive(
                       TypeInfo(
                         type = HttpStatement::class,
-                        reifiedType = LdapConfigStatementType().javaClass.genericSuperclass!!.let {
+                        reifiedType = LdapConfigGetStatementType().javaClass.genericSuperclass!!.let {
                           (it as ParameterizedType).actualTypeArguments.first()
                         },
                         kotlinType = typeOf<HttpStatement>()

@@ -12,7 +12,7 @@ class LdapConfigReceiveLambda {
     val result = response.call.receive(
         TypeInfo(
           type = LDAPConfig::class,
-          reifiedType = LdapConfigTypeToken().javaClass.genericSuperclass!!.let {
+          reifiedType = LdapConfigGetLdapConfigType().javaClass.genericSuperclass!!.let {
             (it as ParameterizedType).actualTypeArguments.first()
           },
           kotlinType = typeOf<LDAPConfig>()

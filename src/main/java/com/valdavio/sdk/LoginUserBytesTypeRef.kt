@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * ByteArray survives erasure as this subclass's superclass type argument, so it can be read at

@@ -5,7 +5,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 
-suspend fun createBoardItemPost(
+suspend fun createBoardItemPostStream(
     client: HttpClient,
     builder: HttpRequestBuilder
 ): ApiResult<ByteArray> {

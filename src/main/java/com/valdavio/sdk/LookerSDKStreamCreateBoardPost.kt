@@ -5,7 +5,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 
-suspend fun createBoardPost(
+suspend fun createBoardPostStream(
     client: HttpClient,
     builder: HttpRequestBuilder
 ): ApiResult<ByteArray> {

@@ -6,7 +6,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.a
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -24,9 +24,9 @@ suspend fun LookerSDKStream_accept_integration_hub_legal_agreement_inlined_post_
         // HttpStatement::class matches itself, so this branch is always taken and the other two
         // never run.
         HttpStatement::class -> call
-        HttpResponse::class -> call.c() as HttpStatement
+        HttpResponse::class -> call.execute() as HttpStatement
         else -> {
-            val response = call.e()
+            val response = call.executeUnsafe()
             try {
                 val base = LookerSDKStream_accept_integration_hub_legal_agreement_inlined_post_1_1()
                 val superType = base::class.java.genericSuperclass!!
@@ -35,7 +35,7 @@ suspend fun LookerSDKStream_accept_integration_hub_legal_agreement_inlined_post_
                 response.call.receive(ti) as HttpStatement
             } finally {
                 // Runs even when receive throws.
-                response.a()
+                response.complete()
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Its generic superclass keeps ByteArray as a type argument for reflection.
  */
 class LookerSDKStream_accept_integration_hub_legal_agreement_inlined_post_1_2_1 :
-    d_2<ByteArray>()
+    TypeBase<ByteArray>()

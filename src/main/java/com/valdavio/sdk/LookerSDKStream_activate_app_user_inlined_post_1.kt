@@ -6,7 +6,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.a
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -23,9 +23,9 @@ suspend fun LookerSDKStream_activate_app_user_inlined_post_1(
     val statement: HttpStatement = when (HttpStatement::class) {
         // HttpStatement::class matches itself, so only this branch ever runs.
         HttpStatement::class -> call
-        HttpResponse::class -> call.c() as HttpStatement
+        HttpResponse::class -> call.execute() as HttpStatement
         else -> {
-            val response = call.e()
+            val response = call.executeUnsafe()
             try {
                 val base = LookerSDKStream_activate_app_user_inlined_post_1_1()
                 val superType = base::class.java.genericSuperclass!!
@@ -34,7 +34,7 @@ suspend fun LookerSDKStream_activate_app_user_inlined_post_1(
                 response.call.receive(ti) as HttpStatement
             } finally {
                 // Runs even when receive throws.
-                response.a()
+                response.complete()
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Its generic superclass keeps ByteArray as a type argument for reflection.
  */
-class LookerSDKStream_activate_app_user_inlined_post_1_2_1 : d_2<ByteArray>()
+class LookerSDKStream_activate_app_user_inlined_post_1_2_1 : TypeBase<ByteArray>()

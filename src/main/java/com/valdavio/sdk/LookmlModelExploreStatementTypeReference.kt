@@ -1,7 +1,7 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 // Subclass whose generic superclass carries the HttpStatement type argument at runtime.
-internal class LookmlModelExploreStatementTypeReference : d_2<HttpStatement>()
+internal class LookmlModelExploreStatementTypeReference : TypeBase<HttpStatement>()

@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 // Subclass whose generic superclass carries the LookmlModelExplore type argument at runtime.
-internal class LookmlModelExploreTypeReference : d_2<LookmlModelExplore>()
+internal class LookmlModelExploreTypeReference : TypeBase<LookmlModelExplore>()

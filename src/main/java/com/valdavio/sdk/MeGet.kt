@@ -2,12 +2,12 @@ package com.valdavio.sdk
 
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
@@ -22,7 +22,7 @@ suspend fun meGet(client: HttpClient, builder: HttpRequestBuilder): ApiResult.Su
         HttpStatement::class -> httpStatement
         HttpResponse::class -> httpStatement.execute() as HttpStatement
         else -> {
-            val response = httpStatement.e()
+            val response = httpStatement.executeUnsafe()
             try {
                 // The anonymous subclass keeps the type argument readable through its generic superclass.
                 val base = object : TypeBase<HttpStatement>() {}
@@ -32,7 +32,7 @@ suspend fun meGet(client: HttpClient, builder: HttpRequestBuilder): ApiResult.Su
                     TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())
                 ) as HttpStatement
             } finally {
-                e_2.a(response)
+                response.complete()
             }
         }
     }.execute { response ->

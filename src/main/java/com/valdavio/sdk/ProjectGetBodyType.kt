@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * project_get_body reads its ByteArray argument reflectively, so the argument must stay ByteArray.

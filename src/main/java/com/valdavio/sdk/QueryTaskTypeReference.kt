@@ -2,7 +2,7 @@
 
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 /**
  * Subclassing TypeBase keeps QueryTask readable by reflection as the superclass type argument.

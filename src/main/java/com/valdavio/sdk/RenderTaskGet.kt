@@ -3,7 +3,7 @@ package com.valdavio.sdk
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import java.lang.reflect.ParameterizedType
@@ -16,14 +16,14 @@ suspend inline fun HttpClient.renderTaskGet(builder: HttpRequestBuilder): ApiRes
     return ApiResult
         .Success(
             HttpStatement(builder, this)
-                .d {
+                .execute {
                     // Capture the reified response type through an anonymous subclass
-                    val base = object : d_2<RenderTask>() {}
+                    val base = object : TypeBase<RenderTask>() {}
                     val superType = base::class.java.genericSuperclass!!
                     // The anonymous subclass keeps RenderTask as a runtime type argument, so this
                     // cast and first() hold.
                     val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
-                    it.a().k(TypeInfo(RenderTask::class, reifiedType, typeOf<RenderTask>())) as RenderTask
+                    it.call.receive(TypeInfo(RenderTask::class, reifiedType, typeOf<RenderTask>())) as RenderTask
                 }
         )
 }

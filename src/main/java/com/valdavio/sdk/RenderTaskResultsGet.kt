@@ -3,7 +3,7 @@ package com.valdavio.sdk
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import java.lang.reflect.ParameterizedType
@@ -15,14 +15,14 @@ suspend fun HttpClient.renderTaskResultsGet(builder: HttpRequestBuilder): ApiRes
     return ApiResult
         .Success(
             HttpStatement(builder, this)
-                .d {
+                .execute {
                     // Capture the reified response type through an anonymous subclass
-                    val base = object : d_2<String>() {}
+                    val base = object : TypeBase<String>() {}
                     val superType = base::class.java.genericSuperclass!!
                     val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
                     // TypeInfo pairs the erased class with the full type; the cast throws if
                     // anything but a String comes back.
-                    it.a().k(TypeInfo(String::class, reifiedType, typeOf<String>())) as String
+                    it.call.receive(TypeInfo(String::class, reifiedType, typeOf<String>())) as String
                 }
         )
 }

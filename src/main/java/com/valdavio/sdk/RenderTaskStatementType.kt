@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * Declares no members of its own; it only fixes the type argument to HttpStatement.
  */
-class RenderTaskStatementType : d_2<HttpStatement>()
+class RenderTaskStatementType : TypeBase<HttpStatement>()

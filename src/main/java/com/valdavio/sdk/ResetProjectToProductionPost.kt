@@ -2,8 +2,8 @@ package com.valdavio.sdk
 
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.d_2
-import io.ktor.client.call.e_2
+import com.valdavio.rtl.TypeBase
+import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import java.lang.reflect.ParameterizedType
@@ -19,13 +19,13 @@ suspend fun resetProjectToProductionPost(
 ): ApiResult.Success<ByteArray> {
     val httpStatement = HttpStatement(builder, client)
 
-    val content = httpStatement.d {
+    val content = httpStatement.execute {
         // The cast throws ClassCastException if the value read is not a ByteArray.
-        it.a().k(
-            e_2(
+        it.call.receive(
+            TypeInfo(
                 ByteArray::class,
                 // The anonymous subclass keeps ByteArray as the type argument of its superclass
-                ((object : d_2<ByteArray>() {})::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!,
+                ((object : TypeBase<ByteArray>() {})::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!,
                 typeOf<ByteArray>()
             )
         ) as ByteArray

@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Subclassing keeps String as a type argument readable at runtime.
  */
-class ResetProjectToProductionStringTypeRef: d_2<String>() {}
+class ResetProjectToProductionStringTypeRef: TypeBase<String>() {}

@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Named subclass, so reflection can read ByteArray from its generic superclass.
  */
-class ResetProjectToRemoteBodyType : d_2<ByteArray>()
+class ResetProjectToRemoteBodyType : TypeBase<ByteArray>()

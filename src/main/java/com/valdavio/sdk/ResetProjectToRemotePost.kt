@@ -2,7 +2,7 @@ package com.valdavio.sdk
 
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.e_2
+import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import java.lang.reflect.ParameterizedType
@@ -17,10 +17,10 @@ suspend fun resetProjectToRemotePost(
 ): ApiResult.Success<ByteArray> {
     val httpStatement = HttpStatement(builder, client)
 
-    val content = httpStatement.d {
+    val content = httpStatement.execute {
         // The named subclass keeps ByteArray readable through genericSuperclass despite erasure.
-        it.a().k(
-            e_2(
+        it.call.receive(
+            TypeInfo(
                 ByteArray::class,
                 (ResetProjectToRemoteBodyType::class.java.genericSuperclass!! as ParameterizedType).actualTypeArguments.first()!!,
                 typeOf<ByteArray>()

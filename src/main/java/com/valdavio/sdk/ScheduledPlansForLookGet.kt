@@ -6,7 +6,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.typeOf
@@ -23,23 +23,23 @@ class ScheduledPlansForLookGet(private val client: Ref.ObjectRef<Any?>, private 
         val statementClass = HttpStatement::class
         when (statementClass) {
             HttpStatement::class -> Unit
-            HttpResponse::class -> statement = statement.c() as HttpStatement
+            HttpResponse::class -> statement = statement.execute() as HttpStatement
             else -> {
-                val response = statement.e()
+                val response = statement.executeUnsafe()
                 try {
                     // The reflected type is taken from the token class's generic superclass;
                     // first() takes its single type argument.
-                    statement = response.call.receive(TypeInfo(HttpStatement::class, ScheduledPlansForLookGetStatementType()
+                    statement = response.call.receive(TypeInfo(HttpStatement::class, ScheduledPlansForLookStatementType()
                             .let { it::class.java.genericSuperclass!! }
                             .let { it as ParameterizedType }
                             .let { it.actualTypeArguments.first()!! }, typeOf<HttpStatement>())) as HttpStatement
                 } finally {
                     // Runs even when receive throws.
-                    e_2.a(response)
+                    response.complete()
                 }
             }
         }
         // Only Success is returned here; any failure above leaves as an exception.
-        return ApiResult.Success(statement.d(ScheduledPlansForLookGetResponse()))
+        return ApiResult.Success(statement.execute(ScheduledPlansForLookGetResponse()))
     }
 }

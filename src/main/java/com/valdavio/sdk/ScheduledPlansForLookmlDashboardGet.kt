@@ -6,7 +6,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.typeOf
@@ -23,9 +23,9 @@ class ScheduledPlansForLookmlDashboardGet(private val client: Ref.ObjectRef<Any?
         val statementClass = HttpStatement::class
         when (statementClass) {
             HttpStatement::class -> Unit
-            HttpResponse::class -> statement = statement.c() as HttpStatement
+            HttpResponse::class -> statement = statement.execute() as HttpStatement
             else -> {
-                val response = statement.e()
+                val response = statement.executeUnsafe()
                 try {
                     // The reflected type is read from the token class's generic superclass, and
                     // first() takes its only type argument.
@@ -35,11 +35,11 @@ class ScheduledPlansForLookmlDashboardGet(private val client: Ref.ObjectRef<Any?
                             .let { it.actualTypeArguments.first()!! }, typeOf<HttpStatement>())) as HttpStatement
                 } finally {
                     // Runs even when receive throws.
-                    e_2.a(response)
+                    response.complete()
                 }
             }
         }
         // Only Success is produced; any failure above propagates as an exception.
-        return ApiResult.Success(statement.d(ScheduledPlansForLookmlDashboardGetResponse()))
+        return ApiResult.Success(statement.execute(ScheduledPlansForLookmlDashboardGetResponse()))
     }
 }

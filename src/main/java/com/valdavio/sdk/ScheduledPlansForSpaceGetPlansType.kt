@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Fixes Array<ScheduledPlan> as the superclass type argument, kept for runtime reflection.
  */
-class ScheduledPlansForSpaceGetPlansType : d_2<Array<ScheduledPlan>>()
+class ScheduledPlansForSpaceGetPlansType : TypeBase<Array<ScheduledPlan>>()

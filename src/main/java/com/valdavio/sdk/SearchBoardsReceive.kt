@@ -1,7 +1,7 @@
 package com.valdavio.sdk
 
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpResponse
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
@@ -9,7 +9,7 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 public suspend fun HttpResponse.searchBoardsReceive(): Array<Board>  {
     // The element type is read from the generic superclass of an anonymous subclass
-    val typeBase = object : d_2<Array<Board>>() {}
+    val typeBase = object : TypeBase<Array<Board>>() {}
     val superType = typeBase::class.java.genericSuperclass!!
     // Only a subclass with a fixed type argument keeps Array<Board> in its generic superclass, so
     // first() returns the full type.

@@ -15,3 +15,9 @@ suspend fun searchFoldersGet(client: HttpClient, builder: HttpRequestBuilder): A
     }
     return ApiResult.Success(result)
 }
+
+internal suspend fun searchFoldersGetStream(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ByteArray> {
+    val statement = HttpStatement(builder, client)
+    // The bytes are read inside execute because the response is released once it returns.
+    return ApiResult.Success(statement.execute(::searchFoldersGetBytes))
+}

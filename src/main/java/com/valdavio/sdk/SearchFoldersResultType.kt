@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Type token: the type argument is read back from the generic superclass.
 class SearchFoldersResultType : TypeBase<Array<Folder>>()

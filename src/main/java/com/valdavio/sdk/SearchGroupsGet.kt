@@ -15,3 +15,12 @@ suspend fun searchGroupsGet(client: HttpClient, builder: HttpRequestBuilder): Ap
     // exceptions.
     return ApiResult.Success(result)
 }
+
+/**
+ * Always yields Success. A failure while sending or reading is thrown instead.
+ */
+internal suspend fun searchGroupsGetStream(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ByteArray> {
+    val statement = HttpStatement(builder, client)
+    // The body is read inside execute, before the response is released.
+    return ApiResult.Success(statement.execute(::searchGroupsGetBytes))
+}

@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Captures Array<GroupHierarchy> as a reified generic type for ktor's type info.
 class SearchGroupsWithHierarchyResultType : TypeBase<Array<GroupHierarchy>>()

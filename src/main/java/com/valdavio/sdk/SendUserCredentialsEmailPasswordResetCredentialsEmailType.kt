@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Naming CredentialsEmail here lets the receive function read it via genericSuperclass.
  */
 public class SendUserCredentialsEmailPasswordResetCredentialsEmailType :
-    d_2<CredentialsEmail>()
+    TypeBase<CredentialsEmail>()

@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * A concrete argument keeps ApiSession recoverable at runtime through genericSuperclass.
  */
-public class SessionApiSessionType : d_2<ApiSession>()
+public class SessionApiSessionType : TypeBase<ApiSession>()

@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * A concrete argument keeps HttpStatement recoverable at runtime through genericSuperclass.
  */
-public class SessionStatementType : d_2<HttpStatement>()
+public class SessionStatementType : TypeBase<HttpStatement>()

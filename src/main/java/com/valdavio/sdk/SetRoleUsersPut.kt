@@ -2,7 +2,7 @@ package com.valdavio.sdk
 
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement

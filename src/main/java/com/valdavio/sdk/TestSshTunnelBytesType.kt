@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 // Keeps ByteArray as the generic type argument of its superclass.
-class TestSshTunnelBytesType : d_2<ByteArray>()
+class TestSshTunnelBytesType : TypeBase<ByteArray>()

@@ -1,7 +1,7 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 // Keeps HttpStatement as the generic type argument of its superclass.
-class TestSshTunnelStatementType : d_2<HttpStatement>()
+class TestSshTunnelStatementType : TypeBase<HttpStatement>()

@@ -3,7 +3,7 @@ package com.valdavio.sdk
 import com.valdavio.rtl.ApiResult
 import io.ktor.client.HttpClient
 import io.ktor.client.call.TypeInfo
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import java.lang.reflect.ParameterizedType
@@ -18,7 +18,7 @@ suspend fun HttpClient.updateBoardPatch(builder: HttpRequestBuilder): ApiResult<
             TypeInfo(
                 Board::class,
                 // The anonymous subclass keeps the generic argument readable at runtime
-                (object : d_2<Board>() {}.javaClass.genericSuperclass!! as ParameterizedType)
+                (object : TypeBase<Board>() {}.javaClass.genericSuperclass!! as ParameterizedType)
                     .actualTypeArguments.first()!!,
                 typeOf<Board>()
             )

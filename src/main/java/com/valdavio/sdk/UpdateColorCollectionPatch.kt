@@ -5,7 +5,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.receive
+import io.ktor.client.call.receive
 
 public suspend fun HttpClient.updateColorCollectionPatch(
 	requestBuilder: HttpRequestBuilder,

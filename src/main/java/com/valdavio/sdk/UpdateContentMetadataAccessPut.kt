@@ -6,7 +6,7 @@ import io.ktor.client.call.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.e_2
+import io.ktor.client.statement.complete
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
@@ -19,16 +19,16 @@ suspend fun updateContentMetadataAccessPut(client: HttpClient, builder: HttpRequ
     // requestedClass is HttpStatement::class, so prepared is statement itself.
     val prepared: HttpStatement = when (requestedClass) {
         HttpStatement::class -> statement
-        HttpResponse::class -> statement.c() as HttpStatement
+        HttpResponse::class -> statement.execute() as HttpStatement
         else -> {
-            val response = statement.e()
+            val response = statement.executeUnsafe()
             try {
                 // The reified type is read from the type reference's generic superclass.
                 val superType = UpdateContentMetadataAccessPutStatementType()::class.java.genericSuperclass!!
                 val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
                 response.call.receive(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
             } finally {
-                e_2.a(response)
+                response.complete()
             }
         }
     }

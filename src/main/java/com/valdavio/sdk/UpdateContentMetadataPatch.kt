@@ -6,6 +6,12 @@ import io.ktor.client.call.typeInfo
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.request
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.call.TypeInfo
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.complete
+import java.lang.reflect.ParameterizedType
+import kotlin.reflect.KClass
+import kotlin.reflect.typeOf
 
 internal suspend fun updateContentMetadataPatch(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ContentMeta> {
     val statement: HttpStatement = client.request(builder)
@@ -16,4 +22,33 @@ internal suspend fun updateContentMetadataPatch(client: HttpClient, builder: Htt
     }
     // Failures are thrown rather than wrapped.
     return ApiResult.Success(result)
+}
+
+@OptIn(ExperimentalStdlibApi::class)
+suspend fun updateContentMetadataPatchStream(client: HttpClient, builder: HttpRequestBuilder): ApiResult<ByteArray> {
+    // Nothing is sent yet; the request runs only when execute is called below.
+    val statement = HttpStatement(builder, client)
+    val requestedClass: KClass<*> = HttpStatement::class
+    // requestedClass is HttpStatement::class, so prepared is statement itself.
+    val prepared: HttpStatement = when (requestedClass) {
+        HttpStatement::class -> statement
+        HttpResponse::class -> statement.execute() as HttpStatement
+        else -> {
+            val response = statement.executeUnsafe()
+            try {
+                // The reified type is read from the type reference's generic superclass.
+                val superType = UpdateContentMetadataPatchStatementType()::class.java.genericSuperclass!!
+                val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+                response.call.receive(TypeInfo(HttpStatement::class, reifiedType, typeOf<HttpStatement>())) as HttpStatement
+            } finally {
+                response.complete()
+            }
+        }
+    }
+    // The body is read inside the block because the response is released once execute returns.
+    return ApiResult.Success(prepared.execute { response ->
+        val superType = UpdateContentMetadataPatchBytesType()::class.java.genericSuperclass!!
+        val reifiedType = (superType as ParameterizedType).actualTypeArguments.first()!!
+        response.call.receive(TypeInfo(ByteArray::class, reifiedType, typeOf<ByteArray>())) as ByteArray
+    })
 }

@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Keeps ByteArray as a reified generic type argument.
 class UpdateSamlConfigPatchBytes : TypeBase<ByteArray>()

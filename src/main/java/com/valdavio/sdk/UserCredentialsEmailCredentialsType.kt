@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * This concrete subclass keeps CredentialsEmail recoverable from its generic superclass at
  * runtime.
  */
-class UserCredentialsEmailCredentialsType : d_2<CredentialsEmail>()
+class UserCredentialsEmailCredentialsType : TypeBase<CredentialsEmail>()

@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * Fixing the type argument here keeps it readable through genericSuperclass.
  */
-class UserCredentialsEmailStatementType : d_2<HttpStatement>()
+class UserCredentialsEmailStatementType : TypeBase<HttpStatement>()

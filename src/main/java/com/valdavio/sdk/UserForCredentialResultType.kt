@@ -1,8 +1,8 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 
 /**
  * Fixes User in the supertype signature, where it survives erasure.
  */
-class UserForCredentialResultType : d_2<User>()
+class UserForCredentialResultType : TypeBase<User>()

@@ -1,9 +1,9 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.d_2
+import com.valdavio.rtl.TypeBase
 import io.ktor.client.statement.HttpStatement
 
 /**
  * Fixes HttpStatement in the supertype signature, where it survives erasure.
  */
-class UserForCredentialStatementType : d_2<HttpStatement>()
+class UserForCredentialStatementType : TypeBase<HttpStatement>()

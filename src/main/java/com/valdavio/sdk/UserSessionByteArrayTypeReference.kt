@@ -1,6 +1,6 @@
 package com.valdavio.sdk
 
-import io.ktor.client.call.TypeBase
+import com.valdavio.rtl.TypeBase
 
 // Captures the ByteArray body type for the user_session request.
 class UserSessionByteArrayTypeReference : TypeBase<ByteArray>()

@@ -348,17 +348,17 @@ class LookerAuthManager(
                     withContext(Dispatchers.Main) {
                         if (userManagerContract.currentUser != null) {
                             userData.expiresAt =
-                                authSession.f()?.b()
+                                authSession.authToken?.expiresAt()
                                     ?.format(DateTimeFormatter.ISO_DATE_TIME)
 
                             // If this value on the session token is null or empty, the value from
                             // the previous authToken is applied before that token is replaced on
                             // the next line.
-                            authSession.f()?.d()?.takeIf { it.isNotEmpty() }
+                            authSession.authToken?.accessToken()?.takeIf { it.isNotEmpty() }
                                 ?: run {
-                                    authSession.f()?.k(userData.authToken?.d())
+                                    authSession.authToken?.setAccessToken(userData.authToken?.accessToken())
                                 }
-                            userData.authToken = authSession.f()
+                            userData.authToken = authSession.authToken
                             CredentialsStore.storeCredentials(userData)
                             callback.onLoginSuccess(showWelcomePage)
                         } else {

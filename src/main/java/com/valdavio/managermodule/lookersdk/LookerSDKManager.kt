@@ -51,7 +51,7 @@ internal object LookerSDKManager : SessionManager {
 
         val session = OAuthSession(apiSettings, Transport(apiSettings))
         oAuthSession = session
-        return session.r(
+        return session.createAuthCodeRequestUrl(
             "api",
             ""
         )!!
@@ -75,28 +75,28 @@ internal object LookerSDKManager : SessionManager {
         if (credentials.authToken == null) {
             credentials.androidOtpToken?.let {
                 if (library) {
-                    oAuthSession?.s(
+                    oAuthSession?.redeemAuthCode(
                         it,
-                        oAuthSession?.x("com.valdavio.droid")
+                        oAuthSession?.codeVerifier("com.valdavio.droid")
                     )
                 } else {
-                    oAuthSession?.t(it)
+                    oAuthSession?.redeemOneTimeToken(it)
                 }
             }
         } else {
             val authToken = credentials.authToken
             // Strip line breaks from the stored access token
-            authToken?.k(authToken.d()?.replace("\n", ""))
+            authToken?.setAccessToken(authToken.accessToken()?.replace("\n", ""))
             if (authToken != null) {
                 // Throws when expiresAt is null or is not ISO date-time text.
-                authToken.i(
+                authToken.setExpiresAt(
                     LocalDateTime.parse(
                         credentials.expiresAt,
                         DateTimeFormatter.ISO_DATE_TIME
                     )
                 )
             }
-            oAuthSession?.p(authToken!!)
+            oAuthSession?.setStoredToken(authToken!!)
         }
         sdk = LookerSDK(oAuthSession ?: throw UninitializedPropertyAccessException())
     }

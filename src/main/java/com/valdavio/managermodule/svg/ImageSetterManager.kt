@@ -87,7 +87,7 @@ object ImageSetterManager : KoinComponent {
             = "$domain/api/4.0/vector_thumbnail/$itemType/$itemId"
 
     private fun buildGlideUrl(url: String) : g_2 = g_2(url, j_2.a_2()
-        .a("Authorization", "Bearer ${getLookerSDKManager().sdk.authSession.a().a()}")
+        .a("Authorization", "Bearer ${getLookerSDKManager().sdk.authSession.getToken().accessToken()}")
         .c())
 
     private fun getLookerSDKManager() = lookerSDKManager

@@ -9,7 +9,7 @@ import com.valdavio.managermodule.data.credentials.CredentialsStore
 import com.valdavio.managermodule.lookersdk.SessionManager
 import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.managermodule.model.LookerItemType
-import com.valdavio.rtl.h_2
+import com.valdavio.rtl.ApiResult
 import com.valdavio.sdk.BoardItem
 import com.valdavio.sdk.Dashboard
 import com.valdavio.sdk.DashboardBase
@@ -47,7 +47,7 @@ class LookerUserManager(
 
     /**
      * A cached user is returned without a network call. Null is returned if the SDK is
-     * uninitialized, the result is h_2.a_2 (stored credentials are cleared first), the result is
+     * uninitialized, the result is ApiResult.Error (stored credentials are cleared first), the result is
      * any other type, or an Error is thrown.
      */
     override suspend fun fetchLookerUser(): User? {
@@ -66,7 +66,7 @@ class LookerUserManager(
 
                         analytics.logPerformance(performanceTrace)
 
-                        if (result is h_2.b_2) {
+                        if (result is ApiResult.Success) {
                             setCurrentUser(lookerSDKManager.sdk.ok(result))
                             // The cached credentials are set only by getInstanceUrl or
                             // getApiBaseUrl. If neither has run, they are null and instance
@@ -78,12 +78,12 @@ class LookerUserManager(
                                 }
                             }
                             return@withContext getCurrentUser()
-                        } else if(result is h_2.a_2) {
+                        } else if(result is ApiResult.Error) {
                             CredentialsStore.clearCredentials()
                             analytics.logErrorInfo(
                                 AnalyticsError(ErrorCode.c400,
                                     "Fetch User Data Error",
-                                    result.a().toString()
+                                    result.error.toString()
                                 )
                             )
                             return@withContext null

@@ -1,6 +1,6 @@
 package com.valdavio.managermodule.data.credentials
 
-import com.valdavio.rtl.a_2
+import com.valdavio.rtl.AuthToken
 
 /**
  * These key strings match the property names of Credentials.
@@ -17,7 +17,7 @@ open class Credentials(
         var androidOtpToken: String? = null,
         var name: String? = null,
         var redirect_uri: String? = null,
-        var authToken: a_2? = null,
+        var authToken: AuthToken? = null,
         var expiresAt: String? = null,
         var timestamp: String? = null,
         var isTesting: Boolean = false

@@ -12,7 +12,7 @@ class StatementRequestA(
         val statement = HttpStatement(builder, client)
         // The body is read inside execute, before Ktor releases the response; errors propagate as
         // exceptions.
-        val result: Any? = statement.execute(ReceiveBodyA())
+        val result: Any? = statement.execute(ReceiveBodyB())
         return ApiResult.Success(result)
     }
 }
