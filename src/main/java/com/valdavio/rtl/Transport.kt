@@ -27,7 +27,7 @@ class Transport(val apiSettings: ApiSettings) {
         HttpRequestBuilder().apply {
             this.method = method
             url("${apiSettings.baseUrl}/api/${apiSettings.apiVersion}$path")
-            query.forEach { (name, value) -> value?.let { parameter(name, if (it is Array<*>) it.joinToString(",") else it) } }
+            query.forEach { (name, value) -> value?.let { parameter(name, it) } }
             apiSettings.headers.forEach { (name, value) -> header(name, value) }
             token?.let { header(HttpHeaders.Authorization, "Bearer $it") }
             body?.let { contentType(ContentType.Application.Json); this.body = it }
