@@ -157,6 +157,7 @@ class BiServer(
     private fun token(q: Map<String, String>): JsonObject {
         val user = when (q["grant_type"]) {
             "refresh_token" -> refresh.remove(q["refresh_token"])
+            "one_time_token" -> grants.remove(q["token"])?.takeIf { it.expires > now() }?.user
             else -> grants.remove(q["code"])?.takeIf { g ->
                 g.expires > now() && (g.client == null || g.client == q["client_id"]) && (g.redirect == null || g.redirect == q["redirect_uri"]) &&
                     (g.challenge == null || g.challenge == Base64.getUrlEncoder().withoutPadding()
