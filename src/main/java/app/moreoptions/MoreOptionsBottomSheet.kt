@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.looker.R
 
-import ids.ViewIds
+import views.ViewIds
 
 class MoreOptionsBottomSheet(
     val isFavorite: Boolean,

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import q0.ColorResolver
-import t7.ColorResources
+import resources.ColorResources
 import t7.IdResources
 import t7.LayoutResources
 import t7.StringRes

@@ -9,12 +9,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
-import q4.ViewIds
+import views.ViewIds
 import r0.TypefaceCompat
-import t7.ColorResources
-import t7.DimenResources
-import t7.DrawableRes
-import t7.FontResources
+import resources.ColorResources
+import resources.DimenResources
+import resources.DrawableRes
+import resources.FontResources
 
 /**
  * Style a Snackbar

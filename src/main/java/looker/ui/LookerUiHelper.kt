@@ -11,7 +11,7 @@ import com.google.looker.R
 import com.valdavio.managermodule.model.LookerItemType
 import com.valdavio.managermodule.model.SortState
 import com.valdavio.managermodule.data.credentials.CredentialsStore
-import ids.ViewIds
+import views.ViewIds
 import java.net.URL
 import q0.a_2
 import r0.f_2

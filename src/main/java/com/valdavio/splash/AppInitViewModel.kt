@@ -328,7 +328,7 @@ class AppInitViewModel(
             context.resources.getString(R.string.force_update_msg),
             context.resources.getString(R.string.update_pos_btn),
             context.resources.getString(R.string.optional_update_neg_btn),
-            SplashResources.forceUpdateResId
+            SplashColorRes.colorId
         )
 
         forceUpdateManager.showForceUpdateDialog(context, forceUpdateAlertData, listenerOnBtnClick)

@@ -11,7 +11,7 @@ import com.valdavio.managermodule.model.SortState.SORT_DATE_VIEWED_DESCENDING
 import com.valdavio.managermodule.model.SortState.SORT_NAME_ASCENDING
 import com.valdavio.managermodule.model.SortState.SORT_NAME_DESCENDING
 import navigator.LookerNavigator
-import ids.ViewIds
+import views.ViewIds
 
 /**
  * Base for list screens. The helpers that use view!! throw unless the fragment's view exists.

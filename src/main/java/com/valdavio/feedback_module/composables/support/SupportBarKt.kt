@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import com.valdavio.feedback_module.composables.utils.Font
 
 import res.Dimens
-import res.Drawables
+import resources.Drawables
 import res.Integers
 
 @Composable

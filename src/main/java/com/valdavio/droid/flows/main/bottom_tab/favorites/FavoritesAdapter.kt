@@ -27,7 +27,7 @@ import logging.AppLog
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-import ids.ViewIds
+import views.ViewIds
 
 /**
  * Holds every favorite in allItems and the filtered, sorted subset the rows show in visibleItems;

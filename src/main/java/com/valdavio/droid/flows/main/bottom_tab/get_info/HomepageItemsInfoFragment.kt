@@ -14,7 +14,7 @@ import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.managermodule.model.LookerItemType
 import com.valdavio.sdk.BoardItem
 import org.koin.android.viewmodel.ext.android.sharedViewModel
-import ui.ViewIds
+import views.ViewIds
 
 class HomepageItemsInfoFragment : BaseInfoFragment() {
 

@@ -30,7 +30,7 @@ import com.valdavio.sdk.Board
 import compat.ColorResolver
 import decoration.DividerDecoration
 import errors.AnalyticsError
-import ids.ViewIds
+import views.ViewIds
 import app.listeners.BoardListener
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 import resource.Resource

@@ -25,7 +25,7 @@ import compat.ColorResolver
 import decoration.DividerDecoration
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
-import ids.ViewIds
+import views.ViewIds
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 

@@ -52,7 +52,7 @@ class FolderDashboardAdapter(
         // INVISIBLE rather than GONE keeps the thumbnail frame's space, so rows without a base URL
         // keep the same layout.
         if (baseUrl == null) {
-            holder.itemView.findViewById<View>(R.id.dashboardLookImageFrame).visibility =
+            holder.itemView.findViewById<View>(R.id.image_layout).visibility =
                 View.INVISIBLE
         } else {
             if (base.id != null) {
@@ -60,10 +60,10 @@ class FolderDashboardAdapter(
                 // this row's views.
                 ImageSetterManager.loadImage(
                     baseUrl, "dashboard", base.id.toString(),
-                    WeakReference(holder.itemView.findViewById<ImageView>(R.id.dashboardLookImage)),
+                    WeakReference(holder.itemView.findViewById<ImageView>(R.id.dashboard_look_image)),
                     ImageSetterManager.createProgressListener(
                         WeakReference(
-                            holder.itemView.findViewById<ProgressBar>(R.id.dashboardLookProgress)
+                            holder.itemView.findViewById<ProgressBar>(R.id.progress_bar)
                         )
                     )
                 )

@@ -11,7 +11,7 @@ import com.google.looker.R
 import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.folders.FoldersViewModel
 import com.valdavio.sdk.Folder
-import ids.ViewIds
+import views.ViewIds
 import org.koin.android.viewmodel.ext.android.viewModel
 
 class FolderInfoFragment : BaseListFragment() {

@@ -13,7 +13,7 @@ import com.valdavio.droid.flows.main.more.MoreViewModel
 
 import org.koin.android.viewmodel.ext.android.viewModel
 
-import ui.ViewIds
+import views.ViewIds
 
 class PrivacyOptionsFragment : BaseListFragment() {
 

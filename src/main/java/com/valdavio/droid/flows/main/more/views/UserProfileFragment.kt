@@ -27,7 +27,7 @@ import com.valdavio.sdk.User
 
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 
-import ui.ViewIds
+import views.ViewIds
 
 class UserProfileFragment : BaseListFragment() {
 

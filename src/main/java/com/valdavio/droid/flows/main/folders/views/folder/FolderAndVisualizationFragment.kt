@@ -32,7 +32,7 @@ import decorations.DividerDecoration
 import drawables.ColorResolver
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
-import ids.ViewIds
+import views.ViewIds
 import listeners.FolderClickListener
 import app.moreoptions.MoreOptionsBottomSheet
 import app.moreoptions.MoreOptionsListener
