@@ -8,7 +8,7 @@ import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
 import analytics.settings.AnalyticsSettings
 import analytics.settings.PerformanceProvider
-import app.crashlytics.CrashManager
+import app.crashlytics.Logger as CrashManager
 import app.crashlytics.CrashlyticsLogger
 import app.crashlytics.CrashlyticsProvider
 import app.crashlytics.ProviderContract
@@ -22,13 +22,13 @@ import java.io.File
 class RemoteLoggerImpl(
     context: Context,
     verboseLogging: Boolean = false,
-    private val crashlyticsProviderContract: ProviderContract = CrashlyticsProvider.instance,
+    private val crashlyticsProviderContract: ProviderContract = CrashlyticsProvider,
     private val performanceProviderContract: PerformanceProvider = AnalyticsSettings,
     private val remoteLogger: AnalyticsContract =
-        PerformanceTracker.factory(context,  verboseLogging, performanceProviderContract),
-    private val crashManager: CrashManager = CrashlyticsLogger.instance,
+        PerformanceTracker.getOrCreate(context,  verboseLogging, performanceProviderContract),
+    private val crashManager: CrashManager = CrashlyticsLogger,
     private val localLogger: app.telemetry.Logger =
-        AppLogger.factory(verboseLogging)
+        AppLogger.getOrCreate(verboseLogging)
 ) : RemoteLogger {
 
     /**

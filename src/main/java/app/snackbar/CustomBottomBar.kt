@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import q0.ColorResolver
+import compat.ColorResolver
 import t7.ColorResources
 import t7.IdResources
 import t7.LayoutResources

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import q4.ViewIds
-import r0.TypefaceCompat
+import androidx.core.content.res.ResourcesCompat as TypefaceCompat
 import t7.ColorResources
 import t7.DimenResources
 import t7.DrawableRes

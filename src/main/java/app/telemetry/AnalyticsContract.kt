@@ -2,7 +2,7 @@ package app.telemetry
 
 import android.app.Activity
 import android.os.Bundle
-import tracing.PerformanceTrace
+import analytics.model.PerformanceTrace
 
 interface AnalyticsContract {
     fun setUserId(userId: String)

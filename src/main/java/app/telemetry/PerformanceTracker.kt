@@ -7,8 +7,8 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.perf.metrics.Trace
 import logging.AppLog
-import tracing.PerformanceTrace
-import performance.PerformanceProvider
+import analytics.model.PerformanceTrace
+import analytics.settings.PerformanceProvider
 import java.util.HashMap
 
 class PerformanceTracker(

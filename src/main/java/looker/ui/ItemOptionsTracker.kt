@@ -6,7 +6,7 @@ import analytics.RemoteLoggerImpl
 import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.managermodule.model.LookerItemType
 import com.valdavio.managermodule.model.LookerItemTypeHolder
-import tracking.LookerItemTrackerContract
+import itemtracker.LookerItemTrackerContract
 
 object ItemOptionsTracker : LookerItemTrackerContract {
 
@@ -15,19 +15,19 @@ object ItemOptionsTracker : LookerItemTrackerContract {
      * every event.
      */
     private var tracker: RemoteLogger = RemoteLoggerImpl.getInstance()
-    override fun addFavorite(item: LookerItemContainer) {
+    override fun trackFavoriteAdded(item: LookerItemContainer) {
         val bundle = Bundle()
         bundle.putString("action", "item_options_favorite add")
         trackItemAction("item_options", item, bundle)
     }
 
-    override fun removeFavorite(item: LookerItemContainer) {
+    override fun trackFavoriteRemoved(item: LookerItemContainer) {
         val bundle = Bundle()
         bundle.putString("action", "item_options_favorite_remove")
         trackItemAction("item_options", item, bundle)
     }
 
-    override fun getItemInfo(lookerItemContainer: LookerItemContainer) {
+    override fun trackItemOpened(lookerItemContainer: LookerItemContainer) {
         trackGetInfo(itemTypeHolderFromItem(lookerItemContainer))
     }
 
@@ -36,7 +36,7 @@ object ItemOptionsTracker : LookerItemTrackerContract {
      */
     fun itemTypeHolderFromItem(lookerItemContainer: LookerItemContainer): LookerItemTypeHolder {
         val itemId = lookerItemContainer.itemId
-        val itemType = if (lookerItemContainer.isLook) {
+        val itemType = if (lookerItemContainer.isLook()) {
             LookerItemType.LOOK
         } else {
             LookerItemType.DASHBOARD
@@ -47,7 +47,7 @@ object ItemOptionsTracker : LookerItemTrackerContract {
     fun trackItemAction(tag: String, item: LookerItemContainer, bundle: Bundle?) {
         val itemId = item.itemId
         // This repeats the mapping in itemTypeHolderFromItem, so the two must be changed together.
-        val itemType = if (item.isLook) {
+        val itemType = if (item.isLook()) {
             LookerItemType.LOOK
         } else {
             LookerItemType.DASHBOARD

@@ -30,9 +30,9 @@ import app.deeplink.DeepLinkStore
 import app.events.BoardListener
 import kotlinx.coroutines.launch
 import java.net.URL
-import login.AuthStateListener
-import metrics.AnalyticsError
-import metrics.PerformanceTrace
+import callbacks.AuthStateListener
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 import app.preferences.PreferenceStore
 import scanner.ScannedBarcode
 

@@ -11,7 +11,7 @@ import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.common.base.CommonBaseFragment
 import com.valdavio.managermodule.model.UserAuthenticationState
 import org.koin.android.viewmodel.ext.android.viewModel
-import reporting.AnalyticsError
+import analytics.model.AnalyticsError
 
 class SplashFragment : CommonBaseFragment() {
 

@@ -29,9 +29,9 @@ import java.net.HttpURLConnection
 
 import org.koin.android.ext.android.inject
 
-import analytics.AnalyticsError
-import analytics.PerformanceTrace
-import color.ColorResolver
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
+import compat.ColorResolver
 import app.snackbar.CustomSnackbar
 
 /**

@@ -1,6 +1,6 @@
 package com.valdavio.authentication.qr_code
 
-import analytics.AnalyticsError
+import analytics.model.AnalyticsError
 import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler

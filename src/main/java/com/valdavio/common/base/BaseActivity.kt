@@ -23,9 +23,9 @@ import resources.ColorResources
 import resources.DimenResources
 import resources.DrawableRes
 import resources.FontResources
-import callbacks.PageLoadListener
+import actionbar.ActionBarListener as PageLoadListener
 import callbacks.ViewChangeCallback
-import network.EventBusHolder
+import app.eventbus.EventBusHolder
 
 open class BaseActivity : c_2(), ViewChangeCallback {
 

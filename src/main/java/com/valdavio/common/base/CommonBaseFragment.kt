@@ -14,13 +14,13 @@ import androidx.transition.Transition
 import androidx.transition.TransitionInflater
 import analytics.RemoteLogger
 import app.snackbar.CustomSnackbar
-import network.EventBusHolder
+import app.eventbus.EventBusHolder
 import c.f_2
 import com.google.android.material.snackbar.Snackbar
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.common.utils.CommonUtils
 import actionbar.ActionBarListener
-import errors.AnalyticsError
+import analytics.model.AnalyticsError
 import callback.PageLoadListener
 import callback.ViewChangeCallback
 import org.koin.android.ext.android.inject

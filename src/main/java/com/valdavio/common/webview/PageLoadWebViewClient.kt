@@ -6,9 +6,9 @@ import android.webkit.WebView
 import analytics.RemoteLogger
 import com.valdavio.analytics.data.ErrorCode
 import java.lang.ref.WeakReference
-import browser.ActionBarListener
+import callback.PageLoadListener as ActionBarListener
 import browser.CustomWebView
-import errors.AnalyticsError
+import analytics.model.AnalyticsError
 
 internal class PageLoadWebViewClient(
     webView: WeakReference<CustomWebView>,

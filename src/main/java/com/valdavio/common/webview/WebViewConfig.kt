@@ -1,7 +1,7 @@
 package com.valdavio.common.webview
 
 import java.io.Serializable
-import browser.ActionBarListener
+import callback.PageLoadListener as ActionBarListener
 
 class WebViewConfig private constructor() : Serializable {
 

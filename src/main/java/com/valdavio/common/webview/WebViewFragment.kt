@@ -1,6 +1,6 @@
 package com.valdavio.common.webview
 
-import analytics.AnalyticsError
+import analytics.model.AnalyticsError
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,12 +18,12 @@ import callbacks.ActionBarHost
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.common.base.CommonBaseFragment
 import com.valdavio.common.base.TransitionType
-import com.valdavio.common.network.NetworkData
+import resource.Resource as NetworkData
 import com.valdavio.common.utils.CommonUtils
 import errors.ErrorMessageFactory
 import java.lang.ref.WeakReference
 import org.koin.android.viewmodel.ext.android.sharedViewModel
-import web.ActionBarListener
+import callback.PageLoadListener as ActionBarListener
 
 /**
  * Base WebView fragment providing common WebView setup and configuration.

@@ -11,8 +11,8 @@ import com.valdavio.managermodule.userData.UserManager
 
 import app.events.BoardListener
 import analytics.RemoteLogger
-import tracker.LookerItemTrackerContract
-import state.Resource
+import itemtracker.LookerItemTrackerContract
+import resource.Resource
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.feedback.NavigationListener
 import app.navigation.NavigationDispatcher
 import app.preferences.PreferenceStore
 import account.AccountRepository
-import eventbus.EventBusHolder
+import app.eventbus.EventBusHolder
 import com.valdavio.authentication.AuthNav
 import com.valdavio.droid.flows.main.more.MoreNavigationDelegate
 import com.valdavio.droid.service.di_modules.getApplicationModule
@@ -25,7 +25,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
-import settings.AnalyticsSettings
+import analytics.settings.AnalyticsSettings
 import config.AppConfig
 
 class LookerApplication : Application() {

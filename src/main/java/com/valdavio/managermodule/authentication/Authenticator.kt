@@ -4,7 +4,7 @@ import android.content.Context
 import com.valdavio.managermodule.data.credentials.Credentials
 import com.valdavio.managermodule.lookersdk.AuthenticationType
 import com.valdavio.managermodule.model.ResponseState
-import auth.AuthStateListener
+import callbacks.AuthStateListener
 import auth.DomainValidationCallback
 
 /**

@@ -18,8 +18,8 @@ import com.valdavio.managermodule.model.ResponseState
 import com.valdavio.managermodule.model.UserAuthenticationState
 import com.valdavio.managermodule.userData.UserManager
 import com.valdavio.rtl.AuthSession
-import events.AnalyticsError
-import events.PerformanceTrace
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

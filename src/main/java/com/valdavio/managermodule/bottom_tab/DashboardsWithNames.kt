@@ -1,7 +1,7 @@
 package com.valdavio.managermodule.bottom_tab
 
 import com.valdavio.analytics.data.ErrorCode
-import errors.AnalyticsError
+import analytics.model.AnalyticsError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 

@@ -2,8 +2,8 @@ package com.valdavio.managermodule.bottom_tab
 
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.analytics.data.PerformanceType
-import analytics.AnalyticsError
-import analytics.PerformanceTrace
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 import com.valdavio.managermodule.model.DashboardsAndLooks
 import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.sdk.Board

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import analytics.RemoteLogger
-import tracking.AnalyticsError
-import tracking.PerformanceTrace
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 
 class LookerFavoritesManager
 constructor(

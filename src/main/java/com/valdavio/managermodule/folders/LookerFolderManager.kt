@@ -21,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import metrics.AnalyticsError
-import metrics.PerformanceTrace
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 
 class LookerFolderManager(
     private val analytics: RemoteLogger,

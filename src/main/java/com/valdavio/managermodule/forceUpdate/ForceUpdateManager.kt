@@ -8,10 +8,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import analytics.RemoteLogger
-import colors.ColorResolver
+import compat.ColorResolver
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.valdavio.analytics.data.ErrorCode
-import errors.AnalyticsError
+import analytics.model.AnalyticsError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient

@@ -14,8 +14,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.x0_2
-import tracking.AnalyticsError
-import tracking.PerformanceTrace
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 import app.util.LookerSqlFields
 
 internal class LookerMoreManager(

@@ -19,7 +19,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.inject
 import p2.g_2
 import p2.j_2
-import q0.ColorResolver
+import compat.ColorResolver
 import resources.Drawables
 
 /**

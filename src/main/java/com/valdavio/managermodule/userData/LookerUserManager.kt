@@ -18,8 +18,8 @@ import com.valdavio.sdk.EmbedUrlResponse
 import com.valdavio.sdk.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q7.AnalyticsError
-import q7.PerformanceTrace
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 import strings.encodeUTF8
 import java.util.HashMap
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.events.BoardListener
-import performance.PerformanceTrace
+import analytics.model.PerformanceTrace
 import resource.Resource
 import looker.ui.ItemOptionsTracker
 

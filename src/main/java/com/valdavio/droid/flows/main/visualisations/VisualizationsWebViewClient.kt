@@ -6,8 +6,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import analytics.RemoteLogger
-import metrics.AnalyticsError
-import metrics.PerformanceTrace
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.analytics.data.PerformanceType
 import com.valdavio.common.webview.BaseWebViewClient

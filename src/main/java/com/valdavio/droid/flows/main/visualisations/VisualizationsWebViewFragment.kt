@@ -16,7 +16,7 @@ import com.valdavio.common.webview.WebViewFragment
 import com.valdavio.common.webview.WebViewListener
 import com.valdavio.droid.flows.main.LookerActivity
 import com.valdavio.managermodule.model.LookerItemContainer
-import sharing.ClipboardHelper
+import clipboard.ClipboardHelper
 import looker.ui.ItemOptionsTracker
 import org.koin.android.ext.android.inject
 import java.lang.ref.WeakReference

@@ -1,7 +1,7 @@
 package com.valdavio.droid.flows.main.visualisations
 
 import android.webkit.WebResourceRequest
-import browser.ActionBarListener
+import callback.PageLoadListener as ActionBarListener
 
 /**
  * Adds request and title callbacks to ActionBarListener. Both arguments may be null.

@@ -27,13 +27,13 @@ import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.managermodule.model.LookerItemType
 import com.valdavio.managermodule.model.LookerItemTypeHolder
 import com.valdavio.managermodule.model.SortState
-import sharing.ClipboardHelper
+import clipboard.ClipboardHelper
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
 import decorations.DividerDecoration
-import drawables.ColorResolver
-import errors.AnalyticsError
-import states.Resource
+import compat.ColorResolver
+import analytics.model.AnalyticsError
+import resource.Resource
 import views.ViewIds
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 

@@ -13,7 +13,7 @@ import com.valdavio.managermodule.model.SortState
 import com.valdavio.managermodule.userData.UserManager
 import kotlinx.coroutines.launch
 import navigation.BottomTabFlowCoordinatorContract
-import performance.PerformanceTrace
+import analytics.model.PerformanceTrace
 import resource.Resource
 import looker.ui.ItemOptionsTracker
 

@@ -29,7 +29,7 @@ import com.valdavio.managermodule.model.SortState
 import com.valdavio.sdk.Board
 import compat.ColorResolver
 import decoration.DividerDecoration
-import errors.AnalyticsError
+import analytics.model.AnalyticsError
 import ids.ViewIds
 import app.listeners.BoardListener
 import org.koin.android.viewmodel.ext.android.sharedViewModel
@@ -37,7 +37,7 @@ import resource.Resource
 import scroll.EndlessScrollListener
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
-import util.ClipboardHelper
+import clipboard.ClipboardHelper
 
 /**
  * Lists the user's boards with sorting, search, pull-to-refresh and paging. Board data lives in an

@@ -28,7 +28,7 @@ import ids.ResourceIds
 import app.moreoptions.MoreOptionsBottomSheet
 import app.moreoptions.MoreOptionsListener
 import org.koin.android.viewmodel.ext.android.sharedViewModel
-import resource.BoardsResource
+import resource.Resource as BoardsResource
 import looker.ui.ItemOptionsTracker
 
 class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,

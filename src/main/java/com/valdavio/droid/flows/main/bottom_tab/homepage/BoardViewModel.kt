@@ -22,9 +22,9 @@ import com.valdavio.sdk.BoardItem
 import com.valdavio.sdk.User
 import kotlinx.coroutines.launch
 import looker.ui.ItemOptionsTracker
-import metrics.AnalyticsError
-import metrics.PerformanceTrace
-import state.Resource
+import analytics.model.AnalyticsError
+import analytics.model.PerformanceTrace
+import resource.Resource
 
 class BoardViewModel(
     authManagerContract: Authenticator,

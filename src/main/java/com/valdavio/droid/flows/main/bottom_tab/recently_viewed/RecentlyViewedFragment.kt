@@ -29,13 +29,13 @@ import com.valdavio.managermodule.model.SortState
 import com.valdavio.sdk.User
 import compat.ColorResolver
 import decoration.DividerDecoration
-import errors.AnalyticsError
+import analytics.model.AnalyticsError
 import language.LanguagePreferences
 import app.listeners.ItemFavoriteListener
 import org.koin.android.ext.android.inject
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 import app.preferences.PreferenceStore
-import state.Resource
+import resource.Resource
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
 import views.ViewIds

@@ -20,8 +20,8 @@ import analytics.RemoteLogger
 import app.events.BoardListener
 import kotlinx.coroutines.launch
 import looker.ui.ItemOptionsTracker
-import q7.PerformanceTrace
-import w7.Resource
+import analytics.model.PerformanceTrace
+import resource.Resource
 import java.util.Locale
 
 class RecentlyViewedViewModel constructor(private val authManagerContract: Authenticator,

@@ -24,7 +24,7 @@ import com.valdavio.managermodule.model.SortState
 import com.valdavio.sdk.Folder
 import compat.ColorResolver
 import decoration.DividerDecoration
-import events.AnalyticsError
+import analytics.model.AnalyticsError
 import listeners.FolderClickListener
 import paging.PaginationScrollListener
 import resource.Resource

@@ -29,7 +29,7 @@ import com.valdavio.managermodule.model.LookerItemType
 import com.valdavio.sdk.Folder
 import com.valdavio.sdk.User
 import decorations.DividerDecoration
-import drawables.ColorResolver
+import compat.ColorResolver
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
 import ids.ViewIds
@@ -37,8 +37,8 @@ import listeners.FolderClickListener
 import app.moreoptions.MoreOptionsBottomSheet
 import app.moreoptions.MoreOptionsListener
 import org.koin.android.viewmodel.ext.android.sharedViewModel
-import sharing.ClipboardHelper
-import state.Resource
+import clipboard.ClipboardHelper
+import resource.Resource
 
 /**
  * Subclasses supply the folder, user, title and menu flag, which are read once in onCreateView and

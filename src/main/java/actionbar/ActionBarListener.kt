@@ -1,0 +1,8 @@
+package actionbar
+
+/**
+ * Told when the user taps the action bar.
+ */
+interface ActionBarListener {
+    fun onActionBarClick()
+}
