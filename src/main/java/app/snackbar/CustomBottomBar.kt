@@ -38,22 +38,22 @@ class CustomBottomBar(
     private fun updateStyle(shown: Boolean) {
         this.shown = shown
         if (!shown) {
-            O(ViewGroup.LayoutParams.WRAP_CONTENT)
-            c.findViewById<TextView>(IdResources.textview).text =
-                y().getString(StringRes.barHiddenMessage)
-            c.setBackgroundColor(
+            setDuration(ViewGroup.LayoutParams.WRAP_CONTENT)
+            view.findViewById<TextView>(IdResources.textview).text =
+                context.getString(StringRes.barHiddenMessage)
+            view.setBackgroundColor(
                 ColorResolver.getColor(
-                    y(),
+                    context,
                     ColorResources.barHiddenBackground
                 )
             )
         } else {
-            O(0)
-            c.findViewById<TextView>(IdResources.textview).text =
-                y().getString(StringRes.barShownMessage)
-            c.setBackgroundColor(
+            setDuration(0)
+            view.findViewById<TextView>(IdResources.textview).text =
+                context.getString(StringRes.barShownMessage)
+            view.setBackgroundColor(
                 ColorResolver.getColor(
-                    y(),
+                    context,
                     ColorResources.barShownBackground
                 )
             )
@@ -64,17 +64,17 @@ class CustomBottomBar(
      * Only hides the layout; shown is left unchanged.
      */
     fun hideLayout() {
-        c.findViewById<RelativeLayout>(IdResources.snackbar).visibility = View.GONE
+        view.findViewById<RelativeLayout>(IdResources.snackbar).visibility = View.GONE
     }
 
     fun updateVisibility(shown: Boolean, visible: Boolean) {
-        if (!visible) c.findViewById<RelativeLayout>(IdResources.snackbar).visibility = View.GONE
-        else c.findViewById<RelativeLayout>(IdResources.snackbar).visibility = View.VISIBLE
+        if (!visible) view.findViewById<RelativeLayout>(IdResources.snackbar).visibility = View.GONE
+        else view.findViewById<RelativeLayout>(IdResources.snackbar).visibility = View.VISIBLE
         // Restyling and S() run only when shown changes; repeated calls with the same value only
         // toggle visibility.
         if (shown != this.shown) {
             updateStyle(shown)
-            super.S()
+            super.show()
         }
     }
 }

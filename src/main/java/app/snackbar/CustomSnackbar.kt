@@ -33,8 +33,8 @@ class CustomSnackbar(
      * when setAction runs.
      */
     init {
-        snackbar.f0(duration)
-        snackbar.i0(context.getColor(ColorResources.snackbarText))
+        snackbar.setBackgroundTint(duration)
+        snackbar.setTextColor(context.getColor(ColorResources.snackbarText))
         styleBackground()
         styleMessage()
     }
@@ -43,17 +43,17 @@ class CustomSnackbar(
         // Anchoring applies only to an Activity context, and a null customView leaves the anchor
         // untouched.
         if (context is Activity) {
-            customView?.let { snackbar.N(it) }
+            customView?.let { snackbar.setAnchorView(it) }
         }
     }
 
     private fun styleBackground() {
-        snackbar.F().background = context.getDrawable(DrawableRes.snackbarBackground)
+        snackbar.view.background = context.getDrawable(DrawableRes.snackbarBackground)
     }
 
     private fun styleMessage() {
         val textView: TextView =
-            snackbar.F().findViewById(ViewIds.messageText)
+            snackbar.view.findViewById(ViewIds.messageText)
         textView.typeface =
             TypefaceCompat.getFont(context, FontResources.snackbarFont)
         // getDimension already returns pixels, so the size is set in PX; a scaled unit would scale
@@ -68,9 +68,9 @@ class CustomSnackbar(
      * The action is cleared before v() is called.
      */
     fun dismiss() {
-        snackbar.N(null)
+        snackbar.setAnchorView(null)
         snackbar.setAction(null, null)
-        snackbar.v()
+        snackbar.dismiss()
     }
 
     /**
@@ -78,20 +78,20 @@ class CustomSnackbar(
      */
     fun show(anchor: Boolean = true) {
         if (anchor) applyAnchor()
-        snackbar.S()
+        snackbar.show()
     }
 
     fun showAnchoredTo(button: Button) {
         // For a non-Activity context the button is ignored, but the snackbar is still shown.
         if (context is Activity) {
-            snackbar.N(button)
+            snackbar.setAnchorView(button)
         }
-        snackbar.S()
+        snackbar.show()
     }
 
     fun setAction(message: String, listener: View.OnClickListener) {
         val textView: TextView =
-            snackbar.F().findViewById(ViewIds.actionText)
+            snackbar.view.findViewById(ViewIds.actionText)
         val string = SpannableString(message)
         // The underline covers the whole label; an empty label gets a zero-length span.
         string.setSpan(UnderlineSpan(), 0, string.length, 0)
@@ -107,7 +107,7 @@ class CustomSnackbar(
             string,
             listener
         )
-        snackbar.e0(context.getColor(ColorResources.snackbarText))
+        snackbar.setActionTextColor(context.getColor(ColorResources.snackbarText))
     }
 
     companion object SnackbarCompanion {

@@ -13,8 +13,8 @@ import com.valdavio.managermodule.model.SortState
 import com.valdavio.managermodule.data.credentials.CredentialsStore
 import ids.ViewIds
 import java.net.URL
-import q0.a_2
-import r0.f_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 object LookerUiHelper {
 
@@ -66,7 +66,7 @@ object LookerUiHelper {
         sortButtonLayout.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 if (context != null) {
-                    val activeColor = a_2.c(context, R.color.medium_blue)
+                    val activeColor = ContextCompat.getColor(context, R.color.medium_blue)
                     val sortButtonText = sortButtonLayout.findViewById<TextView>(ViewIds.sortButtonText)
                     sortButtonText.setTextColor(activeColor)
                 }
@@ -102,22 +102,22 @@ object LookerUiHelper {
         when (state) {
             SortState.SORT_NAME_ASCENDING -> {
                 val buttonView = sheetView.findViewById<ConstraintLayout>(ViewIds.sortNameAscendingItem)
-                buttonView.background = f_2.a(context.resources, R.drawable.sort_item_background, null)
+                buttonView.background = ResourcesCompat.getDrawable(context.resources, R.drawable.sort_item_background, null)
             }
 
             SortState.SORT_NAME_DESCENDING -> {
                 val buttonView = sheetView.findViewById<ConstraintLayout>(ViewIds.sortNameDescendingItem)
-                buttonView.background = f_2.a(context.resources, R.drawable.sort_item_background, null)
+                buttonView.background = ResourcesCompat.getDrawable(context.resources, R.drawable.sort_item_background, null)
             }
 
             SortState.SORT_CREATED_DATE_ASCENDING -> {
                 val buttonView = sheetView.findViewById<ConstraintLayout>(ViewIds.sortCreatedDateAscendingItem)
-                buttonView.background = f_2.a(context.resources, R.drawable.sort_item_background, null)
+                buttonView.background = ResourcesCompat.getDrawable(context.resources, R.drawable.sort_item_background, null)
             }
 
             SortState.SORT_DATE_VIEWED_DESCENDING -> {
                 val buttonView = sheetView.findViewById<ConstraintLayout>(ViewIds.sortDateViewedDescendingItem)
-                buttonView.background = f_2.a(context.resources, R.drawable.sort_item_background, null)
+                buttonView.background = ResourcesCompat.getDrawable(context.resources, R.drawable.sort_item_background, null)
             }
 
             else -> {}

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.collection.ArrayMap
 import java.lang.ref.WeakReference
-import s1.j0_2
+import androidx.transition.TransitionManager
 
 object TransitionCleaner {
 
@@ -19,14 +19,14 @@ object TransitionCleaner {
         // Any Exception, such as a missing field or a failed cast, is swallowed. Errors are not
         // caught.
         try {
-            // Retrieve the private static field "b" from the transition manager class
-            var field = j0_2::class.java.getDeclaredField("b").apply {
+            // Retrieve the private static field "sRunningTransitions" from the transition manager class
+            var field = TransitionManager::class.java.getDeclaredField("sRunningTransitions").apply {
                 isAccessible = true
             }
 
             // Obtain the ThreadLocal object stored in the static field
             // Note: the instance argument is ignored for static fields
-            var threadLocal = field.get(j0_2::class.java) as ThreadLocal<*>
+            var threadLocal = field.get(TransitionManager::class.java) as ThreadLocal<*>
 
             // Get the WeakReference to the map of running transitions from the current thread
             val weakRef = threadLocal.get() as WeakReference<*>?
