@@ -1,0 +1,8 @@
+package token
+
+import app.preferences.PreferenceStore
+
+/**
+ * TokenStore on the app's PreferenceStore.
+ */
+class PreferenceTokenStore(private val preferenceStore: PreferenceStore) : TokenStore
