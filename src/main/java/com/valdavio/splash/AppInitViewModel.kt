@@ -80,9 +80,9 @@ class AppInitViewModel(
             getItem()?.let {
                 // Item types other than DASHBOARD and LOOK are ignored, and the stored item is
                 // kept.
-                when (it.getItemType()) {
-                    LookerItemType.DASHBOARD -> getDashboardBaseDetail(it.getItemId())
-                    LookerItemType.LOOK -> getLookDetail(it.getItemId())
+                when (it.itemType) {
+                    LookerItemType.DASHBOARD -> getDashboardBaseDetail(it.itemId)
+                    LookerItemType.LOOK -> getLookDetail(it.itemId)
                     else -> {}
                 }
             }
@@ -159,7 +159,7 @@ class AppInitViewModel(
         return !persistentManager.getBoolean(context.resources.getString(R.string.newUser), false)!!
     }
 
-    fun isForeUpdateRequired(context: Context, instanceUrl: String): MutableLiveData<ForceUpgradeState> {
+    fun isForceUpdateRequired(context: Context, instanceUrl: String): MutableLiveData<ForceUpgradeState> {
         val result = MutableLiveData<ForceUpgradeState>()
         viewModelScope.launch {
             // postValue delivers the result on the main thread later, so observers see no value
@@ -185,7 +185,7 @@ class AppInitViewModel(
         if (isBiometricsReady()) {
             biometricsManager.authenticate(biometricsCallback = object : BiometricsCallback {
                 override fun onError(error: String) {
-                    analytics.logError(msg = error)
+                    analytics.logError(message = error)
                     loginCallback.onNoStoredCredentials()
                 }
 
@@ -194,7 +194,7 @@ class AppInitViewModel(
                 }
 
                 override fun onFailure() {
-                    analytics.logError(msg = "Biometrics Sign in Failure")
+                    analytics.logError(message = "Biometrics Sign in Failure")
                     loginCallback.onNoStoredCredentials()
                 }
             })
@@ -202,7 +202,7 @@ class AppInitViewModel(
     }
 
     fun openLoginScreen() {
-        FeedbackApp.instance.listener.openLogin()
+        FeedbackApp.getInstance().getListener().openLogin()
     }
 
     fun startWebAuthLogin(context: Context) {
@@ -245,21 +245,21 @@ class AppInitViewModel(
     }
 
     fun navigateToWelcome() {
-        FeedbackApp.instance.listener.navigateToWelcome()
+        FeedbackApp.getInstance().getListener().navigateToWelcome()
     }
 
     fun navigateToInstanceSetup() {
-        FeedbackApp.instance.listener.navigateToInstanceSetup()
+        FeedbackApp.getInstance().getListener().navigateToInstanceSetup()
     }
 
     fun navigateToSignIn() {
-        FeedbackApp.instance.listener.navigateToSignIn()
+        FeedbackApp.getInstance().getListener().navigateToSignIn()
     }
 
     fun handleAuthError() {
         // The session is logged out before AUTH_ERROR is posted, so observers of that state see an
         // already-cleared session.
-        authManagerContract.logout().also {
+        authManagerContract.logout2().also {
             loginCallback.onAuthError(UserAuthenticationState.AUTH_ERROR)
         }
     }
@@ -283,7 +283,7 @@ class AppInitViewModel(
     }
 
     fun navigateToHelp() {
-        FeedbackApp.instance.listener.navigateToHelp()
+        FeedbackApp.getInstance().getListener().navigateToHelp()
     }
 
     fun setDeepLink(path: String, host: String) {
@@ -346,7 +346,7 @@ class AppInitViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        FeedbackApp.instance.listener
+        FeedbackApp.getInstance().getListener()
     }
 
     inner class LoginCallback : AuthStateListener {
@@ -361,7 +361,7 @@ class AppInitViewModel(
                     "Authentication Error"
                 )
             )
-            FeedbackApp.instance.listener.navigateToSignIn()
+            FeedbackApp.getInstance().getListener().navigateToSignIn()
         }
 
         override fun onNoStoredCredentials() {
@@ -375,7 +375,7 @@ class AppInitViewModel(
             )
 
             biometricsManager.setState(BiometricsState.BIOMETRICS_DISABLED)
-            FeedbackApp.instance.listener.navigateToSignIn()
+            FeedbackApp.getInstance().getListener().navigateToSignIn()
         }
 
         override fun onAuthError(error: UserAuthenticationState) {
@@ -405,7 +405,7 @@ class AppInitViewModel(
                         "Instance Not Reachable"
                     )
                 )
-                FeedbackApp.instance.listener.navigateToSignIn()
+                FeedbackApp.getInstance().getListener().navigateToSignIn()
             } else if (error == UserAuthenticationState.TEST_FILE_NOT_FOUND) {
                 analytics.logErrorInfo(
                     AnalyticsError(
@@ -444,9 +444,9 @@ class AppInitViewModel(
             // The home screen needs both a successful login and the newUser flag still unset; any
             // other combination goes to navigateToNewUser.
             if (success && isNewUser())
-                FeedbackApp.instance.listener.navigateToHome()
+                FeedbackApp.getInstance().getListener().navigateToHome()
             else
-                FeedbackApp.instance.listener.navigateToNewUser()
+                FeedbackApp.getInstance().getListener().navigateToNewUser()
         }
 
         // Navigates only once both biometric steps have been completed or skipped
@@ -546,7 +546,7 @@ class AppInitViewModel(
 
         credentials.androidOtpToken = code
         analytics.logEvent("auth_with_web")
-        analytics.logInfo(msg = "Received auth code: $parsedUrl")
+        analytics.logInfo(message = "Received auth code: $parsedUrl")
 
         return credentials
     }

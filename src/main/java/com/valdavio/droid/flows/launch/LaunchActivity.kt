@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.NavigatorHolder
-import auth.AuthStateStore
+import account.AuthStateStore
 import com.google.looker.R
 import com.valdavio.common.base.BaseActivity
 import com.valdavio.droid.flows.main.more.MoreNavigator
@@ -132,7 +132,7 @@ class LaunchActivity : BaseActivity() {
         mainNavigator.attach(navController, this)
         authNavigator.attach(this, navController)
 
-        if (AppConfig.isStorageAccessRequired() && AppConfig.isStoragePermissionMissing()) {
+        if (AppConfig.isStorageAccessRequired() && AppConfig.isStoragePermissionMissing(this)) {
             requestStoragePermission()
         }
     }
