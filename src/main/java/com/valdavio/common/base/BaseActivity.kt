@@ -15,10 +15,10 @@ import android.widget.TextView
 import app.preferences.PreferenceStore
 import app.snackbar.CustomBottomBar
 import com.valdavio.common.utils.CommonUtils
-import d.c_2
+import androidx.appcompat.app.AppCompatActivity
 import org.koin.android.ext.android.inject
-import q0.a_2
-import r0.f_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import resources.ColorResources
 import resources.DimenResources
 import resources.DrawableRes
@@ -27,7 +27,7 @@ import actionbar.ActionBarListener as PageLoadListener
 import callbacks.ViewChangeCallback
 import app.eventbus.EventBusHolder
 
-open class BaseActivity : c_2(), ViewChangeCallback {
+open class BaseActivity : AppCompatActivity(), ViewChangeCallback {
 
     protected val analytics: RemoteLogger by inject()
     private val networkChecker: PreferenceStore by inject()
@@ -50,17 +50,17 @@ open class BaseActivity : c_2(), ViewChangeCallback {
 
     @SuppressLint("RestrictedApi")
     fun showActionBar(withUpIndicator: Boolean = false) {
-        J()?.apply {
-            B(withUpIndicator)
-            E()
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(withUpIndicator)
+            show()
         }
     }
 
     @SuppressLint("RestrictedApi")
     fun hideActionBar(withUpIndicator: Boolean = false) {
-        J()?.apply {
-            B(withUpIndicator)
-            m()
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(withUpIndicator)
+            hide()
         }
     }
 
@@ -77,6 +77,49 @@ open class BaseActivity : c_2(), ViewChangeCallback {
     override fun setKeyboardVisible(visible: Boolean) {
     }
 
+    private fun setTitle(title: String?, backButton: Boolean) {
+        supportActionBar?.title = title
+        supportActionBar?.setDisplayHomeAsUpEnabled(backButton)
+        setToolbarVisible(true)
+    }
+
+    override fun onViewChanged(showToolbar: Boolean) = setToolbarVisible(showToolbar)
+    override fun onLocaleChanged() = recreateActivity()
+    override fun onSearchFocusChanged(hasFocus: Boolean) = setBottomBarVisible(!hasFocus)
+    override fun setToolbarVisible(visible: Boolean) {
+        if (visible) supportActionBar?.show() else supportActionBar?.hide()
+    }
+    override fun changeToolbarVisibility(show: Boolean) = setToolbarVisible(show)
+    override fun setHeaderVisible(visible: Boolean) = setToolbarVisible(visible)
+    override fun setNavigationVisible(visible: Boolean) = setBottomBarVisible(visible)
+    override fun setNavVisible(visible: Boolean) = setBottomBarVisible(visible)
+    override fun changeBottomNavigationVisibility(show: Boolean) = setBottomBarVisible(show)
+    override fun setBackEnabled(enabled: Boolean) = setBackButtonVisible(enabled)
+    override fun setBackButtonVisible(show: Boolean) { supportActionBar?.setDisplayHomeAsUpEnabled(show) }
+    override fun setUpButtonVisible(visible: Boolean) = setBackButtonVisible(visible)
+    // The action bar here holds no search field or action items; the fragments keep their own.
+    override fun setSearchEnabled(enabled: Boolean) {}
+    override fun setSearchVisible(visible: Boolean) {}
+    override fun setActionsVisible(visible: Boolean) {}
+    override fun setToolbar(title: String?, closeText: String?, showBackButton: Boolean) = setTitle(title, showBackButton)
+    override fun setToolbarTitle(
+        title: String?, showActionBar: Boolean, showBackButton: Boolean, showCloseButton: Boolean, isToolbarVisible: Boolean
+    ) {
+        setTitle(title, showBackButton || showCloseButton)
+        setToolbarVisible(showActionBar && isToolbarVisible)
+    }
+    override fun updateToolbar(title: String?, showBackButton: Boolean, hideBottomNavigation: Boolean) {
+        setTitle(title, showBackButton)
+        if (hideBottomNavigation) setBottomBarVisible(false)
+    }
+    override fun setupToolbar(toolbarText: String?, backButtonVisible: Boolean, showBack: Boolean, showSearch: Boolean) =
+        setTitle(toolbarText, showBack)
+    override fun provideToolbarDefaults(title: String?) = setTitle(title, false)
+    override fun setToolbarItems(title: String?, showNavigation: Boolean, isTopLevel: Boolean) =
+        setTitle(title, showNavigation && !isTopLevel)
+    override fun setToolbarState(title: String?, showLogo: Boolean, showBackButton: Boolean) = setTitle(title, showBackButton)
+    override fun showInfoSheet(title: String?, closeText: String?, showClose: Boolean) = setTitle(title, showClose)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The snackbar must be created before observing, because the observer reads the lateinit
@@ -86,7 +129,7 @@ open class BaseActivity : c_2(), ViewChangeCallback {
     }
 
     private fun observeNetworkState() {
-        EventBusHolder.networkManager.connectionStatus().f(this) {
+        EventBusHolder.networkManager.connectionStatus().observe(this) {
             // While hideNetworkSnackbar has cleared the flag, status updates are dropped until
             // refreshNetworkSnackbar sets it again.
             if (isNetworkSnackbarEnabled()) {
@@ -96,7 +139,7 @@ open class BaseActivity : c_2(), ViewChangeCallback {
     }
 
     private fun setupNetworkSnackbar() {
-        networkSnackbar = with(CustomBottomBar.factory) {
+        networkSnackbar = with(CustomBottomBar) {
             create(findViewById<View>(android.R.id.content) as ViewGroup)
         }
 
@@ -174,7 +217,7 @@ open class BaseActivity : c_2(), ViewChangeCallback {
                     ellipsize = TextUtils.TruncateAt.END
                     setSingleLine()
                     setHorizontallyScrolling(true)
-                    typeface = f_2.b(
+                    typeface = ResourcesCompat.getFont(
                         this@BaseActivity,
                         FontResources.regular
                     )
@@ -199,24 +242,24 @@ open class BaseActivity : c_2(), ViewChangeCallback {
                     }
                     // This replaces the color set from ColorResources above, so the title always
                     // ends up black.
-                    setTextColor(a_2.c(this@BaseActivity, android.R.color.black))
+                    setTextColor(ContextCompat.getColor(this@BaseActivity, android.R.color.black))
                 }
 
         // display option 16: show the custom view
-        J()?.w(16)
-        J()?.t(myTitle)
+        supportActionBar?.setDisplayOptions(16)
+        supportActionBar?.setCustomView(myTitle)
 
         // Both null and empty iconSrc take the iconOnly branch.
         if (iconSrc != null && iconSrc.isNotEmpty()) {
-            J()?.z(DrawableRes.iconWithText)
+            supportActionBar?.setIcon(DrawableRes.iconWithText)
         } else {
-            J()?.z(DrawableRes.iconOnly)
+            supportActionBar?.setIcon(DrawableRes.iconOnly)
         }
 
         if (!topMargin) {
-            J()?.v(false)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
         } else {
-            J()?.v(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
 
         // A loading message takes the hideActionBar path, otherwise showActionBar. Both use the

@@ -15,14 +15,14 @@ import androidx.transition.TransitionInflater
 import analytics.RemoteLogger
 import app.snackbar.CustomSnackbar
 import app.eventbus.EventBusHolder
-import c.f_2
+import androidx.appcompat.R as AppCompatR
 import com.google.android.material.snackbar.Snackbar
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.common.utils.CommonUtils
 import actionbar.ActionBarListener
 import analytics.model.AnalyticsError
 import callback.PageLoadListener
-import callback.ViewChangeCallback
+import callbacks.ViewChangeCallback
 import org.koin.android.ext.android.inject
 
 /**
@@ -97,7 +97,7 @@ abstract class CommonBaseFragment : Fragment(), ActionBarListener, PageLoadListe
 
     private fun setListenerOnSearchIcon(searchView: androidx.appcompat.widget.SearchView) {
         // A view that is missing or not an ImageView is left untouched.
-        val searchIcon = searchView.findViewById<View>(f_2.B)
+        val searchIcon = searchView.findViewById<View>(AppCompatR.id.search_mag_icon)
         if (searchIcon is ImageView) {
             searchIcon.setImageResource(R.drawable.ic_local_search_close)
             searchIcon.setOnClickListener(

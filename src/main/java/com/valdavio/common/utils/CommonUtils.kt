@@ -16,6 +16,8 @@ import java.util.Locale
 import resources.ColorResources
 
 object CommonUtils {
+    val instance get() = this
+
     /**
      * Locale.ENGLISH keeps day and month names parseable whatever the device language; the pattern
      * has the shape of Date.toString() output.
