@@ -50,10 +50,10 @@ class LookerApplication : Application() {
         // The logger is created before FeedbackApp, which receives it.
         val remoteLogger = RemoteLoggerImpl.initialize(
             context = this,
-            key = AppConfig.clientId,
-            privateKey = AppConfig.clientSecret,
-            provider = CrashlyticsProvider.instance,
-            analyticsSettings = AnalyticsSettings.instance
+            verboseLogging = AppConfig.isDebug,
+            fileLogging = AppConfig.isDebug,
+            crashlyticsProviderContract = CrashlyticsProvider,
+            performanceProviderContract = AnalyticsSettings.instance
         )
         RemoteLoggerImpl.getInstance().setVersion("sdk_version")
 
@@ -79,7 +79,7 @@ class LookerApplication : Application() {
         // AuthNav and SplashScreen get their collaborators from Koin, so they are wired only after
         // the graph exists.
         val accountRepository = getKoin().get<AccountRepository>()
-        AuthNav.setAuthNavListener(listener = AuthCallbackAdapter(accountRepository))
+        AuthNav.init(AuthCallbackAdapter(accountRepository))
 
         val dispatcher = getKoin().get<NavigationDispatcher>()
         com.valdavio.splash.SplashScreen.initialize(this, SplashCallback(dispatcher))

@@ -1,6 +1,6 @@
 package com.valdavio.droid.service.di_modules
 
-import com.google.gson.e_2
+import com.google.gson.Gson
 import com.valdavio.authentication.AuthNav
 import com.valdavio.authentication.AuthViewModel
 import com.valdavio.common.webview.WebViewViewModel
@@ -61,7 +61,7 @@ import config.AppConfig
  * fails only when that instance is first built.
  */
 val applicationModule = module {
-    single { e_2() }
+    single { Gson() }
     single<RemoteLogger> { RemoteLoggerImpl.getInstance() }
     // An object is bound here, so Koin hands out that same object rather than constructing a new
     // one.
@@ -149,3 +149,10 @@ val moreModule = module {
     single<MoreManagerContract> { LookerMoreManager(get(), get(), get()) }
     viewModel { MoreViewModel(get(), get(), get(), get(), get()) }
 }
+
+fun getApplicationModule() = applicationModule
+fun getSplashModule() = splashModule
+fun getAuthenticationModule() = authenticationModule
+fun getFoldersModule() = foldersModule
+fun getHomePageModule() = homePageModule
+fun getMoreModule() = moreModule
