@@ -1,7 +1,7 @@
 package com.valdavio.common.webview
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.valdavio.managermodule.authentication.Authenticator
@@ -29,7 +29,7 @@ class WebViewViewModel(private val authManagerContract: Authenticator,
      * resetConfigState swaps in a new holder, so callers must fetch getConfigState again after a
      * reset.
      */
-    private var configState = r_2<Resource<WebViewConfig>>()
+    private var configState = MutableLiveData<Resource<WebViewConfig>>()
 
     /**
      * Lives as long as the ViewModel; duplicates are kept and lookups are linear.
@@ -92,7 +92,7 @@ class WebViewViewModel(private val authManagerContract: Authenticator,
     }
 
     fun resetConfigState() {
-        configState = r_2()
+        configState = MutableLiveData()
     }
 
     fun createWebViewConfiguration(lookerItemContainer: LookerItemContainer?) {
@@ -122,7 +122,7 @@ class WebViewViewModel(private val authManagerContract: Authenticator,
 
             val config = WebViewConfig.Companion.Builder()
                     .setTitle(title)
-                    .setUrl(url)
+                    .setUrlAndHeaders(url)
                     .setJsEnabled(true)
                     .setWebViewZoomControl(false)
                     .setShowHeader(true)
@@ -147,19 +147,19 @@ class WebViewViewModel(private val authManagerContract: Authenticator,
      */
     suspend fun setConfigurationToLoading() {
         withContext(Dispatchers.Main) {
-            configState.l(Resource.Loading())
+            configState.value = Resource.Loading()
         }
     }
 
     suspend fun setConfigurationToSuccess(webViewConfig: WebViewConfig) {
         withContext(Dispatchers.Main) {
-            configState.l(Resource.Success(webViewConfig))
+            configState.value = Resource.Success(webViewConfig)
         }
     }
 
     suspend fun setConfigurationToError(e: Error) {
         withContext(Dispatchers.Main) {
-            configState.l(Resource.Error(e))
+            configState.value = Resource.Error(e)
         }
     }
 
@@ -190,7 +190,7 @@ class WebViewViewModel(private val authManagerContract: Authenticator,
 
     fun getFavoritesManager(): ContentFavoriteManager = favoritesManagerContract
 
-    fun getConfigState(): r_2<Resource<WebViewConfig>> = configState
+    fun getConfigState(): MutableLiveData<Resource<WebViewConfig>> = configState
 
     companion object {
         private const val COLON = ':'

@@ -5,20 +5,22 @@ import android.graphics.drawable.PictureDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import a3.f_2
-import a3.i_2
-import c3.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.signature.ObjectKey
 import com.valdavio.managermodule.lookersdk.SessionManager
 import java.lang.ref.WeakReference
-import org.koin.core.KoinComponent
-import org.koin.core.inject
-import p2.g_2
-import p2.j_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import compat.ColorResolver
 import resources.Drawables
 
@@ -34,10 +36,11 @@ object ImageSetterManager : KoinComponent {
     private lateinit var applicationContext: Context
 
     fun initialize(context: Context) {
+        Glide.get(context).let { SvgModule().registerComponents(context, it, it.registry) }
         svgRequestBuilder =
-            SvgGlide.getRequestManager(context)
+            Glide.with(context)
                 .`as`(PictureDrawable::class.java)
-                .V0().dontTransform()
+                .transition(DrawableTransitionOptions.withCrossFade()).dontTransform()
 
 
         applicationContext = context
@@ -45,7 +48,7 @@ object ImageSetterManager : KoinComponent {
 
     fun clearImage(view: WeakReference<ImageView>) {
         view.get()?.let { imageView ->
-            SvgGlide.getRequestManager(applicationContext).clear(imageView)
+            Glide.with(applicationContext).clear(imageView)
         }
     }
 
@@ -64,17 +67,17 @@ object ImageSetterManager : KoinComponent {
                 // The bearer token is read from the current SDK session each time a request is
                 // built, so a refreshed session applies to the next load.
                 val glideUrl = buildGlideUrl(imageUrl)
-                val placeHolderImage = ColorResolver.e(
+                val placeHolderImage = ColorResolver.getDrawable(
                     applicationContext,
                     Drawables.defaultThumbnail)
 
                 svgRequestBuilder
-                    .I0(glideUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .i0(dailyCacheKey())
-                    .m0(90000)
-                    .l(placeHolderImage)
-                    .H0(listener)
+                    .load(glideUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .signature(dailyCacheKey())
+                    .timeout(90000)
+                    .placeholder(placeHolderImage)
+                    .listener(listener)
                     .into(image)
             }
         }
@@ -86,9 +89,9 @@ object ImageSetterManager : KoinComponent {
     private fun buildImageUrl(domain: String, itemType: String, itemId: String)
             = "$domain/api/4.0/vector_thumbnail/$itemType/$itemId"
 
-    private fun buildGlideUrl(url: String) : g_2 = g_2(url, j_2.a_2()
-        .a("Authorization", "Bearer ${getLookerSDKManager().sdk.authSession.getToken().accessToken()}")
-        .c())
+    private fun buildGlideUrl(url: String) : GlideUrl = GlideUrl(url, LazyHeaders.Builder()
+        .addHeader("Authorization", "Bearer ${getLookerSDKManager().sdk.authSession.getToken().accessToken()}")
+        .build())
 
     private fun getLookerSDKManager() = lookerSDKManager
 
@@ -97,9 +100,9 @@ object ImageSetterManager : KoinComponent {
      * 172,800,001 ms gives 2. The value changes at UTC midnight, not local midnight.
      */
     private fun dailyCacheKey()
-            : b_2 {
+            : ObjectKey {
         val day = System.currentTimeMillis() / 86400000
-        return b_2(day)
+        return ObjectKey(day)
     }
 
     /**
@@ -111,13 +114,13 @@ object ImageSetterManager : KoinComponent {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: i_2<PictureDrawable>?,
+            target: Target<PictureDrawable>?,
             isFirstResource: Boolean
         ): Boolean {
-            // Requires the target to be an f_2 whose k() is an ImageView; any other target makes
+            // Requires the target to be a ViewTarget whose view is an ImageView; any other target makes
             // the cast throw.
-            val tm = target as f_2<*>
-            val imageView = tm.k() as ImageView
+            val tm = target as ViewTarget<*, *>
+            val imageView = tm.view as ImageView
             imageView.setLayerType(ImageView.LAYER_TYPE_NONE, null)
             progressBar.get()?.setVisibility(View.GONE)
             return false
@@ -126,12 +129,12 @@ object ImageSetterManager : KoinComponent {
         override fun onResourceReady(
             resource: PictureDrawable?,
             model: Any?,
-            target: i_2<PictureDrawable>?,
+            target: Target<PictureDrawable>?,
             dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
-            val tm = target as f_2<*>
-            val imageView = tm.k() as ImageView
+            val tm = target as ViewTarget<*, *>
+            val imageView = tm.view as ImageView
             // Hardware-accelerated canvases do not support drawPicture before API 23, so a loaded
             // PictureDrawable is drawn on a software layer.
             imageView.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null)

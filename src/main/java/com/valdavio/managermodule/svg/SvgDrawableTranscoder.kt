@@ -1,20 +1,23 @@
 package com.valdavio.managermodule.svg
 
 import android.graphics.drawable.PictureDrawable
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.caverock.androidsvg.SVG
 
-class SvgDrawableTranscoder : w2.e_2<SVG, PictureDrawable> {
+class SvgDrawableTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
 
-    override fun a(
+    override fun transcode(
         toTranscode: Resource<SVG>,
-        options: k2.d_2
+        options: Options
     ): Resource<PictureDrawable>? {
         // The options are unused, and the picture is wrapped as-is without any scaling.
         val svg : SVG = toTranscode.get()
-        val picture = svg.k()
+        val picture = svg.renderToPicture()
 
-        return r2.b_2(PictureDrawable(picture))
+        return SimpleResource(PictureDrawable(picture))
     }
 
 }

@@ -129,7 +129,7 @@ class LookerUserManager(
         extras.put("url", boardItemUrl)
 
         val performanceTrace =
-            PerformanceTrace("create_embed_url", PerformanceType.API, extras = extras)
+            PerformanceTrace("create_embed_url", PerformanceType.API, parameters = extras)
         analytics.logPerformance(performanceTrace)
 
         val embedUrl = lookerSDKManager.sdk.ok<EmbedUrlResponse>(lookerSDKManager.sdk.create_embed_url_as_me(body = params))
@@ -211,7 +211,7 @@ class LookerUserManager(
         extras.put("url", lookerItemUrl)
 
         val performanceTrace =
-            PerformanceTrace("create_embed_url", PerformanceType.API, extras = extras)
+            PerformanceTrace("create_embed_url", PerformanceType.API, parameters = extras)
         analytics.logPerformance(performanceTrace)
     }
 
@@ -293,7 +293,7 @@ class LookerUserManager(
         val dashboard = lookerSDKManager.sdk.ok<Dashboard>(
             lookerSDKManager.sdk.dashboard(
                 dashboard_id = item.itemId!!,
-                fields = LookerSqlFields.instance.dashboardColumns()
+                fields = LookerSqlFields.dashboardColumns()
             )
         )
         return dashboard.preferred_viewer ?: ""
