@@ -22,12 +22,12 @@ interface FolderDataSource {
         offset: Long = 0,
         page: Long = 1,
         fetchMore: Boolean = false,
-        onResult: (FolderData, Error) -> Unit
+        onResult: (FolderData?, Error?) -> Unit
     )
     fun getFolderUsers(folderData: FolderData): Array<User>?
-    suspend fun toLookerItems(dashboardContent : Array<DashboardBase>): List<LookerItemContainer>
+    suspend fun toLookerItems(dashboardContent : Array<DashboardBase>): List<LookerItemContainer>?
     fun getFolder(folderId: String, fields: Boolean): Folder?
     suspend fun getUser(id: Long): User?
-    fun fetchUserAsync(userId: Long?, callback: (User?) -> Unit)
+    fun fetchUserAsync(userId: Long?, callback: (User) -> Unit)
     suspend fun updateFolderPermissions(folderID: Long, permInterface: ContentMetaListener)
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
 
-class LookerFolderManager(
+internal class LookerFolderManager(
     private val analytics: RemoteLogger,
     private val sdkManager: SessionManager,
     private val bottomTabManager: ContentRepository,
@@ -41,11 +41,11 @@ class LookerFolderManager(
             analytics.logPerformance(performanceTrace)
 
             val columns = if (populateDashboardAndLooks) {
-                LookerSqlFields.instance.spaceContentColumns()
+                LookerSqlFields.spaceContentColumns()
             } else {
-                LookerSqlFields.instance.spaceColumns()
+                LookerSqlFields.spaceColumns()
             }
-            val folder: Folder = sdkManager.getSdk().ok(sdkManager.getSdk().folder(folderId, columns))
+            val folder: Folder = sdkManager.sdk.ok(sdkManager.sdk.folder(folderId, columns))
             // The trace is logged a second time only on success. A failing call logs it once.
             analytics.logPerformance(performanceTrace)
             return folder
@@ -70,9 +70,9 @@ class LookerFolderManager(
         withContext(Dispatchers.IO) {
             analytics.logPerformance(performanceTrace)
             try {
-                val contentMeta: ContentMeta = sdkManager.getSdk().ok(
-                    sdkManager.getSdk().content_metadata(
-                        folderId, LookerSqlFields.instance.folderColumns()
+                val contentMeta: ContentMeta = sdkManager.sdk.ok(
+                    sdkManager.sdk.content_metadata(
+                        folderId, LookerSqlFields.folderColumns()
                     )
                 )
                 // The callback runs on the IO dispatcher, not the main thread, and only when the
@@ -92,7 +92,7 @@ class LookerFolderManager(
         }
     }
 
-    override suspend fun toLookerItems(dashboards: Array<DashboardBase>): List<LookerItemContainer> {
+    override suspend fun toLookerItems(dashboards: Array<DashboardBase>): List<LookerItemContainer>? {
         // Each dashboard is wrapped as a DASHBOARD item, and the mutable copy is what gets passed
         // for name population.
         val containers = toItemContainers(dashboards).toMutableList()
@@ -123,13 +123,13 @@ class LookerFolderManager(
         val searchQuery = userIds.toSet().joinToString(",")
         val map: HashMap<String, Any> = hashMapOf<String, Any>("users_id" to searchQuery)
         var performanceTrace =
-            PerformanceTrace("search_users", PerformanceType.API, labels = map)
+            PerformanceTrace("search_users", PerformanceType.API, parameters = map)
         try {
             analytics.logPerformance(performanceTrace)
 
-            val users: Array<User> = sdkManager.getSdk().ok(
-                sdkManager.getSdk().search_users(
-                    LookerSqlFields.instance.userColumns(),
+            val users: Array<User> = sdkManager.sdk.ok(
+                sdkManager.sdk.search_users(
+                    LookerSqlFields.userColumns(),
                     id = searchQuery
                 )
             )
@@ -153,12 +153,12 @@ class LookerFolderManager(
             try {
                 val map: HashMap<String, Any> = hashMapOf<String, Any>("user_id" to userId.toString())
                 var performanceTrace =
-                    PerformanceTrace("search_users", PerformanceType.API, labels = map)
+                    PerformanceTrace("search_users", PerformanceType.API, parameters = map)
                 analytics.logPerformance(performanceTrace)
 
-                val users: Array<User> = sdkManager.getSdk().ok(
-                    sdkManager.getSdk().search_users(
-                        LookerSqlFields.instance.userColumns(),
+                val users: Array<User> = sdkManager.sdk.ok(
+                    sdkManager.sdk.search_users(
+                        LookerSqlFields.userColumns(),
                         id = userId.toString()
                     )
                 )
@@ -245,8 +245,8 @@ class LookerFolderManager(
         try {
             // With a null userId the listener is never invoked.
             userId?.let {
-                val user: User = sdkManager.getSdk().ok(
-                    sdkManager.getSdk().user(it, LookerSqlFields.instance.userColumns())
+                val user: User = sdkManager.sdk.ok(
+                    sdkManager.sdk.user(it, LookerSqlFields.userColumns())
                 )
                 listener(user)
             }
@@ -303,12 +303,12 @@ class LookerFolderManager(
             analytics.logPerformance(performanceTrace)
 
             val columns = if (populateDashboardAndLooks) {
-                LookerSqlFields.instance.spaceContentColumns()
+                LookerSqlFields.spaceContentColumns()
             } else {
-                LookerSqlFields.instance.spaceColumns()
+                LookerSqlFields.spaceColumns()
             }
-            val folders: Array<Folder> = sdkManager.getSdk().ok(
-                sdkManager.getSdk().search_folders(
+            val folders: Array<Folder> = sdkManager.sdk.ok(
+                sdkManager.sdk.search_folders(
                     columns,
                     page,
                     limit,
@@ -365,13 +365,13 @@ class LookerFolderManager(
         // limit.toInt() keeps only the low 32 bits when the value is outside Int range. A null
         // folderId becomes the label "null".
         var performanceTrace =
-            PerformanceTrace("search_folders", PerformanceType.API, limit.toInt(), folderId.toString(), labels = map)
+            PerformanceTrace("search_folders", PerformanceType.API, limit.toInt(), folderId.toString(), parameters = map)
         analytics.logPerformance(performanceTrace)
 
         // There is no catch here, so any failure propagates to the caller. This search paginates
         // by limit and offset, while searchFolders uses page and limit.
-        val folders: Array<Folder> = sdkManager.getSdk().ok(sdkManager.getSdk().search_folders(
-            LookerSqlFields.instance.spaceColumns(),
+        val folders: Array<Folder> = sdkManager.sdk.ok(sdkManager.sdk.search_folders(
+            LookerSqlFields.spaceColumns(),
             null,
             null,
             limit,

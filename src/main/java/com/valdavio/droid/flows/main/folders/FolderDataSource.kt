@@ -3,11 +3,11 @@ package com.valdavio.droid.flows.main.folders
 import com.valdavio.managermodule.model.SortState
 
 interface FolderDataSource {
-    fun getCurrentFolderId(): Long
+    val pageSize: Long
     /**
-     * folderId defaults to the current folder, read each time the call is made.
+     * limit defaults to pageSize.
      */
-    fun getPeopleFolder(folderType: String, folderId: Long = getCurrentFolderId(), sortState: SortState): Unit
+    fun getPeopleFolder(folderType: String, limit: Long = pageSize, sortState: SortState): Unit
     fun fetchFolderDetail(folderType: String? = "users")
     fun getLookMLDashboardData(folderType: String = "lookml")
 }

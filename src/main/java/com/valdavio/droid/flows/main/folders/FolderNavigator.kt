@@ -37,37 +37,37 @@ class FolderNavigator {
     }
 
     fun navigateToUserList(user: User) {
-        navigateIfCurrentAction(FolderFragmentDirections.actionToPeopleFolderFragment(user), R.id.root_folder_fragment)
+        navigateIfCurrentAction(FolderFragmentDirections.sharedFolderAction(user), R.id.root_folder_fragment)
     }
 
     fun navigateToUserFolder(folder: Folder, user: User) {
         // This action may start from several destinations, so it checks a list instead of one
         // expected id.
-        navigateIfInList(FolderDirections.actionToUserFolder(folder, user), arrayListOf(R.id.user_folder, R.id.look_ml, R.id.people_fragment, R.id.user_subfolder, R.id.shared_folder))
+        navigateIfInList(FolderDirections.userSubfolder(folder, user), arrayListOf(R.id.user_folder, R.id.look_ml, R.id.people_fragment, R.id.user_subfolder, R.id.shared_folder))
     }
 
     fun navigateToUserRoot(user: User) {
-        navigateIfCurrentAction(FolderFragmentDirections.actionToUserRoot(user), R.id.root_folder_fragment)
+        navigateIfCurrentAction(FolderFragmentDirections.userFolderAction(user), R.id.root_folder_fragment)
     }
 
     fun navigateToSubfolder(lookerItemContainer: LookerItemContainer) {
-        navigateIfCurrentAction(FoldersDirections.actionToFolderSubfolder(lookerItemContainer), R.id.user_subfolder)
+        navigateIfCurrentAction(FoldersDirections.actionFoldersInfoFragment(lookerItemContainer), R.id.user_subfolder)
     }
 
     fun navigateToLookMlItem(item: LookerItemContainer) {
-        navigateIfCurrentAction(HomepageItemsWebViewFragmentDirections.actionToLookMlItem(item), R.id.look_ml)
+        navigateIfCurrentAction(HomepageItemsWebViewFragmentDirections.toAction(item), R.id.look_ml)
     }
 
     fun navigateToSharedFolder(item: LookerItemContainer) {
-        navigateIfCurrentAction(HomepageItemsWebViewDirections.actionToSharedFolder(item), R.id.shared_folder)
+        navigateIfCurrentAction(HomepageItemsWebViewDirections.actionHomepageItemsWebView(item), R.id.shared_folder)
     }
 
     fun navigateToUserSubfolder(item: LookerItemContainer) {
-        navigateIfCurrentAction(FoldersDirections.actionToUserSubfolder(item), R.id.user_subfolder)
+        navigateIfCurrentAction(FoldersDirections.actionHomepageItemsWebViewNav(item), R.id.user_subfolder)
     }
 
     fun navigateToUserFolderItem(item: LookerItemContainer) {
-        navigateIfCurrentAction(FolderDirections.actionToUserItemFolder(item), R.id.user_folder)
+        navigateIfCurrentAction(FolderDirections.homepageItemsWebView(item), R.id.user_folder)
     }
 
     /* Only navigate if a navController is active and if the controller's current destinationId ==

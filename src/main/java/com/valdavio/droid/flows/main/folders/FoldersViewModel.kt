@@ -9,6 +9,8 @@ import com.valdavio.analytics.data.PerformanceType
 import com.valdavio.managermodule.authentication.Authenticator
 import com.valdavio.managermodule.bottom_tab.ContentFavoriteManager
 import com.valdavio.managermodule.folders.FolderDataSource
+import com.valdavio.droid.flows.main.folders.FolderDataSource as FoldersContract
+import app.content.ContentMetaListener
 import com.valdavio.managermodule.model.FolderData
 import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.managermodule.model.SortState
@@ -90,7 +92,7 @@ class FoldersViewModel(
         }
     }
 
-    fun getUserDetail(userId: Long, completion: (User) -> Unit) {
+    fun getUserDetail(userId: Long, completion: (User?) -> Unit) {
         viewModelScope.launch {
             val user = folderManagerContract.getUser(userId)
             // The completion always runs on the main thread.
@@ -121,9 +123,9 @@ class FoldersViewModel(
         viewModelScope.launch {
 
             val performanceStats = PerformanceTrace(
-                featureName = "folder_screen",
-                performanceType = PerformanceType.RENDER,
-                folderId = folderId
+                "folder_screen",
+                PerformanceType.RENDER,
+                itemId = folderId
             )
 
             // The same trace object is logged when the request starts and again when the callback
@@ -153,10 +155,12 @@ class FoldersViewModel(
         // permissions result leaves its previous value in place.
         if (!::folderData.isInitialized) folderData = MutableLiveData()
         viewModelScope.launch {
-            folderManagerContract.updateFolderPermissions(id) {
-                if (it != null)
-                    folderData.value = it
-            }
+            folderManagerContract.updateFolderPermissions(id, object : ContentMetaListener {
+                override fun onContentMeta(contentMeta: ContentMeta?) {
+                    if (contentMeta != null)
+                        folderData.postValue(contentMeta)
+                }
+            })
         }
         return folderData
     }
@@ -167,7 +171,7 @@ class FoldersViewModel(
     fun getCreatorData(creatorId: Long?): MutableLiveData<User> {
         val creatorData = MutableLiveData<User>()
         viewModelScope.launch {
-            folderManagerContract.getCreator(creatorId) { user ->
+            folderManagerContract.fetchUserAsync(creatorId) { user ->
                 creatorData.value = user
             }
         }
@@ -222,14 +226,14 @@ class FoldersViewModel(
             runCatching {
                 // folderDetails is one instance reused for every load, so each Success carries the
                 // same mutated object.
-                folderDetails.setFolderData(folderData)
+                folderDetails.folderData = folderData
                 // Dashboards and users load concurrently. Success is emitted only after both
                 // finish, and a failure in either becomes an Error state.
                 val dashboards =
                     async { getDeferredDashboardsDetails(folderData.dashboards?.toTypedArray()) }
                 val users = async { folderManagerContract.getFolderUsers(folderData) }
 
-                folderDetails.setDashboardDetail(dashboards.await())
+                folderDetails.dashboardDetail = dashboards.await()
                 folderDetails.users = users.await()
 
                 folderContentState.value = Resource.Success(folderDetails)
@@ -288,10 +292,10 @@ class FoldersViewModel(
 
                 try {
                     val performanceStats = PerformanceTrace(
-                        featureName = "folder_screen",
-                        performanceType = PerformanceType.RENDER,
-                        folderId = folderId,
-                        requestSize = limit.toInt()
+                        "folder_screen",
+                        PerformanceType.RENDER,
+                        itemId = folderId,
+                        limit = limit.toInt()
                     )
 
                     analytics.logPerformance(performanceStats)
@@ -301,13 +305,13 @@ class FoldersViewModel(
                     // at offset 0, and after 36 folders the next is page 2 at offset 36.
                     folderManagerContract.getFolderContent(
                         folderId = folderId,
-                        subfolders = true,
-                        dashboards = false,
-                        permissionId = limit,
+                        refresh = true,
+                        userInitiated = false,
+                        defaultPageSize = limit,
                         sortState = sortState,
                         offset = getFolderCount(),
                         page = nextPage(),
-                        isPagination = true
+                        fetchMore = true
                     ) { data, _ ->
 
                         data?.let {
@@ -335,14 +339,14 @@ class FoldersViewModel(
     fun removeFavorite(item: LookerItemContainer) {
         ItemOptionsTracker.trackFavoriteRemoved(item)
         viewModelScope.launch {
-            favoritesManagerContract.createFavorite(item)
+            favoritesManagerContract.deleteFavorite(item)
         }
     }
 
     fun setFavorite(item: LookerItemContainer) {
         ItemOptionsTracker.trackFavoriteAdded(item)
         viewModelScope.launch {
-            favoritesManagerContract.deleteFavorite(item)
+            favoritesManagerContract.createFavorite(item)
         }
     }
 }

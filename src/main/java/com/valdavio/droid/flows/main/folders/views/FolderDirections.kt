@@ -24,15 +24,14 @@ class FolderDirections {
      * As a data class, two actions with the same container compare equal.
      */
     private data class HomepageItemsWebViewAction(val lookerItemContainer: LookerItemContainer?) : NavDirections {
-        override val actionId: Int
-            get() = R.id.homepage_items_webView
+        override fun getActionId(): Int =
+            R.id.homepage_items_webView
 
         /**
          * The bundle is built fresh on every read, so it reflects the current property values.
          */
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-            get() {
+        @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+        override fun getArguments(): Bundle {
                 val bundle = Bundle()
                 // This checks the declared type, not the instance, so the same branch runs for
                 // every value, including null.
@@ -57,13 +56,12 @@ class FolderDirections {
      * Both arguments are non-null, so the casts below never receive null.
      */
     private data class UserSubfolderAction(val Folder: Folder, val User: User) : NavDirections {
-        override val actionId: Int
-            get() = R.id.user_subfolder
+        override fun getActionId(): Int =
+            R.id.user_subfolder
 
         // Folder::class and User::class refer to the properties here, so the runtime classes are checked
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-            get() {
+        @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+        override fun getArguments(): Bundle {
                 val bundle = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(Folder::class.java)) {
                     // The keys "Folder" and "User" are the argument names the destination reads.

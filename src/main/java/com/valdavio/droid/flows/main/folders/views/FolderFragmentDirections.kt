@@ -24,11 +24,10 @@ class FolderFragmentDirections private constructor() {
   private data class UserFolderAction(
     val user: User
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.user_folder
+    override fun getActionId(): Int =
+      R.id.user_folder
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type that is both Parcelable and Serializable is
         // parceled. A User that is neither throws when the arguments are read, not when the action
@@ -53,11 +52,10 @@ class FolderFragmentDirections private constructor() {
   private data class SharedFolderAction(
     val user: User
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.shared_folder
+    override fun getActionId(): Int =
+      R.id.shared_folder
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(this.user.javaClass)) {
           result.putParcelable("User", this.user as Parcelable)

@@ -30,7 +30,7 @@ class FoldersDirections {
      * Equality compares only the container, so two actions with equal containers count as the same
      * navigation.
      */
-    override val actionId: Int = R.id.folders_info_fragment
+    override fun getActionId(): Int = R.id.folders_info_fragment
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -68,7 +68,7 @@ class FoldersDirections {
   private class HomepageItemsWebViewNavAction(
     val lookerItemContainer: LookerItemContainer?
   ) : NavDirections {
-    override val actionId: Int = R.id.homepage_items_webView
+    override fun getActionId(): Int = R.id.homepage_items_webView
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

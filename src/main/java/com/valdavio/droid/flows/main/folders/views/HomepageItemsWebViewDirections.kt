@@ -20,7 +20,7 @@ class HomepageItemsWebViewDirections {
   private class HomepageItemsWebViewAction(
     val lookerItemContainer: LookerItemContainer?
   ) : NavDirections {
-    override val actionId: Int = R.id.homepage_items_webView
+    override fun getActionId(): Int = R.id.homepage_items_webView
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
