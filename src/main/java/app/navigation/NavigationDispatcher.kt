@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.NavOptions
 import com.google.looker.R
-import com.valdavio.droid.flows.main.LookerActivity
 
 /**
  * Carries out the start's screen changes on the bound launch screen; does nothing while none is
@@ -29,7 +28,12 @@ class NavigationDispatcher(private val navigatorHolder: NavigatorHolder) {
 
     fun openHome() {
         val activity = navigatorHolder.activity ?: return
-        activity.startActivity(Intent(activity, LookerActivity::class.java))
+        activity.startActivity(Intent().setClassName(activity, LOOKER_ACTIVITY))
         activity.finish()
+    }
+
+    companion object {
+        // Named, not linked: the main screen lives in the app's other flow.
+        private const val LOOKER_ACTIVITY = "com.valdavio.droid.flows.main.LookerActivity"
     }
 }

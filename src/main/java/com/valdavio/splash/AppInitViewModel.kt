@@ -183,7 +183,7 @@ class AppInitViewModel(
      */
     fun startBiometricLogin(context: Context) {
         if (isBiometricsReady()) {
-            biometricsManager.authenticate(biometricsCallback = object : BiometricsCallback {
+            biometricsManager.authenticate(signInCallback = object : BiometricsCallback {
                 override fun onError(error: String) {
                     analytics.logError(message = error)
                     loginCallback.onNoStoredCredentials()
@@ -284,6 +284,20 @@ class AppInitViewModel(
 
     fun navigateToHelp() {
         FeedbackApp.getInstance().getListener().navigateToHelp()
+    }
+
+    // The landing screen's actions: sign in through the instance's page, or by QR code.
+    fun onPrimaryActionClicked() = navigateToInstanceSetup()
+
+    fun onSecondaryActionClicked() = openLoginScreen()
+
+    // A retry signs in again with the stored credentials, so it is offered only when there are some.
+    fun shouldShowRetry() = hasStoredCredentials()
+
+    fun retryLogin(context: Context) = autoLogin()
+
+    fun onNetworkRestored() {
+        if (hasStoredCredentials()) autoLogin()
     }
 
     fun setDeepLink(path: String, host: String) {

@@ -10,7 +10,7 @@ import app.snackbar.CustomSnackbar
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.common.base.CommonBaseFragment
 import com.valdavio.managermodule.model.UserAuthenticationState
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import analytics.model.AnalyticsError
 
 class SplashFragment : CommonBaseFragment() {
@@ -29,7 +29,7 @@ class SplashFragment : CommonBaseFragment() {
         (activity as AppCompatActivity).supportActionBar?.hide()
         // Observing with viewLifecycleOwner stops updates after onDestroyView and keeps a
         // recreated view from adding a second observer.
-        appInitViewModel.userAuthState.observe(viewLifecycleOwner, object : Observer<UserAuthenticationState>{
+        appInitViewModel.getUserAuthState().observe(viewLifecycleOwner, object : Observer<UserAuthenticationState>{
             override fun onChanged(t: UserAuthenticationState?) {
                 // Null states are dropped. Only the three error states below react, each logging
                 // its own error code before showing a snackbar.

@@ -15,7 +15,7 @@ import java.time.format.DateTimeFormatter
  * Process-wide singleton: each createApiSettings call overwrites the stored credentials and the
  * test flag, which every LKApiSettings reads later.
  */
-internal object LookerSDKManager : SessionManager {
+object LookerSDKManager : SessionManager {
 
     override lateinit var sdk: LookerSDK
     private lateinit var credentials: Credentials

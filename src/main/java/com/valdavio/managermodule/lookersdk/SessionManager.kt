@@ -9,7 +9,7 @@ import com.valdavio.sdk.LookerSDK
 /**
  * The single implementation is a shared object, so every caller shares one session.
  */
-internal interface SessionManager {
+interface SessionManager {
     val authSession: AuthSession?
     val isSdkInitialized: Boolean
 

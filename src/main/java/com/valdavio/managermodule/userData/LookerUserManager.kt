@@ -51,7 +51,7 @@ class LookerUserManager(
      * any other type, or an Error is thrown.
      */
     override suspend fun fetchLookerUser(): User? {
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             if(currentUser != null)
                 getCurrentUser()
             else {
@@ -61,12 +61,12 @@ class LookerUserManager(
                     val performanceTrace =
                         PerformanceTrace("search_users_detail", PerformanceType.API)
                     analytics.logPerformance(performanceTrace)
-                    if (lookerSDKManager.isSdkInitialized()){
-                        val result = lookerSDKManager.sdk.me(LookerSqlFields.instance.userColumns())
+                    if (lookerSDKManager.isSdkInitialized){
+                        val result = lookerSDKManager.sdk.me(LookerSqlFields.userColumns())
 
                         analytics.logPerformance(performanceTrace)
 
-                        if (result is ApiResult.Success) {
+                        if (result is ApiResult.Success<*>) {
                             setCurrentUser(lookerSDKManager.sdk.ok(result))
                             // The cached credentials are set only by getInstanceUrl or
                             // getApiBaseUrl. If neither has run, they are null and instance

@@ -19,7 +19,7 @@ import com.valdavio.managermodule.data.credentials.CredentialsStore
 import com.valdavio.splash.AppInitViewModel
 import looker.ui.TransitionCleaner
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import appconfig.AppConfig
 
 class LaunchActivity : BaseActivity() {
@@ -95,7 +95,7 @@ class LaunchActivity : BaseActivity() {
             intent.data?.getQueryParameter(PARAM_CODE)?.let { code ->
                 appInitViewModel.authenticateWithWebCode(
                     context = this,
-                    serverUrl = CredentialsStore.retrieveInstance().orEmpty(),
+                    url = CredentialsStore.retrieveInstance().orEmpty(),
                     code = code
                 )
 
