@@ -16,7 +16,7 @@ import com.valdavio.sdk.User
 
 import kotlinx.coroutines.launch
 
-import callback.DomainValidationCallback
+import callbacks.DomainValidationCallback
 
 class AuthViewModel(
         private val authManagerContract: Authenticator,
@@ -78,7 +78,7 @@ class AuthViewModel(
     fun getUserDetail(): MutableLiveData<User> {
         val userDetail = MutableLiveData<User>()
         viewModelScope.launch {
-            val user = getUserManager().fetchUser()
+            val user = getUserManager().fetchLookerUser()
             userDetail.postValue(user)
         }
         return userDetail

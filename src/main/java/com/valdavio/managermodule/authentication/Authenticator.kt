@@ -5,7 +5,7 @@ import com.valdavio.managermodule.data.credentials.Credentials
 import com.valdavio.managermodule.lookersdk.AuthenticationType
 import com.valdavio.managermodule.model.ResponseState
 import callbacks.AuthStateListener
-import auth.DomainValidationCallback
+import callbacks.DomainValidationCallback
 
 /**
  * Sign-in and session contract; most results come back through listeners and callbacks rather than
@@ -35,7 +35,7 @@ interface Authenticator {
     /**
      * Suspending, so it must be called from a coroutine.
      */
-    suspend fun isLoggedIn(): Boolean
+    suspend fun userSignOut(): Boolean
     fun requestServerInfo(url: String, callback: (ResponseState) -> Unit)
     fun logout2()
     fun resolveUrl(urlUnderTest: String): String

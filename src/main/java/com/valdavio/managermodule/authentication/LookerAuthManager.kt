@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter
  * It handles session management and provides logout and sign in functionalities, it also fetches user data.
  */
 
-class LookerAuthManager(
+class LookerAuthManager internal constructor(
     private val analytics: RemoteLogger,
     private val lookerSDKManager: SessionManager,
     private val persistenceManager: PreferenceStore,
@@ -138,13 +138,13 @@ class LookerAuthManager(
             userManagerContract.fetchLookerUser()
 
             withContext(Dispatchers.Main) {
-                if (userManagerContract.currentUser != null) {
+                if (userManagerContract.getCurrentUser() != null) {
                     // Test credentials are stored with instance_url set to the API base URL.
                     userData.instance_url = userData.api_base_url
                     CredentialsStore.storeCredentials(userData)
                     callback.onLoginSuccess(showWelcomePage)
                 } else {
-                    callback.onNoSession()
+                    callback.onNoStoredCredentials()
                 }
             }
         }
@@ -152,7 +152,7 @@ class LookerAuthManager(
 
     fun onSignInError(signInCallback: AuthStateListener) {
         logout2()
-        signInCallback.onAuthState(UserAuthenticationState.AUTH_ERROR)
+        signInCallback.onAuthError(UserAuthenticationState.AUTH_ERROR)
     }
 
     fun signInWithQrCredentials(
@@ -162,7 +162,7 @@ class LookerAuthManager(
     ) {
         // An expired code is rejected before any preference, store or SDK call.
         if (isTimestampExpired(credentials)) {
-            signInCallback.onAuthState(UserAuthenticationState.INVALID_QR_ERROR_TIME_EXPIRED)
+            signInCallback.onAuthError(UserAuthenticationState.INVALID_QR_ERROR_TIME_EXPIRED)
             return
         }
         // A missing "NewUser" flag defaults to false, so returningUser becomes true.
@@ -202,7 +202,7 @@ class LookerAuthManager(
      * Probes the domain both with and without port 19999 in parallel. Each URL is entered as false
      * (pending) before launch, so notifyFailure sees both as outstanding.
      */
-    override fun processDomainUrl(domainUrl: String, listener: (ResponseState) -> Unit) {
+    override fun requestServerInfo(domainUrl: String, listener: (ResponseState) -> Unit) {
         // This is reset on every call so a new domain can be verified after an earlier success.
         versionVerified = false
 
@@ -241,12 +241,12 @@ class LookerAuthManager(
             }
 
             // Parsed credentials that fail isValid() are logged as Error601 and discarded.
-            return if (credentials.isValid())
+            return if (credentials.isValid)
                 credentials
             else {
                 analytics.logErrorInfo(
                     AnalyticsError(
-                        ErrorCode.Error601,
+                        ErrorCode.c601,
                         "No Stored Credentials"
                     )
                 )
@@ -285,7 +285,7 @@ class LookerAuthManager(
     }
 
     override suspend fun userSignOut(): Boolean {
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val performance = PerformanceTrace(
                 "logout",
                 PerformanceType.API
@@ -296,12 +296,12 @@ class LookerAuthManager(
                 // throws, the device is still signed out locally but false is returned.
                 clearSession()
                 analytics.logPerformance(performance)
-                lookerSDKManager.getSdk().ok(lookerSDKManager.getSdk().logout())
+                lookerSDKManager.sdk.ok(lookerSDKManager.sdk.logout())
                 true
             } catch (error: Error) {
                 error.message?.let {
                     analytics.logErrorInfo(
-                        AnalyticsError(ErrorCode.Error400, "Sign Out Error", it)
+                        AnalyticsError(ErrorCode.c400, "Sign Out Error", it)
                     )
                 }
                 false
@@ -317,7 +317,7 @@ class LookerAuthManager(
         showWelcomePage: Boolean,
         isTestCredentials: Boolean
     ) {
-        callback.onLoginStarted()
+        callback.onLoginInProgress()
         onCredentialsChanged(userData)
         if (isTestCredentials) {
             storeTestingCredentials(context, userData, callback, showWelcomePage)
@@ -326,27 +326,27 @@ class LookerAuthManager(
         GlobalScope.launch {
             try {
                 var session: AuthSession? = null
-                val deferred = withContext(Dispatchers.b()) {
+                val deferred = withContext(Dispatchers.IO) {
                     async {
                         val url = userData.api_base_url + "/versions"
                         val versionResponse = executeVersionRequest(url)
                         if (versionResponse != null && versionResponse.isSuccessful) {
-                            session = lookerSDKManager.getAuthSession()
+                            session = lookerSDKManager.authSession
                         } else {
                             withContext(Dispatchers.Main) {
-                                callback.onAuthState(UserAuthenticationState.AUTH_ERROR)
+                                callback.onAuthError(UserAuthenticationState.AUTH_ERROR)
                             }
                         }
                     }
                 }
                 // The versions request must finish before session is checked. If it failed,
                 // session stays null and only AUTH_ERROR has been sent.
-                deferred.J()
+                deferred.await()
 
                 session?.let { authSession ->
-                    withContext(Dispatchers.b()) { async { userManagerContract.fetchLookerUser() } }.J()
+                    withContext(Dispatchers.IO) { async { userManagerContract.fetchLookerUser() } }.await()
                     withContext(Dispatchers.Main) {
-                        if (userManagerContract.currentUser != null) {
+                        if (userManagerContract.getCurrentUser() != null) {
                             userData.expiresAt =
                                 authSession.authToken?.expiresAt()
                                     ?.format(DateTimeFormatter.ISO_DATE_TIME)
@@ -362,26 +362,26 @@ class LookerAuthManager(
                             CredentialsStore.storeCredentials(userData)
                             callback.onLoginSuccess(showWelcomePage)
                         } else {
-                            callback.onNoSession()
+                            callback.onNoStoredCredentials()
                         }
                     }
                 }
             } catch (error: UninitializedPropertyAccessException) {
                 lookerSDKManager.clearSession()
                 clearSession()
-                callback.onSessionReady()
+                callback.onAutoLoginFailure()
             } catch (error: Error) {
                 logout2()
                 error.message?.let {
                     analytics.logErrorInfo(
                         AnalyticsError(
-                            ErrorCode.Error613,
+                            ErrorCode.c613,
                             "Authentication Error",
                             it
                         )
                     )
                 }
-                callback.onAuthState(UserAuthenticationState.AUTH_ERROR)
+                callback.onAuthError(UserAuthenticationState.AUTH_ERROR)
             }
         }
     }
@@ -412,13 +412,13 @@ class LookerAuthManager(
                 }
             })
         } catch (e: FileNotFoundException) {
-            signInCallback.onAuthState(UserAuthenticationState.TEST_FILE_NOT_FOUND)
+            signInCallback.onAuthError(UserAuthenticationState.TEST_FILE_NOT_FOUND)
         } catch (e: JSONException) {
-            signInCallback.onAuthState(UserAuthenticationState.TEST_FILE_NOT_FOUND)
+            signInCallback.onAuthError(UserAuthenticationState.TEST_FILE_NOT_FOUND)
         }
     }
 
-    override fun login(
+    override fun updateUser(
         context: Context, signInCallback: AuthStateListener
     ) {
         // This throws if storeSession has not set a non-null URL first. Credentials without an
@@ -427,10 +427,10 @@ class LookerAuthManager(
             barCodeValue = pendingDomainUrl!!
         )?.let { credentials ->
             credentials.instance_url?.let { url ->
-                processDomainUrl(url) { responseState ->
+                requestServerInfo(url) { responseState ->
                     when (responseState) {
                         ResponseState.INVALID_INSTANCE_VERSION -> {
-                            signInCallback.onInvalidInstanceVersion()
+                            signInCallback.onInvalidInstance()
                         }
                         ResponseState.SUCCESS -> {
                             signInWithQrCredentials(
@@ -440,7 +440,7 @@ class LookerAuthManager(
                             )
                         }
                         ResponseState.FAILURE -> {
-                            signInCallback.onAuthState(UserAuthenticationState.INVALID_QR_ERROR_NOT_LOOKER_CODE)
+                            signInCallback.onAuthError(UserAuthenticationState.INVALID_QR_ERROR_NOT_LOOKER_CODE)
                         }
                         else -> {
                             //no op
@@ -449,7 +449,7 @@ class LookerAuthManager(
                 }
             }
         }
-            ?: signInCallback.onAuthState(UserAuthenticationState.INVALID_QR_ERROR_NOT_LOOKER_CODE)
+            ?: signInCallback.onAuthError(UserAuthenticationState.INVALID_QR_ERROR_NOT_LOOKER_CODE)
     }
 
     override fun loginWithSso(
@@ -465,7 +465,7 @@ class LookerAuthManager(
         } else {
             validateAuthUrlCallBack.onInvalidDomain()
             analytics.logErrorInfo(
-                AnalyticsError(ErrorCode.Error616, "Invalid Domain Name")
+                AnalyticsError(ErrorCode.c616, "Invalid Domain Name")
             )
         }
     }
@@ -527,7 +527,7 @@ class LookerAuthManager(
 
         returningUser = false
 
-        userManagerContract.currentUser = null
+        userManagerContract.setCurrentUser(null)
 
         onCredentialsChanged(null)
     }
@@ -592,7 +592,7 @@ class LookerAuthManager(
                 }
             } catch (e: Exception) {
                 analytics.logErrorInfo(
-                    AnalyticsError(ErrorCode.Error607, e.message ?: "")
+                    AnalyticsError(ErrorCode.c607, e.message ?: "")
                 )
             }
         }
@@ -611,7 +611,7 @@ class LookerAuthManager(
             }
         } catch (e: Exception) {
             analytics.logErrorInfo(
-                AnalyticsError(ErrorCode.Error400, e.message ?: "")
+                AnalyticsError(ErrorCode.c400, e.message ?: "")
             )
         }
     }

@@ -2,8 +2,8 @@ package com.valdavio.managermodule.biometrics
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import callbacks.BiometricsCallback
-import callbacks.BiometricsPromptListener
+import biometrics.BiometricsCallback
+import biometrics.BiometricsPromptListener
 
 /**
  * A simple interface for managing biometric authentication and its state.

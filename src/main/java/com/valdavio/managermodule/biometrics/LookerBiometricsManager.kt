@@ -9,8 +9,8 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import callbacks.BiometricsCallback
-import callbacks.BiometricsPromptListener
+import biometrics.BiometricsCallback
+import biometrics.BiometricsPromptListener
 import com.valdavio.managermodule.data.credentials.CredentialsStore
 import com.valdavio.managermodule.lookersdk.SessionManager
 import com.valdavio.sdk.MobileSettings
@@ -22,7 +22,7 @@ import resources.BiometricsStrings
 /**
  * Implementation of [BiometricsManager] backed by the SDK's mobile settings.
  */
-class LookerBiometricsManager(
+class LookerBiometricsManager internal constructor(
     private val lookerSDKManager: SessionManager
 ) : BiometricsManager {
 
@@ -125,11 +125,11 @@ class LookerBiometricsManager(
             positiveAction = {
                 it.cancel()
                 openBiometricsSettings(activity)
-                dialogCallback?.onDialogClosed()
+                dialogCallback?.onComplete()
             },
             negativeAction = {
                 it.cancel()
-                dialogCallback?.onDialogClosed()
+                dialogCallback?.onComplete()
             }
         )
     }
@@ -146,11 +146,11 @@ class LookerBiometricsManager(
             positiveAction = {
                 it.cancel()
                 CredentialsStore.setBiometricsEnabled(true)
-                dialogCallback?.onDialogClosed()
+                dialogCallback?.onComplete()
             },
             negativeAction = {
                 it.cancel()
-                dialogCallback?.onDialogClosed()
+                dialogCallback?.onComplete()
             }
         )
     }
