@@ -34,7 +34,7 @@ import callbacks.AuthStateListener
 import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
 import app.preferences.PreferenceStore
-import scanner.ScannedBarcode
+import com.google.android.gms.vision.barcode.Barcode as ScannedBarcode
 
 class AppInitViewModel(
     private val authManagerContract: Authenticator,

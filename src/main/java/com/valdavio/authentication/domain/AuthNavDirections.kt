@@ -18,11 +18,11 @@ class AuthNavDirections private constructor() {
     private val url: String,
     private val title: String,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.auth_web_view
+    override fun getActionId(): Int =
+        R.id.auth_web_view
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         // A new Bundle is built on every access. The "url" and "title" keys must match the
         // argument names declared for the destination.
         val result = Bundle()
@@ -36,11 +36,11 @@ class AuthNavDirections private constructor() {
     private val url: String,
     private val title: String,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.get_help
+    override fun getActionId(): Int =
+        R.id.get_help
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("url", this.url)
         result.putString("title", this.title)

@@ -142,8 +142,8 @@ class AuthWebViewFragment : WebViewFragment() {
                     // Only a 400 is turned into INVALID_WEBAUTH_ERROR. Any other status just hides
                     // the progress bar and stops load tracking.
                     if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
-                        appInitViewModel.loginCallback
-                            .c(UserAuthenticationState.INVALID_WEBAUTH_ERROR)
+                        appInitViewModel.getLoginCallback()
+                            .onAuthError(UserAuthenticationState.INVALID_WEBAUTH_ERROR)
                         webViewConfig.webViewPageStateListener?.onPageLoadFailure("Mobile Integration Error")
                     }
                 }
@@ -155,8 +155,8 @@ class AuthWebViewFragment : WebViewFragment() {
                 ) {
                     super.onReceivedError(view, request, error)
                     hideProgressBar()
-                    appInitViewModel.loginCallback
-                        .c(UserAuthenticationState.INVALID_WEBAUTH_ERROR)
+                    appInitViewModel.getLoginCallback()
+                        .onAuthError(UserAuthenticationState.INVALID_WEBAUTH_ERROR)
                     webViewConfig.webViewPageStateListener?.onPageLoadFailure(error.toString())
                 }
 
@@ -214,7 +214,7 @@ class AuthWebViewFragment : WebViewFragment() {
 
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed. Null states are
         // ignored.
-        appInitViewModel.userAuthState.observe(viewLifecycleOwner) {
+        appInitViewModel.getUserAuthState().observe(viewLifecycleOwner) {
             if (it != null) {
                 when (it) {
                     UserAuthenticationState.LOGIN_IN_PROGRESS -> showProgressBar()
@@ -277,7 +277,7 @@ class AuthWebViewFragment : WebViewFragment() {
         alertBuilder.setMessage(R.string.google_auth_dialog_message)
         alertBuilder.setPositiveButton(R.string.google_auth_dialog_positive_button) { dialog, _ ->
             if (activity != null) {
-                appInitViewModel.userAuthState.l(UserAuthenticationState.GOOGLE_AUTH_DETECTED)
+                appInitViewModel.getUserAuthState().value = UserAuthenticationState.GOOGLE_AUTH_DETECTED
             }
         }
         val alertDialog = alertBuilder.create()

@@ -34,7 +34,7 @@ import com.valdavio.managermodule.model.ResponseState
 import com.valdavio.splash.AppInitViewModel
 import java.io.Serializable
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.snackbar.CustomSnackbar
 import app.util.UrlUtils
 
@@ -282,7 +282,7 @@ class DomainValidateFragment : CommonBaseFragment(), Serializable {
                 // whatever the check returns.
                 this@DomainValidateFragment.processDomainName(editText.text.toString())
                 CommonUtils.instance.hideKeyboard(editText.context, activity)
-                if (UrlUtils.instance.isValidUrl(url)) {
+                if (UrlUtils.isValidUrl(url)) {
                     this@DomainValidateFragment.onValidUrl()
                 } else {
                     this@DomainValidateFragment.onInValidUrl()
@@ -295,7 +295,7 @@ class DomainValidateFragment : CommonBaseFragment(), Serializable {
     private fun setBackButton(view: View) {
         val loginDomainLayout = view.findViewById<ConstraintLayout>(AuthViewIds.mainLayout)
         loginDomainLayout.findViewById<ImageView>(AuthViewIds.backButton).setOnClickListener {
-            NavHostFragment.findNavController(this).w()
+            NavHostFragment.findNavController(this).popBackStack()
         }
     }
 
@@ -464,7 +464,7 @@ class DomainValidateFragment : CommonBaseFragment(), Serializable {
 
         // `and` evaluates both sides. The result is true only when the URL is valid and the
         // network is available, for example a valid URL while offline gives false.
-        isValidUrl = if (UrlUtils.instance.isValidUrl(resolvedUrl) and isNetworkAvailable) {
+        isValidUrl = if (UrlUtils.isValidUrl(resolvedUrl) and isNetworkAvailable) {
             onValidUrl()
             true
         } else {

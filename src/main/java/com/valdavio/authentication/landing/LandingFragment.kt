@@ -19,12 +19,11 @@ import com.valdavio.authentication.AuthViewModel
 import com.valdavio.authentication.AuthViewModel.AuthenticationState
 import com.valdavio.common.base.CommonBaseFragment
 import com.valdavio.common.base.TransitionType
-import com.valdavio.common.utils.CommonUtils
 import com.valdavio.managermodule.biometrics.BiometricsState
 import com.valdavio.managermodule.model.UserAuthenticationState
 import com.valdavio.splash.AppInitViewModel
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Landing screen. It wires the links, the primary and secondary actions, retry and the biometrics
@@ -54,9 +53,6 @@ class LandingFragment : CommonBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(AuthLayouts.fragment_landing, container, false)
-        // activity is cast without a check, so this fragment must be hosted by an
-        // AppCompatActivity or this line throws.
-        CommonUtils.globalAddAppBarOffsetListener(activity as AppCompatActivity)
         val requestDemoView = view.findViewById<TextView>(AuthViewIds.requestDemo_textView)
         // paintFlags is assigned, not combined, so any other paint flags on these TextViews are
         // replaced by the underline flag alone.
@@ -102,12 +98,12 @@ class LandingFragment : CommonBaseFragment() {
     }
 
     private fun configureActionBar() {
-        (activity as AppCompatActivity).supportActionBar?.m()
-        (activity as AppCompatActivity).supportActionBar?.x(false)
+        (activity as AppCompatActivity).supportActionBar?.hide()
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun observeAuthenticationState() {
-        authViewModel.getAuthenticationState()
+        authViewModel.authenticationState
             .observe(viewLifecycleOwner) { authenticationState ->
                 authenticationState?.let {
                     when (authenticationState) {
@@ -123,7 +119,7 @@ class LandingFragment : CommonBaseFragment() {
     }
 
     private fun observeUserAuthenticationState(root: View) {
-        appInitViewModel.getUserAuthenticationState().observe(viewLifecycleOwner) { userAuthenticationState ->
+        appInitViewModel.getUserAuthState().observe(viewLifecycleOwner) { userAuthenticationState ->
             userAuthenticationState?.let {
                 when (userAuthenticationState) {
                     // Only LOGIN_IN_PROGRESS shows the progress bar and only the failure states
@@ -173,18 +169,18 @@ class LandingFragment : CommonBaseFragment() {
 
     private fun setupBiometricsClick() {
         requireView().findViewById<ConstraintLayout>(AuthViewIds.button_biometrics).setOnClickListener {
-            appInitViewModel.authenticateWithBiometrics(requireContext())
+            appInitViewModel.startBiometricLogin(requireContext())
         }
     }
 
     private fun setupFingerprintClick() {
         requireView().findViewById<TextView>(AuthViewIds.setup_fingerprint).setOnClickListener {
-            appInitViewModel.setupFingerprint()
+            appInitViewModel.promptBiometricSetup()
         }
     }
 
     private fun observeBiometricsState() {
-        appInitViewModel.getBiometricsState().observe(viewLifecycleOwner) { state ->
+        appInitViewModel.observeBiometricsState().observe(viewLifecycleOwner) { state ->
             state?.let {
                 when (state) {
                     BiometricsState.BIOMETRICS_AVAILABLE -> showBiometricsButton()
@@ -233,9 +229,9 @@ class LandingFragment : CommonBaseFragment() {
         // screen resumes.
         configureActionBar()
         viewChangeCallback?.onViewChanged(true)
-        analytics.logScreen(activity, "login_landing")
+        analytics.trackScreen(activity, "login_landing")
         analytics.logEvent("view_login_landing")
-        appInitViewModel.onLandingResumed()
+        appInitViewModel.updateBiometricsState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -27,11 +27,11 @@ import com.valdavio.managermodule.model.UserAuthenticationState
 import com.valdavio.splash.AppInitViewModel
 import com.notbytes.barcode_reader.BarcodeReaderFragment
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
-import p4.a_2
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import com.google.android.gms.vision.barcode.Barcode
 import app.snackbar.CustomSnackbar
 
-class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
+class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.BarcodeReaderListener {
 
     private var barcodeReader: BarcodeReaderFragment? = null
     /**
@@ -50,7 +50,7 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
     private val authViewModel: AuthViewModel by authViewModelDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setWindowBackgroundColor(AuthColors.window_background)
+        windowBackgroundColor = AuthColors.window_background
         super.onCreate(savedInstanceState)
     }
 
@@ -103,11 +103,11 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
         // barcode_fragment id.
         barcodeReader = childFragmentManager.findFragmentById(AuthViewIds.barcode_fragment)
                 as BarcodeReaderFragment
-        barcodeReader?.r(this)
+        barcodeReader?.setListener(this)
 
         // The observer is tied to the view lifecycle, so the captured view is valid whenever it
         // runs. Each error state hides the progress bar before it reports.
-        appInitViewModel.userAuthState.observe(
+        appInitViewModel.getUserAuthState().observe(
             viewLifecycleOwner,
         ) {
             // States that are not listed leave the screen unchanged.
@@ -180,7 +180,7 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
                                     view?.findViewById<View>(
                                         AuthViewIds.progressBar,
                                     )?.visibility = View.GONE
-                                    barcodeReader?.q()
+                                    barcodeReader?.resumeScanning()
                                 }
                             }
                             ForceUpgradeState.NO_UPGRADE -> {
@@ -212,7 +212,7 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
     ) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            activity.J()?.E()
+            activity.supportActionBar?.show()
             fragment.openHelp()
         }
     }
@@ -236,7 +236,7 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
     private fun resumeScanning() {
         view?.findViewById<View>(AuthViewIds.qr_error_layout)?.visibility = View.GONE
         view?.findViewById<RelativeLayout>(AuthViewIds.container)?.visibility = View.VISIBLE
-        barcodeReader?.q()
+        barcodeReader?.resumeScanning()
         setToolbarTitle(resources.getString(AuthStrings.scan_qr_code))
     }
 
@@ -277,31 +277,31 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
      * shows the progress bar, then the reader is paused with o() before the deferred work is
      * queued.
      */
-    override fun b(barcode: a_2) {
-        analytics.logInfo(tag, "onScanned: ${barcode.m}")
+    override fun onScanned(barcode: Barcode) {
+        analytics.logInfo(tag, "onScanned: ${barcode.rawValue}")
         if (networkAvailable) {
             appInitViewModel.run {
-                // When validateBarcode returns false, no state is pushed, so the screen and the
+                // When isTextBarcode returns false, no state is pushed, so the screen and the
                 // reader are left as they were.
-                if (validateBarcode(barcode)) {
-                    userAuthState.l(UserAuthenticationState.LOGIN_IN_PROGRESS)
+                if (isTextBarcode(barcode)) {
+                    getUserAuthState().value = UserAuthenticationState.LOGIN_IN_PROGRESS
                     val handler = Handler(Looper.getMainLooper())
-                    barcodeReader?.o()
+                    barcodeReader?.pauseScanning()
                     // Posting to the main looper runs the credential store update and the update
                     // check only after this callback has returned.
                     handler.post {
                         appInitViewModel.updateCredentialsStore(
-                            barcode.m,
+                            barcode.rawValue,
                             true
                         )
                         analytics.logEvent("auth_qr_code")
-                        checkForUpdate(barcode.m)
+                        checkForUpdate(barcode.rawValue)
                     }
                 }
             }
         } else {
             // The observer shows this state as a snackbar and keeps the scanner visible.
-            appInitViewModel.userAuthState.l(UserAuthenticationState.NO_INTERNET_ERROR)
+            appInitViewModel.getUserAuthState().value = UserAuthenticationState.NO_INTERNET_ERROR
         }
     }
 
@@ -309,24 +309,24 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.i_2 {
      * Several codes in one frame are never authenticated. The user only sees the multiple-codes
      * snackbar.
      */
-    override fun a(barcodes: List<a_2>) {
+    override fun onScannedMultiple(barcodes: List<Barcode>) {
         var message = ""
         for (barcode in barcodes) {
-            message += barcode.m + ", "
+            message += barcode.rawValue + ", "
         }
 
         CustomSnackbar.showOnView(
             activity,
             activity?.findViewById(android.R.id.content),
             getString(AuthStrings.error_multiple_qr_codes),
-            duration = Snackbar.LENGTH_SHORT,
+            length = Snackbar.LENGTH_SHORT,
         )
     }
 
     /**
      * A scan failure shows a snackbar and leaves the authentication state as it was.
      */
-    override fun f() {
+    override fun onCameraPermissionDenied() {
         CustomSnackbar.showInActivity(activity, getString(AuthStrings.error_scan_failed))
     }
 }

@@ -13,11 +13,11 @@ class ScanQRCodeInfoDirections private constructor() {
     private val url: String,
     private val title: String
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.get_help
+    override fun getActionId(): Int =
+        R.id.get_help
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("url", url)
         result.putString("title", title)

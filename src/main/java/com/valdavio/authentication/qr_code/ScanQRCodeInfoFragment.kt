@@ -27,7 +27,7 @@ import com.valdavio.common.base.CommonBaseFragment
 import com.valdavio.common.utils.CommonUtils
 import com.valdavio.splash.AppInitViewModel
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.preferences.PreferenceStore
 
 class ScanQRCodeInfoFragment: CommonBaseFragment() {
@@ -37,7 +37,7 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so it comes ahead of the base class's creation logic.
-        setWindowBackgroundColor(R.color.windowBackground)
+        windowBackgroundColor = R.color.windowBackground
         super.onCreate(savedInstanceState)
     }
 
@@ -138,7 +138,7 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
                     val permission = permissions[i]
                     when (grantResults[i]) {
                         PackageManager.PERMISSION_DENIED -> {
-                            analytics.logError("error_camera_access_denied")
+                            analytics.logError(message = "error_camera_access_denied")
                             // A false rationale after a denial means the user chose not to be
                             // asked again. Both branches show the same layout, and only this one
                             // persists the flag.
@@ -175,7 +175,7 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
             view?.findViewById<ConstraintLayout>(R.id.sign_in_info_layout)?.isVisible = true
         }
         viewChangeCallback?.onViewChanged(true)
-        analytics.logEvent(activity, "scan_qr_code")
+        analytics.logEvent("scan_qr_code")
     }
 
     private fun requestCameraPermission() {
@@ -188,7 +188,7 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
                 arrayOf(Manifest.permission.CAMERA),
                 CAMERA_REQUEST_CODE
             )
-            analytics.logEvent(activity, "request_camera_access")
+            analytics.logEvent("request_camera_access")
         } else {
             // If the permission is already granted, the prompt is skipped and navigation proceeds
             // directly.
@@ -212,7 +212,7 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
         CommonUtils.instance.setLightStatusBar(activity)
 
         activity.supportActionBar.apply {
-            this?.E()
+            this?.show()
         }
 
         viewChangeCallback?.updateToolbar(

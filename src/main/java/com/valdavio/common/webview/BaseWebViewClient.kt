@@ -27,7 +27,7 @@ open class BaseWebViewClient(
     }
 
     fun openExternalUrl(url: String) {
-        analytics.logInfo(msg = "Something else, allowing")
+        analytics.logInfo(message = "Something else, allowing")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

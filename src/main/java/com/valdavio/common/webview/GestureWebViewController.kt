@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * Owns one CustomWebView built from the given context. After reset() or destroyWebView() that view
  * must not be used again.
  */
-internal class GestureWebViewController(fragmentContext: Context) {
+class GestureWebViewController(fragmentContext: Context) {
 
     private val context = fragmentContext
     lateinit var gestureWebViewDetector: GestureWebViewDetector

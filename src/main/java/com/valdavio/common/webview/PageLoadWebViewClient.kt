@@ -60,9 +60,9 @@ internal class PageLoadWebViewClient(
         // A null error yields the text "null" as the description here and in both listener calls.
         analytics.logErrorInfo(
             AnalyticsError(
-                error = ErrorCode.c606,
-                errorTitle = "Web Page Load failure",
-                description = error?.description.toString()
+                ErrorCode.c606,
+                "Web Page Load failure",
+                error?.description.toString()
             )
         )
         listener.onPageLoadFailure(error?.description.toString())

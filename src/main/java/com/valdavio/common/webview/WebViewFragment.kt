@@ -20,9 +20,9 @@ import com.valdavio.common.base.CommonBaseFragment
 import com.valdavio.common.base.TransitionType
 import resource.Resource as NetworkData
 import com.valdavio.common.utils.CommonUtils
-import errors.ErrorMessageFactory
+import app.embed.errors.LookerErrorFactory as ErrorMessageFactory
 import java.lang.ref.WeakReference
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import callback.PageLoadListener as ActionBarListener
 
 /**
@@ -131,11 +131,12 @@ open class WebViewFragment : CommonBaseFragment() {
     private fun observeViewModel() {
         // Observing with the fragment's lifecycle delays delivery until it is started, which is
         // after onCreateView has set webViewContainer and progressBar.
-        viewModel.configState.observe(this, Observer { state ->
+        viewModel.getConfigState().observe(this, Observer { state ->
             when (state) {
                 is NetworkData.Success -> applyConfig(state.data)
                 is NetworkData.Error -> onPageLoaded()
                 is NetworkData.Loading -> showLoading()
+                else -> {}
             }
         })
     }
@@ -205,13 +206,13 @@ open class WebViewFragment : CommonBaseFragment() {
         // match. The first branch that matches decides the screen name.
         val url = webViewConfig.url!!
         when {
-            url.contains("https://vendor.example/terms") -> getAnalytics().trackScreen(activity, "terms_of_use")
-            url.contains("https://vendor.example/privacy") -> getAnalytics().trackScreen(activity, "privacy_policy")
+            url.contains("https://vendor.example/terms") -> analytics.trackScreen(activity, "terms_of_use")
+            url.contains("https://vendor.example/privacy") -> analytics.trackScreen(activity, "privacy_policy")
             url.contains(
                 "https://vendor.example/trust-center/legal/notices-and-acknowledgements"
-            ) -> getAnalytics().trackScreen(activity, "open_source_projects")
+            ) -> analytics.trackScreen(activity, "open_source_projects")
 
-            url.contains("https://help.vendor.example/hc/en-us/requests/new") -> getAnalytics().trackScreen(
+            url.contains("https://help.vendor.example/hc/en-us/requests/new") -> analytics.trackScreen(
                 activity,
                 "report_a_problem"
             )
@@ -239,8 +240,8 @@ open class WebViewFragment : CommonBaseFragment() {
      */
     private fun createContentView(): View = when {
         !hasNetwork -> createNoNetworkView()
-        viewModel.configState.value is NetworkData.Error<*> -> createErrorView((viewModel.configState.value as NetworkData.Error<*>).throwable)
-        else -> lookerWebView.webView
+        viewModel.getConfigState().value is NetworkData.Error<*> -> createErrorView((viewModel.getConfigState().value as NetworkData.Error<*>).throwable)
+        else -> lookerWebView.getWebView()
     }
 
     private fun createErrorView(e: Throwable): View {
@@ -296,12 +297,12 @@ open class WebViewFragment : CommonBaseFragment() {
         val isLegalPage = viewModel.isLegalPage(webViewConfig.url)
         lookerWebView.setWebViewClient(
             PageLoadWebViewClient(
-                webView = WeakReference(lookerWebView.webView),
+                webView = WeakReference(lookerWebView.getWebView()),
                 webViewConfig = webViewConfig,
-                viewModel = viewModel,
-                analytics = getAnalytics(),
-                isLegalPage = isLegalPage,
-                actionBarListener = object : ActionBarListener {
+                webViewViewModel = viewModel,
+                analytics = analytics,
+                hideChrome = isLegalPage,
+                listener = object : ActionBarListener {
                     // Success and failure both only hide the spinner. Neither one sets pageLoaded.
                     override fun onPageLoadSuccess() {
                         hideProgressBar()
@@ -321,7 +322,7 @@ open class WebViewFragment : CommonBaseFragment() {
     protected open fun setupActionBar() {
         val mainActivity = activity as AppCompatActivity
         CommonUtils.setLightStatusBar(mainActivity)
-        mainActivity.supportActionBar?.apply { v(true) }
+        mainActivity.supportActionBar?.apply { setDisplayShowHomeEnabled(true) }
         applyTitleFromArgs()
     }
 
@@ -459,7 +460,7 @@ open class WebViewFragment : CommonBaseFragment() {
         hideProgressBar()
         showWebViewContainer()
         refreshWebViewContainer()
-        getAnalytics().logErrorInfo(AnalyticsError(ErrorCode.c600, "No Internet Access"))
+        analytics.logErrorInfo(AnalyticsError(ErrorCode.c600, "No Internet Access"))
     }
 
     /**
@@ -474,7 +475,7 @@ open class WebViewFragment : CommonBaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             lookerWebView.navigateBack {
-                findNavController().w()
+                findNavController().popBackStack()
             }
         }
         // The result of super is returned even after the home button is handled, so it is not

@@ -1,10 +1,10 @@
 package com.valdavio.common.webview
 
 /**
- * Notified when a page finishes loading or fails to load.
+ * Notified when a gesture on the web view starts and when it ends.
  */
 interface WebViewListener {
-    fun onPageLoaded()
+    fun onGestureStarted()
 
-    fun onPageError()
+    fun onGestureEnded()
 }

@@ -26,8 +26,8 @@ import com.valdavio.sdk.User
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import language.LanguagePreferences
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewIds
 
 class OnboardingFragment : BaseListFragment() {
@@ -137,7 +137,7 @@ class OnboardingFragment : BaseListFragment() {
         val pages = createPages()
         (activity as AppCompatActivity).apply {
             CommonUtils.setDarkStatusBar(this)
-            supportActionBar?.m()
+            supportActionBar?.hide()
         }
 
         val pagerAdapter = OnboardingAdapter(pages)

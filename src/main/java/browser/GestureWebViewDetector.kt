@@ -1,0 +1,29 @@
+package browser
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import com.valdavio.common.webview.WebViewListener
+import java.lang.ref.WeakReference
+
+/**
+ * Tells the actions when a scroll gesture on the web view starts and when it ends in a fling.
+ */
+class GestureWebViewDetector(
+    private val webView: CustomWebView,
+    private var actions: WeakReference<WebViewListener>?
+) : GestureDetector.SimpleOnGestureListener() {
+
+    fun setActions(actions: WeakReference<WebViewListener>) {
+        this.actions = actions
+    }
+
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        actions?.get()?.onGestureStarted()
+        return false
+    }
+
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        actions?.get()?.onGestureEnded()
+        return false
+    }
+}
