@@ -96,8 +96,25 @@ class LookerSDK(authSession: AuthSession) : APIMethods(authSession) {
     fun delete_content_favorite(content_favorite_id: Long) =
         call { deleteContentFavoriteDelete(request(HttpMethod.Delete, "/content_favorite/$content_favorite_id"), client) }
 
-    fun search_looks(id: String? = null, fields: String? = null) =
-        call { searchLooksGet(client, request(HttpMethod.Get, "/looks/search", mapOf("id" to id, "fields" to fields))) }
+    fun search_looks(
+        id: String? = null, fields: String? = null, limit: Long? = null, offset: Long? = null, sorts: String? = null,
+        last_viewed_at: String? = null,
+    ) = call {
+        searchLooksGet(client, request(HttpMethod.Get, "/looks/search", mapOf("id" to id, "fields" to fields, "limit" to limit,
+            "offset" to offset, "sorts" to sorts, "last_viewed_at" to last_viewed_at)))
+    }
+
+    fun search_dashboards(
+        fields: String? = null, limit: Long? = null, offset: Long? = null, sorts: String? = null, last_viewed_at: String? = null,
+    ) = call {
+        client.searchDashboards(request(HttpMethod.Get, "/dashboards/search", mapOf("fields" to fields, "limit" to limit,
+            "offset" to offset, "sorts" to sorts, "last_viewed_at" to last_viewed_at)))
+    }
+
+    fun search_boards(fields: String? = null, sorts: String? = null, limit: Long? = null, offset: Long? = null) = call {
+        searchBoardsGet(client, request(HttpMethod.Get, "/boards/search", mapOf("fields" to fields, "sorts" to sorts,
+            "limit" to limit, "offset" to offset)))
+    }
 
     fun update_board(board_id: String, body: WriteBoard, fields: String? = null) = call {
         client.updateBoardPatch(request(HttpMethod.Patch, "/boards/$board_id", mapOf("fields" to fields), body))

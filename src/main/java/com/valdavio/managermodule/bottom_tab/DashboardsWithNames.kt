@@ -26,7 +26,7 @@ private suspend fun LookerBottomTabManager.fetchRecentDashboardsWithNames(
     // Only Error is caught, so Exceptions propagate; a message-less Error goes unreported.
     e.message?.let { AnalyticsError(ErrorCode.c607, "Generic Error", it) }
         ?.let {
-            errorHandler.report(
+            remoteLogger.logErrorInfo(
                 it
             )
         }

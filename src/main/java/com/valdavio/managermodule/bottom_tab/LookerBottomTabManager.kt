@@ -2,11 +2,18 @@ package com.valdavio.managermodule.bottom_tab
 
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.analytics.data.PerformanceType
+import analytics.RemoteLogger
 import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
+import com.valdavio.managermodule.lookersdk.SessionManager
 import com.valdavio.managermodule.model.DashboardsAndLooks
 import com.valdavio.managermodule.model.LookerItemContainer
+import com.valdavio.managermodule.model.LookerItemType
+import com.valdavio.managermodule.model.SortState
 import com.valdavio.sdk.Board
+import com.valdavio.sdk.Dashboard
+import com.valdavio.sdk.Look
+import com.valdavio.sdk.User
 import com.valdavio.sdk.WriteBoard
 import app.util.LookerSqlFields
 
@@ -16,7 +23,80 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-internal class LookerBottomTabManager {
+internal class LookerBottomTabManager(
+    val remoteLogger: RemoteLogger,
+    private val sdkProvider: SessionManager
+) : ContentRepository {
+    private val boards = ArrayList<Board>()
+    private val containers = ArrayList<LookerItemContainer>()
+
+    override suspend fun fetchDashboards(limit: Long, offset: Long, sortState: SortState): Array<Board>? =
+        withContext(Dispatchers.IO) {
+            sdkProvider.sdk.ok(sdkProvider.sdk.search_boards(LookerSqlFields.boardColumns(), sortState.type, limit, offset))
+                .also { boards.addAll(it) }
+        }
+
+    override suspend fun getUsersByIds(userIds: List<Long>): List<User>? = withContext(Dispatchers.IO) {
+        if (userIds.isEmpty()) return@withContext emptyList<User>()
+        sdkProvider.sdk.ok(sdkProvider.sdk.search_users(LookerSqlFields.userColumns(), userIds.joinToString(","))).toList()
+    }
+
+    override suspend fun populateUserNames(items: List<LookerItemContainer>): List<LookerItemContainer>? {
+        val users = getUsersByIds(items.mapNotNull { it.userId }.distinct()) ?: return null
+        items.forEach { item -> item.createdBy = users.firstOrNull { it.id == item.userId }?.display_name ?: item.createdBy }
+        return items
+    }
+
+    override suspend fun populateLookUserNames(items: List<LookerItemContainer>) {
+        populateUserNames(items)
+    }
+
+    override suspend fun fetchRecentContents(limit: Long, offset: Long, includeLooks: Boolean, includeDashboards: Boolean): DashboardsAndLooks? {
+        val recents = when {
+            includeDashboards && !includeLooks -> DashboardsAndLooks(
+                recentDashboards(limit, offset)?.mapDashboards()?.let { populateUserNames(it) }.orEmpty().toMutableList(), mutableListOf())
+            includeLooks && !includeDashboards -> DashboardsAndLooks(
+                mutableListOf(), getLooksWithNames(limit, offset)?.await().orEmpty().toMutableList())
+            else -> getLooksAndDashboardsWithNames(limit, offset)
+        }
+        containers.addAll(recents.dashboards + recents.looks)
+        return recents
+    }
+
+    override fun findContainersByName(searchText: String): List<LookerItemContainer>? =
+        containers.filter { it.mainTitle.contains(searchText, true) }
+
+    override fun findItem(tappedItem: String): LookerItemContainer? = containers.firstOrNull { it.itemId == tappedItem }
+
+    override fun getBoard(id: String): Board? = boards.firstOrNull { it.id.toString() == id }
+
+    override fun searchContainers(searchTerm: String): List<LookerItemContainer>? =
+        containers.filter { it.itemId == searchTerm || it.mainTitle.contains(searchTerm, true) }
+
+    override fun clear() {
+        boards.clear()
+        containers.clear()
+    }
+
+    suspend fun recentDashboards(limit: Long, offset: Long): Array<Dashboard>? = withContext(Dispatchers.IO) {
+        sdkProvider.sdk.ok(sdkProvider.sdk.search_dashboards(LookerSqlFields.dashboardColumns(), limit, offset,
+            SortState.SORT_DATE_VIEWED_DESCENDING.type, "not null"))
+    }
+
+    suspend fun recentLooks(limit: Long, offset: Long): Array<Look>? = withContext(Dispatchers.IO) {
+        sdkProvider.sdk.ok(sdkProvider.sdk.search_looks(fields = LookerSqlFields.lookColumns(), limit = limit, offset = offset,
+            sorts = SortState.SORT_DATE_VIEWED_DESCENDING.type, last_viewed_at = "not null"))
+    }
+
+    private fun Array<Look>.mapLooks() = mapTo(ArrayList()) { LookerItemContainer(LookerItemType.LOOK, it) }
+
+    private fun Array<Dashboard>.mapDashboards() = map { LookerItemContainer(LookerItemType.DASHBOARD, it) }
+
+    fun Array<Dashboard>.toDashboardList() = mapDashboards()
+
+    @JvmName("populateUserNamesOf")
+    suspend fun List<LookerItemContainer>.populateUserNames() = populateUserNames(this)
+
     /**
      * Looks and dashboards are fetched concurrently, and their two name-population steps also run
      * side by side.
@@ -24,9 +104,9 @@ internal class LookerBottomTabManager {
     private suspend fun getLooksAndDashboardsWithNames(limit: Long, offset: Long): DashboardsAndLooks = coroutineScope {
         try {
             val recentLooks =
-                async { fetchRecentLooks(limit, offset) }
+                async { recentLooksHalfLimit(limit, offset) }
             val recentDashboards =
-                async { fetchRecentDashboards(limit, offset) }
+                async { recentDashboardsHalfLimit(limit, offset) }
 
             val looksContainers = recentLooks.await()?.mapLooks()
             val dashboardsContainers = recentDashboards.await()?.mapDashboards()
@@ -45,8 +125,8 @@ internal class LookerBottomTabManager {
 
             // Dashboards are awaited before looks
             return@coroutineScope DashboardsAndLooks(
-                populateDashboardUserNames.await() ?: emptyList(),
-                populateLookUserNames.await() ?: emptyList()
+                populateDashboardUserNames.await()?.toMutableList() ?: mutableListOf(),
+                populateLookUserNames.await() ?: mutableListOf()
             )
         } catch (error: Error) {
             // An Error without a message is not logged.
@@ -54,14 +134,14 @@ internal class LookerBottomTabManager {
                 remoteLogger.logErrorInfo(
                     AnalyticsError(
                         errorCode = ErrorCode.c605,
-                        errorTag = "Search Look Error",
-                        errorMsg = it
+                        message = "Search Look Error",
+                        details = it
                     )
                 )
             }
         }
         // Reached only after a caught Error; both lists come back empty.
-        DashboardsAndLooks(emptyList(), emptyList())
+        DashboardsAndLooks(mutableListOf(), mutableListOf())
     }
 
     /**
@@ -74,7 +154,7 @@ internal class LookerBottomTabManager {
     ): Deferred<List<LookerItemContainer>?>? = coroutineScope {
         try {
             val recentLooks =
-                async { fetchRecentLooks(limit, offset) }
+                async { recentLooks(limit, offset) }
             val lookList = recentLooks.await()?.mapLooks()
 
             async {
@@ -88,8 +168,8 @@ internal class LookerBottomTabManager {
                 remoteLogger.logErrorInfo(
                     AnalyticsError(
                         errorCode = ErrorCode.c605,
-                        errorTag = "Search Look Error",
-                        errorMsg = it
+                        message = "Search Look Error",
+                        details = it
                     )
                 )
             }
@@ -110,14 +190,14 @@ internal class LookerBottomTabManager {
                 )
                 val context = PerformanceTrace(
                     name = "update_boards",
-                    performanceType = PerformanceType.API,
-                    sqlStatement = homepage.id.toString()
+                    type = PerformanceType.API,
+                    itemId = homepage.id.toString()
                 )
                 // The same trace is logged before and after the request
                 remoteLogger.logPerformance(context)
                 // A null homepage.id throws here and is logged as c400 without sending the
                 // request.
-                sdkProvider.sdk.ok<Board>(sdkProvider.sdk.update_board(homepage.id!!, writeBoard, LookerSqlFields.boardColumns()))
+                sdkProvider.sdk.ok<Board>(sdkProvider.sdk.update_board(homepage.id!!.toString(), writeBoard, LookerSqlFields.boardColumns()))
                 // Reached only when the update call succeeded.
                 remoteLogger.logPerformance(context)
             } catch (e: Exception) {
@@ -125,8 +205,8 @@ internal class LookerBottomTabManager {
                     remoteLogger.logErrorInfo(
                         AnalyticsError(
                             errorCode = ErrorCode.c400,
-                            errorTag = "Update Board Error",
-                            errorMsg = message
+                            message = "Update Board Error",
+                            details = message
                         )
                     )
                 }

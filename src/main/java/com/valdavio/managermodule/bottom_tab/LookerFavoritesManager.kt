@@ -20,14 +20,14 @@ import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
 
 class LookerFavoritesManager
-constructor(
+internal constructor(
     private val userManagerContract: UserManager,
     private val analytics: RemoteLogger,
     private val lookerSDKManager: SessionManager,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) : ContentFavoriteManager {
 
-    override suspend fun removeContentFavorite(visualization: LookerItemContainer): ContentFavorite? {
+    override suspend fun deleteFavorite(visualization: LookerItemContainer): ContentFavorite? {
         // The cached entry is read before it is removed so its favContentId can stand in when the
         // caller's container has none.
         val favVisualization =
@@ -65,11 +65,13 @@ constructor(
         }
     }
 
-    override val favorites: MutableList<LookerItemContainer> = ArrayList()
+    val favorites: MutableList<LookerItemContainer> = ArrayList()
+
+    override fun getFavoriteContents(): List<LookerItemContainer> = favorites
 
     private var canRefreshFavorites: Boolean = true
 
-    override suspend fun setContentFavorite(
+    override suspend fun createFavorite(
         visualization: LookerItemContainer
     ): ContentFavorite? {
         // The container joins the local list before the remote call and stays there even if
@@ -151,14 +153,14 @@ constructor(
             val trace = PerformanceTrace(
                 name = "search_content_favorite",
                 type = PerformanceType.API,
-                operation = contentMetaId.toString()
+                itemId = contentMetaId.toString()
             )
             analytics.logPerformance(trace)
             runCatching {
                 lookerSDKManager.sdk.ok<Array<ContentFavorite>>(
                     lookerSDKManager.sdk.search_content_favorites(
                         content_metadata_id = "$contentMetaId",
-                        fields = LookerSqlFields.dashboardLookColumns
+                        fields = LookerSqlFields.dashboardLookColumns()
                     )
                 ).also {
                     analytics.logPerformance(trace)
@@ -184,7 +186,7 @@ constructor(
             val trace = PerformanceTrace(
                 name = "delete_content_favorite",
                 type = PerformanceType.API,
-                operation = contentFavId.toString()
+                itemId = contentFavId.toString()
             )
             analytics.logPerformance(trace)
             // Nothing is caught here, so request failures reach the caller.
@@ -204,7 +206,6 @@ constructor(
         }
     }
 
-    @Synchronized
     suspend fun getUserNames(lookerItemContainers: List<LookerItemContainer>) {
         withContext(Dispatchers.IO) {
             if (lookerItemContainers.isEmpty()) return@withContext
@@ -219,7 +220,6 @@ constructor(
         }
     }
 
-    @Synchronized
     suspend fun getUsersDetail(lookerItemContainers: List<LookerItemContainer>): Array<User>? {
         return withContext(Dispatchers.IO) {
             // Only Error subclasses are caught. Other throwables reach the caller.
@@ -241,7 +241,7 @@ constructor(
                 analytics.logPerformance(trace)
                 lookerSDKManager.sdk.ok<Array<User>>(
                     lookerSDKManager.sdk.search_users(
-                        fields = LookerSqlFields.userColumns,
+                        fields = LookerSqlFields.userColumns(),
                         id = listOfIds.joinToString(",")
                     )
                 ).also {
@@ -322,7 +322,7 @@ constructor(
             lookerSDKManager.sdk.ok<Array<Look>>(
                 lookerSDKManager.sdk.search_looks(
                     listOfIds,
-                    fields = LookerSqlFields.lookColumns
+                    fields = LookerSqlFields.lookColumns()
                 )
             ).map { look -> wrapLook(look) }.toMutableList().also {
                 analytics.logPerformance(trace)
@@ -348,7 +348,6 @@ constructor(
         return visualizations.removeIf { isValidLook(it) }
     }
 
-    @Synchronized
     suspend fun fetchLooksForEmptyUserId(list: MutableList<LookerItemContainer>) {
         // Ids must be read before removeInvalidItems drops those same items from the list.
         val missingVisualizations = getLookIdsFromVisualizationsWithoutUserIds(list)
@@ -372,7 +371,7 @@ constructor(
 
 
     fun isValidLook(item: LookerItemContainer) =
-        item.isLook && hasItemId(item) &&
+        item.isLook() && hasItemId(item) &&
                 (!hasUserId(item))
 
     fun getLookIdsFromVisualizationsWithoutUserIds(visualizations: List<LookerItemContainer>): String {
@@ -398,7 +397,7 @@ constructor(
             val trace = PerformanceTrace(
                 name = "create_content_favorite",
                 type = PerformanceType.API,
-                operation = "$contentMetaData"
+                itemId = "$contentMetaData"
             )
             analytics.logPerformance(trace)
             lookerSDKManager.sdk.ok<ContentFavorite>(lookerSDKManager.sdk.create_content_favorite(request)).also {
@@ -432,7 +431,7 @@ constructor(
             // The dashboard and look columns are requested only when full objects are wanted.
             // Otherwise containers wrap the bare favorite.
             val fields =
-                if (withDashboardsAndLooks) LookerSqlFields.dashboardLookColumns else LookerSqlFields.baseColumns
+                if (withDashboardsAndLooks) LookerSqlFields.dashboardLookColumns() else LookerSqlFields.baseColumns()
             val trace = PerformanceTrace(
                 name = "get_content_favorite",
                 type = PerformanceType.API,

@@ -3,7 +3,7 @@ package com.valdavio.managermodule.bottom_tab
 /**
  * Integer division floors, e.g. limit 5 gives 2; 1 gives 0.
  */
-private suspend fun LookerBottomTabManager.recentLooksHalfLimit(
+internal suspend fun LookerBottomTabManager.recentLooksHalfLimit(
     limit: Long,
     offset: Long
 ) = recentLooks(limit / 2, offset)

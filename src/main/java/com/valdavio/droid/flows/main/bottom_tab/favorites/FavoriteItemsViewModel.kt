@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.RemoteLogger
 import com.valdavio.analytics.data.PerformanceType
-import com.valdavio.droid.flows.main.folders.NullSafeFolderFlowCoordinator
+import com.valdavio.droid.flows.main.folders.NullSafeFolderNavigator
 import com.valdavio.managermodule.authentication.Authenticator
 import com.valdavio.managermodule.bottom_tab.ContentFavoriteManager
 import com.valdavio.managermodule.model.LookerItemContainer
@@ -21,7 +21,7 @@ class FavoriteItemsViewModel(
     private val authManagerContract: Authenticator,
     private val userManagerContract: UserManager,
     private val bottomTabFlowCoordinator: BottomTabFlowCoordinatorContract,
-    foldersFlowCoordinator: NullSafeFolderFlowCoordinator,
+    foldersFlowCoordinator: NullSafeFolderNavigator,
     val analytics: RemoteLogger,
     val favoritesManagerContract: ContentFavoriteManager
 ) : ViewModel() {

@@ -140,14 +140,14 @@ class BoardViewModel(
     fun removeFavoriteItem(item : LookerItemContainer) {
         ItemOptionsTracker.trackFavoriteRemoved(item)
         viewModelScope.launch {
-            favoritesManager.createFavorite(item)
+            favoritesManager.deleteFavorite(item)
         }
     }
 
     fun setFavoriteItem(item: LookerItemContainer) {
-        ItemOptionsTracker.trackFavoriteSet(item)
+        ItemOptionsTracker.trackFavoriteAdded(item)
         viewModelScope.launch {
-            favoritesManager.deleteFavorite(item)
+            favoritesManager.createFavorite(item)
         }
     }
 
@@ -177,7 +177,7 @@ class BoardViewModel(
                 // boardCount serves as the offset, so with 24 boards loaded the next request
                 // starts at 24 and the new page is appended after them.
                 val response = bottomTabManager.fetchDashboards(limit, boardCount, sortState)
-                completeBoards(response)
+                completeBoards(response ?: emptyArray())
                 analytics.logPerformance(boardPerformanceTracker)
             } catch (e: Exception) {
                 // Clears loading so a later call can retry; hasMore stays as it was.
@@ -225,7 +225,7 @@ class BoardViewModel(
         val distinctIds = userIds.distinct()
         val users = bottomTabManager.getUsersByIds(distinctIds)
 
-        appendBoards(combineBoards(users, boards.toList()))
+        appendBoards(combineBoards(users.orEmpty(), boards.toList()))
     }
 
     fun loadDashboardDetail(id: String) {

@@ -375,7 +375,7 @@ class RecentlyViewedFragment : BaseListFragment(),
                 listener.onItemUnFavorite(item, false)
                 // The flag is set after the listener call, which has already replaced the adapter
                 // row.
-                item.favorited = false
+                item.isFavorited = false
             }
         }
     }
@@ -389,7 +389,7 @@ class RecentlyViewedFragment : BaseListFragment(),
                 view = rootView(), actionText = context?.resources?.getString(R.string.undo)
             ) {
                 listener.onItemFavorite(item, false)
-                item.favorited = true
+                item.isFavorited = true
             }
         }
     }

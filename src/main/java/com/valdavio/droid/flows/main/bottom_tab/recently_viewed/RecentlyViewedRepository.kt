@@ -4,6 +4,6 @@ interface RecentlyViewedRepository {
     /**
      * Calling without a limit uses the implementation's defaultCount.
      */
-    fun getRecentlyViewedItems(limit: Long = defaultCount)
-    val defaultCount: Long
+    fun loadRecentlyViewedItems(limit: Long = getDefaultCount())
+    fun getDefaultCount(): Long
 }

@@ -61,7 +61,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
             // Favorites are refreshed first so that toItemWrappers marks items against the current
             // favorites.
             favoritesManagerContract.refreshFavoriteContents(false, object : FavoriteContentsCallback{
-                override fun onFavoritesLoaded(favorites: MutableList<LookerItemContainer>) {
+                override fun onFavoritesLoaded(favorites: List<LookerItemContainer>) {
                     // publishLoading() set loading to true; it is cleared here so the canLoad
                     // check in fetchItems lets this fetch through.
                     loading = false
@@ -164,7 +164,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
                 favoriteMap[item.contentMetaDataId]?.favContentId
             LookerItem(
                 itemContainer = item,
-                favorited = favoriteMap.containsKey(item.contentMetaDataId)
+                isFavorited = favoriteMap.containsKey(item.contentMetaDataId)
             )
         }
     }
@@ -177,7 +177,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
     }
 
     fun onItemShared(lookerItemContainer: LookerItemContainer) {
-        ItemOptionsTracker.trackItemShared(lookerItemContainer)
+        ItemOptionsTracker.shareItem(lookerItemContainer)
         bottomTabFlowCoordinator.onContainerRemoved(lookerItemContainer)
     }
 
@@ -236,7 +236,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
         unmarkFavorite(item)
         ItemOptionsTracker.trackFavoriteRemoved(item)
         viewModelScope.launch {
-            getFavoritesManager().createFavorite(item)
+            getFavoritesManager().deleteFavorite(item)
         }
     }
 
@@ -244,7 +244,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
         markFavorite(item)
         ItemOptionsTracker.trackFavoriteAdded(item)
         viewModelScope.launch {
-            getFavoritesManager().deleteFavorite(item)
+            getFavoritesManager().createFavorite(item)
         }
     }
 
@@ -267,7 +267,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
         val find: LookerItem? = recentItems.firstOrNull { wrapper ->
             wrapper.itemContainer == item
         }
-        find?.favorited = true
+        find?.isFavorited = true
     }
 
     fun unmarkFavorite(container: LookerItemContainer?) {
@@ -275,7 +275,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
             wrapper.itemContainer == container
         }
         if (item != null) {
-            item.favorited = false
+            item.isFavorited = false
         }
     }
 
@@ -300,15 +300,15 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
         // Unlike toItemWrappers, this matches favorites by itemId.
         val favorites = favoritesManagerContract.getFavoriteContents().map { it.itemId }
         for (item in recentItems) {
-            item.favorited = favorites.contains(item.itemContainer.itemId)
+            item.isFavorited = favorites.contains(item.itemContainer.itemId)
         }
     }
 
     fun trackView() {
         val eventParams = Bundle()
         // Boolean values are logged as the strings "true" or "false".
-        eventParams.putString("contains_dashboards", recentItems.any { it.itemContainer.itemId != null && it.itemContainer.isDashboard }.toString())
-        eventParams.putString("contains_looks", recentItems.any { it.itemContainer.isLook && it.itemContainer.itemId != null }.toString())
+        eventParams.putString("contains_dashboards", recentItems.any { it.itemContainer.itemId != null && it.itemContainer.isDashboard() }.toString())
+        eventParams.putString("contains_looks", recentItems.any { it.itemContainer.isLook() && it.itemContainer.itemId != null }.toString())
         analytics.logEventWithBundle("view_recent_list", eventParams)
     }
 
@@ -370,7 +370,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
                     onFetched(
                             getBottomTabManager().fetchRecentContents(
                                     defaultCount,
-                                    getOffset(RecentsOffsetType.ALL_OFFSET)),
+                                    getOffset(RecentsOffsetType.ALL_OFFSET))!!,
                             limit / 2
                     )
                 } else if (canLoadDashboards() && canLoad) {
@@ -383,8 +383,8 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
                             getBottomTabManager().fetchRecentContents(
                                     defaultCount,
                                     getOffset(RecentsOffsetType.DASHBOARD_OFFSET),
-                                    loadDashboards = true
-                            ),
+                                    includeDashboards = true
+                            )!!,
                             limit
                     )
                 } else if (canLoadLooks() && canLoad) {
@@ -397,7 +397,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
                             getBottomTabManager().fetchRecentContents(
                                     defaultCount,
                                     getOffset(RecentsOffsetType.LOOK_OFFSET),
-                                    loadLooks = true),
+                                    includeLooks = true)!!,
                             limit
                     )
                 }
