@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import compat.ColorResolver
 import java.text.SimpleDateFormat
+import java.time.OffsetDateTime
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -80,6 +81,9 @@ object CommonUtils {
         val outFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
         return outFormat.format(localDate)
     }
+
+    // A server timestamp such as "2024-01-02T09:00:00.000Z", shown as formatDate does.
+    fun getDateForUI(date: String): String = formatDate(Date.from(OffsetDateTime.parse(date).toInstant()))
 
     // Scaling down to a single pixel averages the colors of the bitmap.
     fun getDominantColor(bitmap: Bitmap): Int {

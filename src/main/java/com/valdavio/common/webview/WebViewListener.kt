@@ -1,10 +1,10 @@
 package com.valdavio.common.webview
 
 /**
- * Notified when a page finishes loading or fails to load.
+ * Notified when a touch gesture on the web view starts and ends.
  */
 interface WebViewListener {
-    fun onPageLoaded()
+    fun onGestureStarted()
 
-    fun onPageError()
+    fun onGestureEnded()
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.looker.R
 import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.splash.AppInitViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewIds
 
 class DomainMismatchErrorFragment : BaseListFragment() {

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * trace at page start and finish.
  */
 class VisualizationsWebViewClient(
-    webView: WeakReference<CustomWebView?>,
+    webView: WeakReference<CustomWebView>,
     webViewConfig: WebViewConfig,
     webViewViewModel: WebViewViewModel,
     analytics: RemoteLogger,
@@ -31,7 +31,7 @@ class VisualizationsWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         with(view) {
             // The title is forwarded only while isRedirecting holds.
-            if (isRedirecting) listener.onTitleReceived(view?.title)
+            if (isRedirecting()) listener.onTitleReceived(view?.title)
         }
 
         super.onPageFinished(view, url)
@@ -46,22 +46,22 @@ class VisualizationsWebViewClient(
         }
 
         val trace = PerformanceTrace(
-            traceName = "visualizations_screen",
-            performanceType = PerformanceType.RENDER,
+            name = "visualizations_screen",
+            type = PerformanceType.RENDER,
             parameters = parameters,
         )
 
-        analytics.logPerformance(performanceTrace = trace)
+        analytics.logPerformance(performanceStats = trace)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // The start trace has no parameters. The finish trace of the same name adds title and url.
         val trace = PerformanceTrace(
-                traceName = "visualizations_screen",
-                performanceType = PerformanceType.RENDER,
+                name = "visualizations_screen",
+                type = PerformanceType.RENDER,
         )
-        analytics.logPerformance(performanceTrace = trace)
+        analytics.logPerformance(performanceStats = trace)
     }
 
     override fun onReceivedError(
@@ -72,10 +72,10 @@ class VisualizationsWebViewClient(
         super.onReceivedError(view, request, error)
 
         analytics.logErrorInfo(
-            analyticsError = AnalyticsError(
+            errorInfo = AnalyticsError(
                 errorCode = ErrorCode.c610,
-                errorReason = "Visualisation Web Flow Error",
-                stackTrace = error?.description.toString()
+                message = "Visualisation Web Flow Error",
+                details = error?.description.toString()
             )
         )
     }

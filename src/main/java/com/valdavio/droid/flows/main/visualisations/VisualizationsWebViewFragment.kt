@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.moreoptions.MoreOptionsBottomSheet
 import app.moreoptions.MoreOptionsListener
 import app.preferences.PreferenceStore
@@ -64,10 +64,15 @@ class VisualizationsWebViewFragment : WebViewFragment() {
             }
         }
 
+    // The action bar gives way to the content while a gesture lasts.
+    private fun hideContentLayout() = hideActionBar()
+
+    private fun showContentLayout() = showActionBar()
+
     private fun showOptionsDialog() {
         val moreOptions =
             MoreOptionsBottomSheet(
-                favorited = favorited,
+                isFavorite = favorited,
                 listener =
                     object : MoreOptionsListener {
                         override fun openInfo() {
@@ -82,7 +87,7 @@ class VisualizationsWebViewFragment : WebViewFragment() {
                             itemId?.let { viewModelLazy.storeFavorite(it, true) }
                             favorited = true
                             item?.let {
-                                viewModel.addFavorite(it)
+                                viewModel.setFavoriteItem(it)
                                 showFavoriteSnackbar(showSnackBar, this)
                             }
                         }
@@ -91,7 +96,7 @@ class VisualizationsWebViewFragment : WebViewFragment() {
                             itemId?.let { viewModelLazy.clearFavorite(it) }
                             favorited = false
                             item?.let {
-                                viewModel.removeFavorite(it)
+                                viewModel.removeFavoriteItem(it)
                                 showUnfavoriteSnackbar(showSnackBar, this)
                             }
                         }
@@ -102,7 +107,7 @@ class VisualizationsWebViewFragment : WebViewFragment() {
 
                                 // Prefer the link taken from the embedded page's referer
                                 val copyLinkUrl =
-                                    embedReferer ?: viewModel.getUserManager().getItemLink(it)
+                                    embedReferer ?: viewModel.getUserManager().buildItemUrl(it)
                                 ClipboardHelper.copyToClipboard(copyLinkUrl, context!!)
                                 showSnackBarOnCopyLink(null, false)
                             }
@@ -114,12 +119,12 @@ class VisualizationsWebViewFragment : WebViewFragment() {
 
                                 // Prefer the link taken from the embedded page's referer
                                 val shareUrl =
-                                    embedReferer ?: viewModel.getShareLink(it)
+                                    embedReferer ?: viewModel.getUrl(it)
                                 ClipboardHelper.shareContent(shareUrl, context!!)
                             }
                         }
                     },
-                showLook = !isNumericId,
+                limitedOptions = !isNumericId,
             )
         moreOptions.show(parentFragmentManager, moreOptions.tag)
     }
@@ -129,13 +134,13 @@ class VisualizationsWebViewFragment : WebViewFragment() {
             // Failure also marks the page loaded and hides the progress bar, but unlike success it
             // does not show the content layout.
             override fun onPageLoadFailure(title: String?) {
-                pageLoaded = true
+                setPageLoaded(true)
                 hideProgressBar()
             }
 
             override fun onPageLoadSuccess() {
                 showContentLayout()
-                pageLoaded = true
+                setPageLoaded(true)
                 hideProgressBar()
             }
 
@@ -155,7 +160,7 @@ class VisualizationsWebViewFragment : WebViewFragment() {
      */
     private fun createWebViewClient(): WebViewClient =
         VisualizationsWebViewClient(
-            webView = WeakReference(lookerWebView.webView),
+            webView = WeakReference(lookerWebView.getWebView()),
             webViewConfig = webViewConfig,
             webViewViewModel = viewModel,
             analytics = analytics,
@@ -188,8 +193,8 @@ class VisualizationsWebViewFragment : WebViewFragment() {
         if (showSnack!!) {
             val message = context?.resources?.getString(R.string.itemFav)
             val actionString = context?.resources?.getString(R.string.undo)
-            createAndLaunchSnackbar(message, isError = false, actionText = actionString,
-                actionListener = UndoFavoriteListener(listener, this)
+            createAndLaunchSnackbar(message, actionMessage = actionString,
+                actionClickListener = UndoFavoriteListener(listener, this)
             )
         }
     }
@@ -198,21 +203,21 @@ class VisualizationsWebViewFragment : WebViewFragment() {
         if (showSnack!!) {
             val message = context?.resources?.getString(R.string.itemUnFav)
             val actionString = context?.resources?.getString(R.string.undo)
-            createAndLaunchSnackbar(message, isError = false, actionText = actionString,
-                actionListener = UndoUnfavoriteListener(listener, this)
+            createAndLaunchSnackbar(message, actionMessage = actionString,
+                actionClickListener = UndoUnfavoriteListener(listener, this)
             )
         }
     }
 
     private fun trackItemView(lookerItem: LookerItemContainer?) {
         if (lookerItem != null) {
-            val event = if (lookerItem.isDashboard) "view_dashboard" else "view_look"
+            val event = if (lookerItem.isDashboard()) "view_dashboard" else "view_look"
             val params =
                 Bundle().apply {
                     // itemId must already be set by updateItemId.
                     putString("item_id", itemId)
                 }
-            analytics.logEvent(event, params)
+            analytics.logEventWithBundle(event, params)
         }
     }
 
@@ -225,7 +230,7 @@ class VisualizationsWebViewFragment : WebViewFragment() {
     }
 
     override fun loadUrl() {
-        viewModel.prepareWebView(item)
+        viewModel.createWebViewConfiguration(item)
     }
 
     override fun onSetup() {

@@ -13,9 +13,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.looker.R
-import com.valdavio.droid.base.BaseFragment
+import com.valdavio.common.base.CommonBaseFragment
 import looker.ui.LookerUiHelper
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewIds
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -24,7 +24,7 @@ import java.util.regex.Pattern
  * Shared base for the get-info screens: shows or hides the description block and turns http(s)
  * URLs in it into links.
  */
-open abstract class BaseInfoFragment : BaseFragment() {
+abstract class BaseInfoFragment : CommonBaseFragment() {
 
     var itemContainer: com.valdavio.managermodule.model.LookerItemContainer? = null
 

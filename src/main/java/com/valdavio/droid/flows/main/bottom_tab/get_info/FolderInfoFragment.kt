@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import com.google.looker.R
 import com.valdavio.droid.flows.main.folders.FoldersViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewIds
 
 /**
@@ -38,7 +38,7 @@ class FolderInfoFragment : BaseInfoFragment() {
     override fun onResume() {
         super.onResume()
         viewChangeCallback?.setToolbar(itemContainer?.mainTitle,getString(R.string.close), true)
-        analytics.logScreenView(activity, "get_folder_info")
+        analytics.trackScreen(activity, "get_folder_info")
     }
 
     private fun loadCreatorName() {

@@ -11,7 +11,7 @@ import com.google.looker.R
 import com.valdavio.common.utils.CommonUtils
 import com.valdavio.droid.flows.main.more.MoreViewModel
 import com.valdavio.sdk.Board
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewIds
 
 /**
@@ -43,7 +43,7 @@ internal class HomepageInfoFragment : BaseInfoFragment() {
         // line.
         bindBoard(v)
         moreViewModel.fetchCurrentUser()
-        moreViewModel.getUserLiveData().observe(viewLifecycleOwner, Observer { user ->
+        moreViewModel.getUserLiveDataValue().observe(viewLifecycleOwner, Observer { user ->
             val seperator = if (createdText.length > 0) " " else ""
             v.findViewById<TextView>(ViewIds.boardCreatedText).text = "$createdText$seperator${getString(R.string.by)} ${user.display_name}"
         })
@@ -53,7 +53,7 @@ internal class HomepageInfoFragment : BaseInfoFragment() {
     override fun onResume() {
         super.onResume()
         viewChangeCallback?.setToolbar(getString(R.string.board_info), getString(R.string.close), true)
-        analytics.logScreenView(activity, "get_dashboard_info")
+        analytics.trackScreen(activity, "get_dashboard_info")
     }
 
     private fun bindBoard(v: View?) {

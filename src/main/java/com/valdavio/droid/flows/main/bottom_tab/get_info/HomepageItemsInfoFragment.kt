@@ -13,7 +13,7 @@ import com.valdavio.droid.flows.main.bottom_tab.homepage.BoardViewModel
 import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.managermodule.model.LookerItemType
 import com.valdavio.sdk.BoardItem
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import views.ViewIds
 
 class HomepageItemsInfoFragment : BaseInfoFragment() {
@@ -84,7 +84,7 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
     private fun loadItem(view: View?, container: LookerItemContainer) {
         // Either flag is enough to mark a dashboard. The literal "null" string is rejected as well
         // as a null id.
-        if ((container.isDashboard || container.lookerItemType == LookerItemType.DASHBOARD) &&
+        if ((container.isDashboard() || container.lookerItemType == LookerItemType.DASHBOARD) &&
             container.itemId != null && container.itemId != "null"
         ) {
             // For example, "12" or "abc7" are loaded from the server, while "home" is bound from
@@ -178,7 +178,7 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
             itemContainer != null -> setInfoTitle(itemContainer?.itemId)
         }
         // This is logged on every resume, not only on the first display.
-        analytics.logEvent(activity, "get_dashboard_info")
+        analytics.trackScreen(activity, "get_dashboard_info")
     }
 
     private fun setInfoTitle(dashboardId: Any?) {
