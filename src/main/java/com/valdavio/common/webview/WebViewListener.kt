@@ -1,10 +1,10 @@
 package com.valdavio.common.webview
 
 /**
- * Notified when a touch gesture on the web view starts and ends.
+ * Notified when a page finishes loading or fails to load.
  */
 interface WebViewListener {
-    fun onGestureStarted()
+    fun onPageLoaded()
 
-    fun onGestureEnded()
+    fun onPageError()
 }
