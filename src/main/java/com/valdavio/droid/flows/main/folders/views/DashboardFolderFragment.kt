@@ -23,10 +23,11 @@ import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.sdk.DashboardBase
 import compat.ColorResolver
 import decoration.DividerDecoration
+import com.valdavio.droid.flows.main.folders.views.FolderDashboardAdapter as DashboardFolderAdapter
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
 import views.ViewIds
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 
 /**
@@ -49,7 +50,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 		val dividerDecoration = DividerDecoration(divider)
 		addItemDecoration(dividerDecoration)
 		// Inside apply, adapter is the RecyclerView's adapter, not this fragment's field.
-		adapter = sortCallbacks as DashboardFolderAdapter
+		adapter = getSortCallbacks() as DashboardFolderAdapter
 	}
 
 	private fun setupSortButton(view: View) {
@@ -67,7 +68,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 	 * Replacing and then sorting keeps a refreshed list in the currently chosen order.
 	 */
 	private fun showDashboards(dashboards: ArrayList<DashboardBase>) {
-		val adapter = sortCallbacks as DashboardFolderAdapter
+		val adapter = getSortCallbacks() as DashboardFolderAdapter
 		with(adapter) {
 			replaceDashboards(dashboards)
 			applySort()
@@ -75,23 +76,23 @@ class DashboardFolderFragment : BaseFolderFragment(),
 	}
 
 	private fun setupAdapter(view: View) {
-		val userName = moreViewModel.userName
+		val userName = moreViewModel.getUserName()
 		val context = requireContext()
 		val itemListener = object : HomepageItemListener<LookerItemContainer> {
 			override fun onItemClick(item: LookerItemContainer) {
 				viewModel.onItemMenuAction(
 					item,
-					NavHostFragment.findNavController(fragmentManager!!.findFragmentById(ViewIds.nav_host_fragment)!!).i()!!.p()
+					NavHostFragment.findNavController(fragmentManager!!.findFragmentById(ViewIds.nav_host_fragment)!!).currentDestination!!.id
 				)
 				// After one click, the whole view stays disabled until something re-enables it.
-				setAllEnabled(view, false)
+				view.setAllEnabled(false)
 			}
 
 			override fun onItemFavorite(item: LookerItemContainer, isFavorite: Boolean) {}
 
 			override fun onItemEdit(item: LookerItemContainer) {}
 
-			override fun onItemUnfavorite(item: LookerItemContainer, isFavorite: Boolean) {}
+			override fun onItemUnFavorite(item: LookerItemContainer, isFavorite: Boolean) {}
 
 			override fun onItemShare(item: LookerItemContainer) {
 				// Put url of [item] into Clipboard
@@ -116,7 +117,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 	private fun observeFolders() {
 		// Updates only arrive while the view lifecycle is at least STARTED, so requireView in the
 		// handlers has a view.
-		viewModel.folderContentState.observe(viewLifecycleOwner, Observer { folderState ->
+		viewModel.fetchFolderContentState().observe(viewLifecycleOwner, Observer { folderState ->
 			when (folderState) {
 				is Resource.Success ->
 					showFolder(folderState.data)
@@ -124,6 +125,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 					showLoading()
 				is Resource.Error ->
 					onError()
+				else -> {}
 			}
 		})
 	}
@@ -176,11 +178,11 @@ class DashboardFolderFragment : BaseFolderFragment(),
 	 */
 	override fun onRefresh() = viewModel.getLookMLDashboardData()
 
-	override val sortCallbacks: SortCallbacks?
-		get() = adapter
+	override fun getSortCallbacks(): SortCallbacks? =
+		adapter
 
-	override val sortChangeListener: FolderListAdapter2?
-		get() = listener
+	override fun getSortChangeListener(): FolderListAdapter2? =
+		listener
 
 	override fun onActionBarClick(){
 	    // Scrolls the list back to the top.
@@ -228,7 +230,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 			updateToolbar(getString(R.string.lookML_dashboards))
 			setBottomBarVisible(false)
 		}
-		analytics.logScreenView(activity, "lookML_dashboard")
+		analytics.trackScreen(activity, "lookML_dashboard")
 		analytics.logEvent("view_folder_lookML")
 	}
 

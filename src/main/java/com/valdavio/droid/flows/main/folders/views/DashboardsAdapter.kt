@@ -78,7 +78,7 @@ class DashboardsAdapter(
         room.dashboards?.forEach { dashboard ->
             val targetDetails = ArrayList<LookerItemContainer>()
             dashboardDetails.forEach {
-                if (it.getItemId().equals(dashboard.id, false)) {
+                if (it.itemId.equals(dashboard.id, false)) {
                     targetDetails.add(it)
                 }
             }
@@ -117,13 +117,13 @@ class DashboardsAdapter(
         // sheet opens.
         selectionStates[item] = false
 
-        holder.titleView.text = item.getMainTitle()
+        holder.titleView.text = item.mainTitle
 
         holder.descriptionView.text =
-            context.resources?.getString(R.string.created_by) + item.getCreatedBy()
+            context.resources?.getString(R.string.created_by) + item.createdBy
 
         holder.container.setOnClickListener {
-            if (item.getCanShow()!!) {
+            if (item.canShow!!) {
                 listener.onItemClick(item)
             }
         }
@@ -137,7 +137,7 @@ class DashboardsAdapter(
             // Weak references let the loader skip a view that has since been recycled or released
             // instead of holding it.
             ImageSetterManager.loadImage(
-                baseUrl, "dashboard", item.getItemId().toString(), WeakReference(
+                baseUrl, "dashboard", item.itemId.toString(), WeakReference(
                     holder.view.findViewById<ImageView>(R.id.dashboard_look_image)
                 ), ImageSetterManager.createProgressListener(
                     WeakReference(holder.view.findViewById<ProgressBar>(R.id.progress_bar))
@@ -145,7 +145,7 @@ class DashboardsAdapter(
             )
         } else {
             ImageSetterManager.loadImage(
-                baseUrl, "look", item.getItemId().toString(), WeakReference(
+                baseUrl, "look", item.itemId.toString(), WeakReference(
                     holder.view.findViewById<ImageView>(R.id.dashboard_look_image)
                 ), ImageSetterManager.createProgressListener(
                     WeakReference(holder.view.findViewById<ProgressBar>(R.id.progress_bar))
@@ -158,7 +158,7 @@ class DashboardsAdapter(
             for (favoriteLook in favorites) {
                 // Favorites are matched by content metadata id, not object identity, so a
                 // different instance of the same content still counts.
-                if (favoriteLook.getContentMetaDataId() == item.getContentMetaDataId()) {
+                if (favoriteLook.contentMetaDataId == item.contentMetaDataId) {
                     selectionStates[item] = true
                     break
                 }
@@ -169,7 +169,7 @@ class DashboardsAdapter(
                 object : MoreOptionsListener {
                     override fun removeFromFavorites(favorite: Boolean?) {
                         favorites.remove(item)
-                        listener.onItemUnfavorite(item)
+                        listener.onItemUnFavorite(item)
                         selectionStates[item] = false
                     }
 
@@ -193,7 +193,7 @@ class DashboardsAdapter(
 
                 }
             ).run {
-                show(fragmentManager, tag)
+                show(this@DashboardsAdapter.fragmentManager, tag)
             }
         }
     }
@@ -243,8 +243,8 @@ class DashboardsAdapter(
         if (filteredItems.size > 1) {
             filteredItems.sortWith { lhs, rhs ->
                 compareValues(
-                    lhs.getMainTitle().lowercase(Locale.getDefault()),
-                    rhs.getMainTitle().lowercase(Locale.getDefault())
+                    lhs.mainTitle.lowercase(Locale.getDefault()),
+                    rhs.mainTitle.lowercase(Locale.getDefault())
                 )
             }
         }
@@ -256,8 +256,8 @@ class DashboardsAdapter(
         if (filteredItems.size > 1) {
             filteredItems.sortWith { lhs, rhs ->
                 compareValues(
-                    rhs.getMainTitle().lowercase(Locale.getDefault()),
-                    lhs.getMainTitle().lowercase(Locale.getDefault())
+                    rhs.mainTitle.lowercase(Locale.getDefault()),
+                    lhs.mainTitle.lowercase(Locale.getDefault())
                 )
             }
         }

@@ -75,7 +75,7 @@ class FolderDashboardAdapter(
 
         holder.moreButton.setOnClickListener {
             val moreOptions = MoreOptionsBottomSheet(
-                dashboard = true,
+                isFavorite = true,
                 listener = object : MoreOptionsListener {
                     override fun openInfo() {
                     }
@@ -94,7 +94,7 @@ class FolderDashboardAdapter(
                         listener.onItemDelete(item = container)
                     }
                 },
-                showShare = true
+                noInfo = true
             )
             moreOptions.show(fragmentManager, moreOptions.tag)
         }

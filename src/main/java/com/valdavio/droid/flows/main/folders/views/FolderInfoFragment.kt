@@ -12,7 +12,7 @@ import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.folders.FoldersViewModel
 import com.valdavio.sdk.Folder
 import views.ViewIds
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FolderInfoFragment : BaseListFragment() {
 
@@ -44,6 +44,6 @@ class FolderInfoFragment : BaseListFragment() {
 
 	override fun onResume() {
 		super.onResume()
-		analytics.logScreenView(activity, "get_folder_info")
+		analytics.trackScreen(activity, "get_folder_info")
 	}
 }

@@ -26,9 +26,12 @@ import compat.ColorResolver
 import decoration.DividerDecoration
 import analytics.model.AnalyticsError
 import listeners.FolderClickListener
-import paging.PaginationScrollListener
+import scroll.EndlessScrollListener as PaginationScrollListener
 import resource.Resource
-import ui.SearchViewHelper
+import looker.ui.LookerUiHelper as SearchViewHelper
+import com.valdavio.droid.flows.main.folders.views.FolderListAdapter as PeopleFolderAdapter
+import com.valdavio.droid.flows.main.folders.views.SortStateListener as SortViewListener
+import com.valdavio.droid.flows.main.folders.views.FolderListAdapter2 as SortChangeListener
 
 /**
  * The folder list is filled one page at a time, and the sort order and refresh gesture restart it
@@ -89,7 +92,7 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
         view?.findViewById<RecyclerView>(R.id.people_list)?.apply {
             val dividerDrawable = ColorResolver.getDrawable(context, R.drawable.divider)
             addItemDecoration(DividerDecoration(dividerDrawable!!))
-            adapter = sortCallbacks as PeopleFolderAdapter
+            adapter = getSortCallbacks() as PeopleFolderAdapter
             layoutManager = LinearLayoutManager(context)
             // This must follow the layoutManager assignment, because the paging listener casts it
             // to LinearLayoutManager.
@@ -101,12 +104,12 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
     private fun attachPagingListener(view: RecyclerView) {
         val layoutManager = view.layoutManager as LinearLayoutManager
         view.addOnScrollListener(object : PaginationScrollListener(layoutManager) {
-            override fun isLoading(): Boolean = viewModel.isLoading
+            override fun isLoading(): Boolean = viewModel.isLoading()
 
-            override fun loadMoreItems() {
+            override fun loadMore() {
                 // Nothing loads until a sort state exists and the folder id has arrived from the
                 // folder detail.
-                val sortState = sortCallbacks?.sortState ?: return
+                val sortState = getSortCallbacks()?.sortState ?: return
                 currentFolderId?.let {
                     viewModel.getPeopleFolder(it, sortState = sortState)
                 }
@@ -115,8 +118,8 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun observeCurrentFolder() {
-        viewModel.folderDetailLiveData.observe(viewLifecycleOwner) {
-            val sortState = sortCallbacks?.sortState ?: return@observe
+        viewModel.folderLiveData.observe(viewLifecycleOwner) {
+            val sortState = getSortCallbacks()?.sortState ?: return@observe
             it?.id?.let { folderId ->
                 currentFolderId = folderId
                 viewModel.getPeopleFolder(folderId, sortState = sortState)
@@ -131,12 +134,13 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
                     reportError(resource.error)
                 }
                 is Resource.Success -> {
-                    (sortCallbacks as PeopleFolderAdapter).setFolders(resource.data)
+                    (getSortCallbacks() as PeopleFolderAdapter).setFolders(resource.data)
                     showContent()
                 }
                 is Resource.Loading -> {
                     showLoading()
                 }
+                else -> {}
             }
         }
     }
@@ -147,7 +151,7 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
             setupToolbar(toolbarText = getString(R.string.people))
             setActionsVisible(false)
         }
-        analytics.logScreenView(activity, "people_folder")
+        analytics.trackScreen(activity, "people_folder")
         analytics.logEvent("view_folder_people")
     }
 
@@ -160,10 +164,10 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
     private fun setFolderAdapter() {
         setSortCallbacks(PeopleFolderAdapter(object : FolderClickListener {
 
-            override fun onItemClick(folder: Folder) {
+            override fun onFolderClick(folder: Folder) {
                 // Views are disabled so that no further taps are handled while the creator's
                 // details load.
-                view?.let { setAllEnabled(it, false) }
+                view?.let { it.setAllEnabled(false) }
                 folder.creator_id?.let { userId ->
                     val model = viewModel
                     // The creator id is parsed as a Long, so it must be numeric.
@@ -187,7 +191,7 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun reportError(th: Throwable) {
-        analytics.logError(
+        analytics.logErrorInfo(
             AnalyticsError(
                 ErrorCode.c400,
                 "Fetch People Folder Error",
@@ -202,7 +206,7 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
         // showContent turns it back on.
         swipeRefreshLayout.isEnabled = false
         swipeRefreshLayout.isRefreshing = false
-        val count = (sortCallbacks as PeopleFolderAdapter).itemCount
+        val count = (getSortCallbacks() as PeopleFolderAdapter).itemCount
         // An empty list shows the placeholder, otherwise the bottom progress bar.
         if (count == 0)
             requireView().findViewById<View>(R.id.loading_placeholder).isVisible = true
@@ -214,9 +218,9 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
         // The list and the view model paging state are both cleared before the first page is
         // requested again.
         requireView().findViewById<ProgressBar>(R.id.bottom_progress_bar).isVisible = false
-        sortCallbacks!!.clear()
+        getSortCallbacks()!!.clear()
         viewModel.reset()
-        sortCallbacks?.sortState?.let {
+        getSortCallbacks()?.sortState?.let {
             currentFolderId?.let { folderId ->
                 viewModel.getPeopleFolder(folderId, sortState = it)
             }

@@ -13,8 +13,8 @@ import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.folders.FoldersViewModel
 import com.valdavio.droid.flows.main.more.MoreViewModel
 import com.valdavio.sdk.User
-import org.koin.android.viewmodel.ext.android.sharedViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Top-level folders screen: shows the current user's folder and the section entries, and swaps to
@@ -77,7 +77,7 @@ class RootFolderFragment : BaseListFragment() {
         // returns.
         val userObserver = UserObserver(view)
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
-        moreViewModel.userLiveData.observe(viewLifecycleOwner, userObserver)
+        moreViewModel.getUserLiveDataValue().observe(viewLifecycleOwner, userObserver)
 
         viewChangeCallback?.setUpButtonVisible(false)
         bindSectionTitles(view)
@@ -112,6 +112,6 @@ class RootFolderFragment : BaseListFragment() {
     override fun onResume() {
         super.onResume()
         viewChangeCallback?.provideToolbarDefaults(getString(R.string.all_folders))
-        analytics.logScreen(activity, "all_folders")
+        analytics.trackScreen(activity, "all_folders")
     }
 }

@@ -39,7 +39,7 @@ class SharedFolderFragment : FolderAndVisualizationFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreen(activity, "shared_folder")
+        analytics.trackScreen(activity, "shared_folder")
         analytics.logEvent("view_folder_shared")
     }
 }

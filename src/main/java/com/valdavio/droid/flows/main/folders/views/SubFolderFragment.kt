@@ -39,6 +39,6 @@ class SubFolderFragment : FolderAndVisualizationFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreen(activity, "subfolder")
+        analytics.trackScreen(activity, "subfolder")
     }
 }

@@ -41,7 +41,7 @@ class UserFolderFragment : FolderAndVisualizationFragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreen(activity, "personal_folder")
+        analytics.trackScreen(activity, "personal_folder")
         analytics.logEvent("view_folder_personal")
     }
 }

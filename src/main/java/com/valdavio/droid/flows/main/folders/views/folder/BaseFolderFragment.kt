@@ -3,7 +3,7 @@ package com.valdavio.droid.flows.main.folders.views.folder
 import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.folders.FoldersViewModel
 import com.valdavio.droid.flows.main.folders.views.FolderListAdapter2
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Subclasses may return null from either getter. Sort clicks then skip that part of the work.

@@ -22,13 +22,13 @@ import com.google.looker.R
 import com.valdavio.droid.flows.main.bottom_tab.homepage.HomepageItemListener
 import com.valdavio.droid.flows.main.folders.CompleteFolderContent
 import com.valdavio.droid.flows.main.folders.views.FolderListAdapter2
-import com.valdavio.droid.flows.main.folders.views.FolderVisualizationAdapter
+import com.valdavio.droid.flows.main.folders.views.DashboardsAdapter as FolderVisualizationAdapter
 import com.valdavio.droid.flows.main.more.MoreViewModel
 import com.valdavio.managermodule.model.LookerItemContainer
 import com.valdavio.managermodule.model.LookerItemType
 import com.valdavio.sdk.Folder
 import com.valdavio.sdk.User
-import decorations.DividerDecoration
+import decoration.DividerDecoration
 import compat.ColorResolver
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
@@ -36,7 +36,7 @@ import views.ViewIds
 import listeners.FolderClickListener
 import app.moreoptions.MoreOptionsBottomSheet
 import app.moreoptions.MoreOptionsListener
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import clipboard.ClipboardHelper
 import resource.Resource
 
@@ -59,7 +59,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
             override fun onFolderClick(folder: Folder) {
                 // currentUser is assigned in onCreateView, before any folder row can be clicked. A
                 // click with it still unset would throw.
-                viewModel.openFolder(folder, currentUser!!)
+                viewModel.openUserFolder(folder, currentUser!!)
             }
         }
     )
@@ -71,12 +71,15 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
     abstract fun provideUser(): User
     abstract fun provideTitle(): String
     abstract fun shouldShowMenu(): Boolean
+    abstract fun loadHomeFolder()
+
+    override fun onRefresh() = loadHomeFolder()
     
     private fun createVisualizationAdapter(
         view: View,
         manager: FragmentManager,
         context: Context,
-        userPropertyUserName: String,
+        userPropertyUserName: String?,
     ) {
         setVisualizationAdapter(
             FolderVisualizationAdapter(
@@ -87,14 +90,14 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                             fragmentManager!!.findFragmentById(
                                 ViewIds.navHostFragment
                             )!!
-                        val graph = NavHostFragment.findNavController(host).i()!!
-                        viewModel.onItemMenuAction(item, graph.p())
-                        setAllEnabled(view, false)
+                        val graph = NavHostFragment.findNavController(host).currentDestination!!
+                        viewModel.onItemMenuAction(item, graph.id)
+                        view.setAllEnabled(false)
                     }
 
                     override fun onItemShare(item: LookerItemContainer) {
                         ClipboardHelper.copyToClipboard(viewModel.getItemId(item), context)
-                        showSnackBarOnCopyLink(getRootView())
+                        showSnackBarOnCopyLink(rootView)
                         ItemOptionsTracker.copyItemLink(item)
                     }
 
@@ -118,7 +121,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                         ItemOptionsTracker.shareItem(item)
                     }
 
-                    override fun onItemUnfavorite(
+                    override fun onItemUnFavorite(
                         item: LookerItemContainer,
                         success: Boolean,
                     ) {
@@ -133,7 +136,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
     }
 
     override fun onActionBarClick() {
-        view?.findViewById<NestedScrollView>(ViewIds.scrollView)?.N(0, 0)
+        view?.findViewById<NestedScrollView>(ViewIds.scrollView)?.smoothScrollTo(0, 0)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -159,7 +162,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
         LookerUiHelper.setupSearchView(view.findViewById(ViewIds.searchView), null, null, false)
 
         val userPropertyUserName = moreViewModel
-            .userName
+            .getUserName()
 
         val manager = parentFragmentManager
         val context = requireContext()
@@ -210,13 +213,13 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
         super.onResume()
 
         val callback =
-            getViewChangeCallback()
+            viewChangeCallback
         if (callback != null) {
             callback.setupToolbar(provideTitle(), backButtonVisible = false)
             callback.setSearchEnabled(false)
             // The toolbar is set again on every resume, and only when a callback is available.
             // Without one it is left as it was.
-            callback.setMenuEnabled(shouldShowMenu())
+            callback.setActionsVisible(shouldShowMenu())
         }
     }
 
@@ -233,7 +236,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
     }
 
     private fun observeFolderState() {
-        viewModel.folderContentState.observe(
+        viewModel.fetchFolderContentState().observe(
             viewLifecycleOwner,
             object : Observer<Resource<CompleteFolderContent>> {
                 override fun onChanged(t: Resource<CompleteFolderContent>?) {
@@ -300,7 +303,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
 
         // For incomplete content the empty view is hidden and refreshing stops, but neither list
         // is updated.
-        if (content.isComplete) {
+        if (content.isComplete()) {
             val folderData = content.folderData
             val folders = folderData!!.folders
             // Null folders leave the folder list untouched. An empty list hides that section
@@ -330,7 +333,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                         R.drawable.divider
                     )!!
                 )
-            dashboards.h(dividerDecoration)
+            dashboards.addItemDecoration(dividerDecoration)
             // This relies on createVisualizationAdapter having already run, as onCreateView orders
             // it.
             val adapter = getSortCallbacks() as FolderVisualizationAdapter
@@ -347,7 +350,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                         R.drawable.divider
                     )!!
                 )
-            looks.h(dividerDecoration)
+            looks.addItemDecoration(dividerDecoration)
             // The looksList view holds the folder adapter, so the "looks" section shows folders.
             // An empty folder list hides it.
             looks.setAdapter(getSortChangeListener())
@@ -380,17 +383,17 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
         if (!success) return
 
         val message = context?.resources?.getString(R.string.itemFav)
-        val view = getRootView()
+        val view = rootView
         val undo = context?.resources?.getString(R.string.undo)
 
         createAndLaunchSnackbar(
-            message, duration = 4000, view = view,
-            actionText = undo, actionListener = object : View.OnClickListener {
+            message, length = 4000, navView = view,
+            actionMessage = undo, actionClickListener = object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     // Undo restores the adapter's local favorite and selection state, and goes
                     // through the listener to update the view model.
                     adapter.favorites.remove(item)
-                    listener.onItemUnfavorite(item, false)
+                    listener.onItemUnFavorite(item, false)
                     adapter.selectionStates.put(item, false)
                 }
             }
@@ -406,12 +409,12 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
         if (!success) return
 
         val message = context?.resources?.getString(R.string.itemUnFav)
-        val view = getRootView()
+        val view = rootView
         val undo = context?.resources?.getString(R.string.undo)
 
         createAndLaunchSnackbar(
-            message, duration = 4000, view = view,
-            actionText = undo, actionListener = object : View.OnClickListener {
+            message, length = 4000, navView = view,
+            actionMessage = undo, actionClickListener = object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     // This mirrors the favorite undo: the item is re-added locally and
                     // re-favorited with success = false, so no further snackbar appears.

@@ -23,7 +23,7 @@ class SortButtonBinder {
         // button stays inert.
         if (activity != null) {
             // A null state or any other state leaves the label text unchanged.
-            when (fragment.getSortCallbacks()?.getSortState()) {
+            when (fragment.getSortCallbacks()?.sortState) {
                 SortState.SORT_NAME_ASCENDING -> sortButton.text = activity.getString(R.string.name_asc)
                 SortState.SORT_NAME_DESCENDING -> sortButton.text = activity.getString(R.string.name_desc)
                 else -> {}
@@ -47,9 +47,9 @@ class SortButtonBinder {
             dialog.setContentView(sheetView)
             // Both helpers get a null state when the fragment has no sort callbacks.
             LookerUiHelper.setSortItemTextColor(sheetView,
-                    fragment.getSortCallbacks()?.getSortState(),
+                    fragment.getSortCallbacks()?.sortState,
                     activity)
-            LookerUiHelper.setSortItemBackground(sheetView, fragment.getSortCallbacks()?.getSortState(), activity)
+            LookerUiHelper.setSortItemBackground(sheetView, fragment.getSortCallbacks()?.sortState, activity)
             dialog.show()
             // The cast throws if the layout lacks this id or it is not a ConstraintLayout.
             val nameAscBox = sheetView.findViewById<View>(R.id.name_asc_box) as ConstraintLayout
@@ -72,7 +72,7 @@ class SortButtonBinder {
                 sortButton.text = activity.getString(R.string.name_asc)
                 dialog.dismiss()
                 fragment.getSortCallbacks()?.sortAscending()
-                fragment.getSortCallbacks()?.setSortState(SortState.SORT_NAME_ASCENDING)
+                fragment.getSortCallbacks()?.sortState = SortState.SORT_NAME_ASCENDING
                 fragment.getSortChangeListener()?.sortByNameAscending()
             }
         }
@@ -86,7 +86,7 @@ class SortButtonBinder {
                 sortButton.text = activity.getString(R.string.name_desc)
                 dialog.dismiss()
                 fragment.getSortCallbacks()?.sortDescending()
-                fragment.getSortCallbacks()?.setSortState(SortState.SORT_NAME_DESCENDING)
+                fragment.getSortCallbacks()?.sortState = SortState.SORT_NAME_DESCENDING
                 fragment.getSortChangeListener()?.sortByNameDescending()
             }
         }
