@@ -37,7 +37,7 @@ import com.valdavio.feedback_module.composables.support.formButton
 import com.valdavio.feedback_module.composables.utils.Font
 import com.valdavio.feedback_module.composables.utils.SubmissionState
 import com.valdavio.feedback_module.fragment.FeedbackViewModel
-import listeners.AttachmentListener
+import app.listener.AttachmentListener
 
 /**
  * This shows the submission result as a success or failure banner while the view model's banner
@@ -91,9 +91,9 @@ fun ErrorBanner(
     shouldDisplayFailureBanner: MutableState<Boolean>
 ) {
     Banner(
-        message = context.getString(StringIds.failed_submission_title),
-        extraInfo = viewModel.bannerMessage,
-        backgroundColorId = ColorIds.failure_banner_background,
+        bannerTitle = context.getString(StringIds.failed_submission_title),
+        bannerMessage = viewModel.bannerMessage,
+        color = ColorIds.failure_banner_background,
         context = context,
         shouldDisplay = shouldDisplayFailureBanner
     )
@@ -123,13 +123,13 @@ fun FeedbackScreen(
     ) {
         SupportBar(
             title = context.getString(StringIds.home_title),
-            shouldDisplayBanner = viewModel.shouldDisplayBanner,
-            navigateBack = navigateBack
+            hideShadow = viewModel.shouldDisplayBanner,
+            navigationAction = navigateBack
         )
 
         // When offline, the whole form is replaced by the no-network page. The top bar stays in
         // both cases.
-        if (viewModel.networkOnline.value) {
+        if (viewModel.isNetworkOnline.value) {
             Box(
                 contentAlignment = Alignment.Center
             ) {
@@ -145,7 +145,7 @@ fun FeedbackScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    VerticalSpacer(height = verticalSpacing)
+                    VerticalSpacer(size = verticalSpacing)
                     val paragraphText = context.getString(StringIds.introduction_body)
                     // The privacy policy mention in the introduction links to the policy page
                     val highlightedText = "privacy policy"
@@ -156,8 +156,8 @@ fun FeedbackScreen(
                     val highlightEnd = highlightStart + highlightedText.length
                     Paragraph(
                         title = context.getString(StringIds.introduction_title),
-                        text = paragraphText,
-                        sections = HighlightedSection(
+                        body = paragraphText,
+                        highlightedSection = HighlightedSection(
                             start = highlightStart,
                             end = highlightEnd,
                             color = Color(
@@ -169,80 +169,80 @@ fun FeedbackScreen(
                             onClick = navigateToPrivacy
                         )
                     )
-                    VerticalSpacer(height = verticalSpacing)
+                    VerticalSpacer(size = verticalSpacing)
                     Text(
                         text = context.getString(StringIds.message_form_title),
                         fontSize = titleFontSize,
                         style = TextStyle(fontFamily = Font.TITLE.family)
                     )
-                    VerticalSpacer(height = horizontalPadding)
+                    VerticalSpacer(size = horizontalPadding)
                     UserInputForm(
                         context = context,
-                        model = viewModel.email,
+                        mutableValue = viewModel.email,
                         submissionState = viewModel.submissionState,
-                        hint = context.getString(StringIds.email_title),
+                        title = context.getString(StringIds.email_title),
                         description = "",
-                        requiredPrompt = context.getString(StringIds.email_error_message),
-                        mustFill = true,
-                        isValid = { !viewModel.isEmailValid() }
+                        errorText = context.getString(StringIds.email_error_message),
+                        isRequired = true,
+                        errorCondition = { !viewModel.isEmailValid() }
                     )
-                    VerticalSpacer(height = horizontalPadding)
+                    VerticalSpacer(size = horizontalPadding)
                     UserInputForm(
                         context = context,
-                        model = viewModel.subject,
+                        mutableValue = viewModel.subject,
                         submissionState = viewModel.submissionState,
-                        hint = context.getString(StringIds.subject_title),
+                        title = context.getString(StringIds.subject_title),
                         description = "",
-                        requiredPrompt = context.getString(StringIds.subject_error_message),
-                        mustFill = true
+                        errorText = context.getString(StringIds.subject_error_message),
+                        isRequired = true
                     )
-                    VerticalSpacer(height = horizontalPadding)
+                    VerticalSpacer(size = horizontalPadding)
 
                     UserInputForm(
                         context = context,
-                        model = viewModel.description,
+                        mutableValue = viewModel.description,
                         submissionState = viewModel.submissionState,
-                        hint = context.getString(StringIds.description_title),
+                        title = context.getString(StringIds.description_title),
                         description = context.getString(StringIds.description_subtext),
-                        requiredPrompt = context.getString(StringIds.description_error_message),
-                        mustFill = true,
-                        frameHeight = dimensionResource(id = DimenIds.description_height)
+                        errorText = context.getString(StringIds.description_error_message),
+                        isRequired = true,
+                        size = dimensionResource(id = DimenIds.description_height)
                     )
-                    VerticalSpacer(height = horizontalPadding)
+                    VerticalSpacer(size = horizontalPadding)
                     // The domain is the only optional field. Because mustFill is false, it gets no
                     // required prompt.
                     UserInputForm(
                         context = context,
-                        model = viewModel.domain,
+                        mutableValue = viewModel.domain,
                         submissionState = viewModel.submissionState,
-                        hint = context.getString(StringIds.domain_url_title),
+                        title = context.getString(StringIds.domain_url_title),
                         description = context.getString(StringIds.domain_url_subtext),
-                        requiredPrompt = "",
-                        mustFill = false
+                        errorText = "",
+                        isRequired = false
                     )
-                    VerticalSpacer(height = horizontalPadding)
+                    VerticalSpacer(size = horizontalPadding)
                     UserInputForm(
                         context = context,
-                        model = viewModel.language,
+                        mutableValue = viewModel.language,
                         submissionState = viewModel.submissionState,
-                        hint = context.getString(StringIds.language_title),
+                        title = context.getString(StringIds.language_title),
                         description = context.getString(StringIds.language_subtext),
-                        requiredPrompt = context.getString(StringIds.language_error_message),
-                        mustFill = true
+                        errorText = context.getString(StringIds.language_error_message),
+                        isRequired = true
                     )
-                    VerticalSpacer(height = horizontalPadding)
+                    VerticalSpacer(size = horizontalPadding)
                     AttachmentList(
                         context = context,
                         attachments = viewModel.attachments,
                         listener = attachmentListener,
                     )
-                    VerticalSpacer(height = horizontalPadding)
+                    VerticalSpacer(size = horizontalPadding)
                     formButton(
                         context = context,
                         submissionState = viewModel.submissionState,
-                        onClick = { viewModel.submitForm(context) }
+                        action = { viewModel.submitForm(context) }
                     )
-                    VerticalSpacer(height = verticalSpacing)
+                    VerticalSpacer(size = verticalSpacing)
                 }
 
                 // Box draws its children in order, so the banner is placed after the form to sit
@@ -267,9 +267,9 @@ fun SuccessBanner(
     shouldDisplaySuccessBanner: MutableState<Boolean>
 ) {
     Banner(
-        message = context.getString(StringIds.successful_submission_title),
-        extraInfo = viewModel.bannerMessage,
-        backgroundColorId = ColorIds.success_banner_background,
+        bannerTitle = context.getString(StringIds.successful_submission_title),
+        bannerMessage = viewModel.bannerMessage,
+        color = ColorIds.success_banner_background,
         context = context,
         shouldDisplay = shouldDisplaySuccessBanner
     )

@@ -22,7 +22,7 @@ import app.attachment.Attachment
 import app.listener.AttachmentListener
 import app.feedback.FeedbackApp
 import com.valdavio.feedback_module.R
-import com.valdavio.feedback_module.composables.feedbackScreen
+import com.valdavio.feedback_module.composables.FeedbackScreen
 import com.valdavio.feedback_module.composables.utils.SubmissionState
 import com.valdavio.managermodule.userData.UserManager
 import org.koin.android.ext.android.get
@@ -47,7 +47,7 @@ class FeedbackFragment : Fragment() {
             val intentData = result.data
             // Cancelled picks and results without a URI add nothing. The application context is
             // passed because it outlives this fragment.
-            intentData?.data?.let { viewModel.onAddAttachment(requireActivity().applicationContext, it) }
+            intentData?.data?.let { viewModel.attachFile(requireActivity().applicationContext, it) }
         }
     }
 
@@ -93,7 +93,7 @@ class FeedbackFragment : Fragment() {
     ): View {
         // The view model is scoped to this fragment. The factory only takes effect the first time
         // it is created.
-        val factory = FeedbackViewModel.FeedbackViewModelFactory(get<UserManager>())
+        val factory = FeedbackViewModel.ViewModelFactory(get<UserManager>())
         viewModel = ViewModelProvider(this, factory)
             .get(FeedbackViewModel::class.java)
 
@@ -102,25 +102,25 @@ class FeedbackFragment : Fragment() {
                 val ctx = this.context
                 // Each holder is created once per composition. It is handed to the view model
                 // again on every recomposition, because also runs each time.
-                val submissionState = remember { mutableStateOf(SubmissionState.IDLE) }.also { viewModel.setSubmissionState(it) }
-                val bannerMessage = remember { mutableStateOf("") }.also { viewModel.setBannerMessage(it) }
-                val shouldDisplayBanner = remember { mutableStateOf(false) }.also { viewModel.setShouldDisplayBanner(it) }
-                val email = remember { mutableStateOf("") }.also { viewModel.setEmail(it) }
-                val subject = remember { mutableStateOf("") }.also { viewModel.setSubject(it) }
-                val description = remember { mutableStateOf("") }.also { viewModel.setDescription(it) }
-                val domain = remember { mutableStateOf("") }.also { viewModel.setDomain(it) }
-                val language = remember { mutableStateOf("") }.also { viewModel.setLanguage(it) }
-                val attachments = remember { mutableStateListOf<Attachment>() }.also { viewModel.setAttachments(it) }
-                val isOnline = remember { mutableStateOf(true) }.also { viewModel.setNetworkOnline(it) }
+                val submissionState = remember { mutableStateOf(SubmissionState.IDLE) }.also { viewModel.submissionState = it }
+                val bannerMessage = remember { mutableStateOf("") }.also { viewModel.bannerMessage = it }
+                val shouldDisplayBanner = remember { mutableStateOf(false) }.also { viewModel.shouldDisplayBanner = it }
+                val email = remember { mutableStateOf("") }.also { viewModel.email = it }
+                val subject = remember { mutableStateOf("") }.also { viewModel.subject = it }
+                val description = remember { mutableStateOf("") }.also { viewModel.description = it }
+                val domain = remember { mutableStateOf("") }.also { viewModel.domain = it }
+                val language = remember { mutableStateOf("") }.also { viewModel.language = it }
+                val attachments = remember { mutableStateListOf<Attachment>() }.also { viewModel.attachments = it }
+                val isOnline = remember { mutableStateOf(true) }.also { viewModel.isNetworkOnline = it }
                 // Called on every recomposition, not only once.
                 viewModel.prefillFields()
                 Spacer(Modifier.background(Color.White))
-                feedbackScreen(
+                FeedbackScreen(
                     context = ctx,
                     viewModel = viewModel,
                     attachmentListener = attachmentListener,
-                    navigatePrivacyPolicy = {
-                        FeedbackApp.instance.navListener.navigate("https://privacy.example/privacy", getString(R.string.privacy_policy_title))
+                    navigateToPrivacy = {
+                        FeedbackApp.requireInstance().navListener.navigate("https://privacy.example/privacy", getString(R.string.privacy_policy_title))
                     },
                     navigateBack = {
                         navigateBack()

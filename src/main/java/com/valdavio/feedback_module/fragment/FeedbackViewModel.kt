@@ -52,9 +52,9 @@ class FeedbackViewModel(private val userManagerContract: UserManager) : ViewMode
     lateinit var bannerMessage: MutableState<String>
 
     init {
-        // Registration runs asynchronously on Dispatchers.Default, so events posted right after
-        // construction may arrive before it completes.
-        viewModelScope.launch(Dispatchers.Default) {
+        // Registration runs asynchronously on the main thread (the bus observes there), so events
+        // posted right after construction may arrive before it completes.
+        viewModelScope.launch(Dispatchers.Main) {
             EventBusHolder.instance.register(this@FeedbackViewModel)
         }
     }
@@ -80,7 +80,7 @@ class FeedbackViewModel(private val userManagerContract: UserManager) : ViewMode
             val file = FileUtils.createTempFile("attachment", extension, context)
             if (FileUtils.isRegularFile(file)) {
                 val fileCreated =
-                    FileUtils.copyUriToFile(uri = uri, destinationFile = file!!, context = context)
+                    FileUtils.copyUriToFile(fromContentUri = uri, toFile = file!!, context = context)
                 if (fileCreated && !mimeType.isNullOrEmpty()) addAttachment(
                     displayName,
                     file,
@@ -157,10 +157,10 @@ class FeedbackViewModel(private val userManagerContract: UserManager) : ViewMode
                 domain = domain.value,
                 language = language.value,
                 attachments = attachments,
-                onSubmitSuccess = {
+                successfulCompletion = {
                     onSubmitSuccess(context)
                 },
-                onSubmitFailed = { errorMessage ->
+                failedCompletion = { errorMessage ->
                     onSubmitFailed(context, errorMessage)
                 }
             )
@@ -172,7 +172,7 @@ class FeedbackViewModel(private val userManagerContract: UserManager) : ViewMode
     fun addAttachment(name: String, file: File, mimeType: String) {
         val attachment = Attachment(
             file = file,
-            fileName = name,
+            name = name,
             mimeType = mimeType,
         )
         attachments.add(attachment)

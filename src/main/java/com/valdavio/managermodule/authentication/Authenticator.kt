@@ -35,7 +35,7 @@ interface Authenticator {
     /**
      * Suspending, so it must be called from a coroutine.
      */
-    suspend fun isLoggedIn(): Boolean
+    suspend fun userSignOut(): Boolean
     fun requestServerInfo(url: String, callback: (ResponseState) -> Unit)
     fun logout2()
     fun resolveUrl(urlUnderTest: String): String

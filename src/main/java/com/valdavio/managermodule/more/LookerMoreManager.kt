@@ -13,7 +13,7 @@ import java.net.URL
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
 import app.util.LookerSqlFields
@@ -29,19 +29,19 @@ internal class LookerMoreManager(
      * attributes come back null.
      */
     override fun getUserAttribute(callback: UserAttributesCallback) {
-        GlobalScope.launch {
-            val userAttributes = withContext(x0_2.a()) { getAllUserAttributes() }
+        GlobalScope.launch(Dispatchers.Main) {
+            val userAttributes = withContext(Dispatchers.Default) { getAllUserAttributes() }
             userAttributes?.let {
-                callback.onDataLoaded(it)
+                callback.onResult(it)
             }
         }
     }
 
     override fun getUserDetails(callback: UserCallback) {
-        GlobalScope.launch {
-            val user = withContext(x0_2.a()) { userManager.fetchLookerUser() }
+        GlobalScope.launch(Dispatchers.Main) {
+            val user = withContext(Dispatchers.Default) { userManager.fetchLookerUser() }
             // Called even when no user was fetched, so the callback can receive null.
-            callback.onDataLoaded(user)
+            callback.onResult(user)
         }
     }
 
@@ -54,27 +54,27 @@ internal class LookerMoreManager(
             URL(it).host
         } ?: ""
 
-    suspend fun getAllUserAttributes(): Array<UserAttributeWithValue>? = withContext(x0_2.b()) {
-        val user = withContext(x0_2.a()) { userManager.fetchLookerUser() }
+    suspend fun getAllUserAttributes(): Array<UserAttributeWithValue>? = withContext(Dispatchers.IO) {
+        val user = withContext(Dispatchers.Default) { userManager.fetchLookerUser() }
         // A missing user turns into the literal string "null" here.
         val customParams = hashMapOf("user_id" to user?.id.toString())
         val trace =
             PerformanceTrace(
                 "get_users_attribute_values",
                 PerformanceType.API,
-                customParams = customParams
+                parameters = customParams
             )
-        analytics.tracePerformance(trace)
+        analytics.logPerformance(trace)
         try {
             // Without a user id no request is sent and the result is null.
             val attributes = user?.id?.let {
-                val request = lookerSdkManager.getSdk().user_attribute_user_values(
+                val request = lookerSdkManager.sdk.user_attribute_user_values(
                     user_id = it,
                     fields = LookerSqlFields.userAttributeColumns()
                 )
                 val result =
                     if (request != null) {
-                        lookerSdkManager.getSdk().ok<Array<UserAttributeWithValue>>(request)
+                        lookerSdkManager.sdk.ok<Array<UserAttributeWithValue>>(request)
                     } else {
                         null
                     }
@@ -82,16 +82,16 @@ internal class LookerMoreManager(
             }
             // Reached only when the request did not throw, so a failure passes the trace just
             // once.
-            analytics.tracePerformance(trace)
+            analytics.logPerformance(trace)
             return@withContext attributes
         } catch (error: Error) {
             // An Error without a message is not logged. Null is returned either way.
             error.message?.let {
-                analytics.logError(
+                analytics.logErrorInfo(
                     AnalyticsError(
                         errorCode = ErrorCode.c400,
-                        tag = "Fetch User Attributes Error",
-                        errorMessage = it
+                        message = "Fetch User Attributes Error",
+                        details = it
                     )
                 )
             }

@@ -7,7 +7,7 @@ import callbacks.UserCallback
  * User details and attributes arrive through callbacks, while the instance host is returned
  * directly.
  */
-internal interface MoreManagerContract {
+interface MoreManagerContract {
 
     /**
      * Loads the current logged in user and passes it to [callback].

@@ -4,11 +4,9 @@ import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ConstraintLayout
-import androidx.compose.foundation.layout.Dimension
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.z
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -16,12 +14,15 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
-import androidx.compose.ui.res.loadVectorResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.ContextCompat
 import app.attachment.Attachment
 import app.feedback.R
@@ -40,7 +41,7 @@ fun AttachmentList(context: Context, attachments: SnapshotStateList<Attachment>,
             fontSize = attachmentFontSize,
             style = TextStyle(fontFamily = Font.TITLE.family)
         )
-        VerticalSpacer(dimen = contentSpacing)
+        VerticalSpacer(size = contentSpacing)
         // The divider is drawn only when rows follow, so an empty list shows the title and the add
         // button with no line between them.
         if (attachments.isNotEmpty()) {
@@ -54,7 +55,7 @@ fun AttachmentList(context: Context, attachments: SnapshotStateList<Attachment>,
         attachments.forEach { attachment ->
             AttachmentRow(attachment, listener)
         }
-        VerticalSpacer(dimen = contentSpacing)
+        VerticalSpacer(size = contentSpacing)
         AttachmentButton(context, listener)
     }
 }
@@ -65,12 +66,12 @@ fun AttachmentRow(attachment: Attachment, listener: AttachmentListener) {
     val rowHeight = dimensionResource(id = R.dimen.row_height)
     val dividerThickness = dimensionResource(id = R.dimen.feedback_divider_thickness)
     val attachmentFontSize = integerResource(id = R.integer.feedback_bottom_add_button).sp
-    VerticalSpacer(dimen = attachmentSpace)
+    VerticalSpacer(size = attachmentSpace)
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
             .height(rowHeight)
-            .z(Alignment.i()),
+            .wrapContentHeight(Alignment.CenterVertically),
     ) {
         val (text, icon) = createRefs()
         Text(
@@ -79,18 +80,18 @@ fun AttachmentRow(attachment: Attachment, listener: AttachmentListener) {
                 // Ending the name at the icon's start keeps a long name from running under the
                 // delete icon.
                 end.linkTo(icon.start)
-                width = Dimension.a()
+                width = Dimension.fillToConstraints
             },
             text = attachment.name,
             fontSize = attachmentFontSize,
             fontFamily = Font.REGULAR.family,
-            style = TextStyle(color = Color.c())
+            style = TextStyle(color = Color.Black)
         )
         // When this chain yields null, no icon is drawn and the row offers no way to trigger
         // onAttachmentClick.
-        loadVectorResource(id = R.drawable.delete_attachment_icon).d().a()?.let { imageVector ->
+        ImageVector.vectorResource(id = R.drawable.delete_attachment_icon).let { imageVector ->
             Image(
-                painter = rememberVectorPainter(image = imageVector),
+                painter = rememberVectorPainter(image = imageVector), contentDescription = null,
                 modifier = Modifier
                     .constrainAs(icon) {
                         end.linkTo(parent.end, margin = attachmentSpace)
@@ -99,14 +100,14 @@ fun AttachmentRow(attachment: Attachment, listener: AttachmentListener) {
                         top.linkTo(text.top)
                         bottom.linkTo(text.bottom)
                     }
-                    .clickable { listener.onAttachmentClick(attachment) },
+                    .clickable { listener.onRemoveAttachment(attachment) },
             )
         }
     }
-    VerticalSpacer(dimen = attachmentSpace)
+    VerticalSpacer(size = attachmentSpace)
     // Each row closes with its own divider; with the one above the first row, every attachment
     // sits between two lines.
-    Divider(color = Color.c(), thickness = dividerThickness)
+    Divider(color = Color.Black, thickness = dividerThickness)
 }
 
 @Composable
@@ -117,13 +118,13 @@ fun AttachmentButton(context: Context, listener: AttachmentListener) {
         modifier = Modifier
             .fillMaxWidth()
             .height(rowHeight)
-            .z(Alignment.i())
-            .clickable { listener.onAddClick() },
+            .wrapContentHeight(Alignment.CenterVertically)
+            .clickable { listener.onAddAttachment() },
     ) {
         val (text, icon) = createRefs()
-        loadVectorResource(id = R.drawable.feedback_add_icon).d().a()?.let { imageVector ->
+        ImageVector.vectorResource(id = R.drawable.feedback_add_icon).let { imageVector ->
             Image(
-                painter = rememberVectorPainter(image = imageVector),
+                painter = rememberVectorPainter(image = imageVector), contentDescription = null,
                 modifier = Modifier
                     .constrainAs(icon) {
                         start.linkTo(parent.start, margin = attachmentSpace)

@@ -2,13 +2,12 @@ package com.valdavio.feedback_module.composables.support
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.ConstraintLayout
-import androidx.compose.foundation.layout.Dimension
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -16,12 +15,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
-import androidx.compose.ui.res.loadVectorResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.ContextCompat
 import com.valdavio.feedback_module.composables.utils.Font
 import feedback.R
@@ -30,6 +32,7 @@ import feedback.R
  * Caller owns both MutableStates: changing bannerMessage re-renders the text, and the close icon
  * writes false to shouldDisplay. color is a color resource id, not an ARGB value.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 internal fun Banner(
     bannerTitle: String,
@@ -41,7 +44,7 @@ internal fun Banner(
     val bannerPadding = dimensionResource(id = R.dimen.banner_padding)
     // The integer resource is read as an sp value and shared by title and message, so both render
     // at the same size.
-    val fontSize = TextUnit.Sp(integerResource(id = R.integer.feedback_icon_size_default))
+    val fontSize = integerResource(id = R.integer.feedback_icon_size_default).sp
     val bannerSpace = dimensionResource(id = R.dimen.banner_space)
 
     // Toggling shouldDisplay animates the banner's height rather than removing it at once.
@@ -80,9 +83,9 @@ internal fun Banner(
                 fontSize = fontSize
             )
             // The close icon is only shown once the vector has loaded; tapping it hides the banner
-            loadVectorResource(
+            ImageVector.vectorResource(
                 id = R.drawable.feedback_clear
-            ).resource.resource?.let {
+            ).let {
                 Image(
                     modifier = Modifier
                         .constrainAs(icon) {
@@ -92,7 +95,7 @@ internal fun Banner(
                         .clickable(
                             onClick = { shouldDisplay.value = false }
                         ),
-                    painter = rememberVectorPainter(it)
+                    painter = rememberVectorPainter(it), contentDescription = null
                 )
             }
             VerticalSpacer(size = bannerSpace)

@@ -1,10 +1,10 @@
 package com.valdavio.feedback_module.composables.support
 
 import android.content.Context
-import androidx.compose.animation.core.FloatPropKey
-import androidx.compose.animation.core.transitionDefinition
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.transition
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,6 +16,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,12 +31,6 @@ import com.valdavio.feedback_module.R
 import com.valdavio.feedback_module.composables.utils.ButtonState
 import com.valdavio.feedback_module.composables.utils.Font
 import com.valdavio.feedback_module.composables.utils.SubmissionState
-
-/**
- * This key must be the same one the definition writes and the modifier reads, or the alpha lookup
- * finds no value.
- */
-private val opacityKey = FloatPropKey()
 
 @Composable
 fun formButton(
@@ -55,25 +50,13 @@ fun formButton(
     // Kept across recompositions so a press survives until the idle branch resets it.
     val buttonState = remember { mutableStateOf(ButtonState.IDLE) }
 
-    val transitionDefinition = transitionDefinition<ButtonState> {
-        state(ButtonState.IDLE) { this[opacityKey] = opacityHigh }
-        state(ButtonState.PRESSED) { this[opacityKey] = opacityLow }
-        transition(ButtonState.IDLE to ButtonState.PRESSED) {
-            // Both directions use the same duration, so fading out and back in take equal time.
-            opacityKey using tween(transitionDuration)
-        }
-        transition(ButtonState.PRESSED to ButtonState.IDLE) {
-            opacityKey using tween(transitionDuration)
-        }
-    }
-
     // Starting from PRESSED makes the button fade in from half to full opacity when it first
-    // appears, because the target is IDLE.
-    val transition = transition(
-        definition = transitionDefinition,
-        initState = ButtonState.PRESSED,
-        toState = buttonState.value
-    )
+    // appears, because the target is IDLE. Both directions use the same duration.
+    val transitionState = remember { MutableTransitionState(ButtonState.PRESSED) }
+    transitionState.targetState = buttonState.value
+    val opacity by updateTransition(transitionState).animateFloat({ tween(transitionDuration) }) {
+        if (it == ButtonState.IDLE) opacityHigh else opacityLow
+    }
 
     // PRESSED is set before action runs, so the spinner can show as soon as the submission state
     // becomes PROCESSING.
@@ -83,7 +66,7 @@ fun formButton(
             action()
         },
         modifier = Modifier
-            .alpha(transition[opacityKey])
+            .alpha(opacity)
             .fillMaxWidth()
             .height(buttonHeight),
         colors = ButtonDefaults.buttonColors(
@@ -104,7 +87,7 @@ fun formButton(
                     color = Color.White,
                     strokeWidth = progressStroke
                 )
-                horizontalSpacer(spacerSize)
+                HorizontalSpacer(spacerSize)
                 Text(
                     text = context.getString(R.string.submit_in_progress),
                     style = TextStyle(fontFamily = Font.TITLE.family),

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 // This data class is used to store the start, end, color and onClick events of a highlighted
 // section
 
-internal data class HighlightedSection(
+data class HighlightedSection(
     val start: Int,
     val end: Int,
     val color: Color,

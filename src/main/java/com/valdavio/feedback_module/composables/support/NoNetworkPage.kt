@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.c
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -27,19 +27,19 @@ fun NoNetworkPage(
 ) {
     Column(
         Modifier
-            .h()
-            .d(),
-        Arrangement.b(),
-        Alignment.g(),
+            .fillMaxWidth()
+            .fillMaxHeight(),
+        Arrangement.Center,
+        Alignment.CenterHorizontally,
     ) {
         Image(
-            c(R.drawable.no_network),
-            modifier = Modifier.e(bottom = 32.dp)
+            painterResource(R.drawable.no_network), null,
+            modifier = Modifier.padding(bottom = 32.dp)
         )
         Text(
             text = context.getString(R.string.no_internet_connection),
-            modifier = Modifier.e(bottom = 24.dp),
-            style = TextStyle(fontWeight = FontWeight.a())
+            modifier = Modifier.padding(bottom = 24.dp),
+            style = TextStyle(fontWeight = FontWeight.Bold)
         )
         // The two hint lines follow the heading as separate Text items, in this fixed order.
         Text(context.getString(R.string.check_connection))

@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ConstraintLayout
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -19,12 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
 
 import com.valdavio.feedback_module.composables.utils.Font
 
@@ -66,7 +67,7 @@ fun SupportBar(title: String, hideShadow: State<Boolean>, navigationAction: () -
             )
             // Padding comes before clickable, so the start inset is not part of the touch area.
             Image(
-                bitmap = imageResource(Drawables.navigationIcon),
+                bitmap = ImageBitmap.imageResource(Drawables.navigationIcon), contentDescription = null,
                 modifier = Modifier
                     .constrainAs(bar_icon) {
                         // With only the start linked, the icon stays at the left edge, vertically

@@ -4,10 +4,11 @@ import android.content.Context
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -17,7 +18,7 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 
 import com.valdavio.feedback_module.R
@@ -39,8 +40,8 @@ internal fun UserInputForm(
     size: Dp = dimensionResource(R.dimen.input_field_size),
 ) {
     val requiredMarker = stringResource(R.string.required_marker)
-    val titleTextSize = TextUnit.a(integerResource(R.integer.title_text_size))
-    val bodyTextSize = TextUnit.a(integerResource(R.integer.body_text_size))
+    val titleTextSize = integerResource(R.integer.title_text_size).sp
+    val bodyTextSize = integerResource(R.integer.body_text_size).sp
     Column {
         // An error shows only after a submission has been attempted (state is not IDLE), the
         // condition holds and the field is required. Optional fields therefore never show an
@@ -56,7 +57,7 @@ internal fun UserInputForm(
             if (isRequired) {
                 Text(
                     text = requiredMarker,
-                    color = Color.d,
+                    color = Color.Red,
                     fontSize = titleTextSize,
                     style = TextStyle(fontFamily = Font.TITLE.family)
                 )
@@ -69,12 +70,12 @@ internal fun UserInputForm(
             value = mutableValue.value,
             onValueChange = { mutableValue.value = it },
             modifier = Modifier
-                .h()
-                .k(size),
+                .fillMaxWidth()
+                .height(size),
             textStyle = TextStyle(fontFamily = Font.REGULAR.family),
-            isErrorValue = isError,
-            activeColor = Color(ContextCompat.getColor(context, R.color.input_field_active)),
-            errorColor = Color.d,
+            isError = isError,
+            colors = TextFieldDefaults.outlinedTextFieldColors(focusedBorderColor = Color(ContextCompat.getColor(context, R.color.input_field_active)),
+            errorBorderColor = Color.Red),
         )
 
         // Uses the same flag as isErrorValue, so the message and the field's error styling always
@@ -82,7 +83,7 @@ internal fun UserInputForm(
         if (isError) {
             Text(
                 text = errorText,
-                color = Color.d,
+                color = Color.Red,
                 fontSize = bodyTextSize,
                 style = TextStyle(fontFamily = Font.REGULAR.family)
             )

@@ -1,8 +1,7 @@
 package com.valdavio.feedback_module.composables.utils
 
-import app.font.FontFamily
-import app.font.FontFamilyBuilder
-import app.font.ResourceFont
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.Font as ResourceFont
 import com.valdavio.feedback_module.FeedbackFonts
 
 /**
@@ -12,13 +11,13 @@ enum class Font(
 	val family: FontFamily
 ) {
 	REGULAR(
-		family = FontFamilyBuilder.build(
-			font = ResourceFont(FeedbackFonts.regular),
+		family = FontFamily(
+			ResourceFont(FeedbackFonts.regular),
 		)
 	),
 	TITLE(
-		family = FontFamilyBuilder.build(
-			font = ResourceFont(FeedbackFonts.title),
+		family = FontFamily(
+			ResourceFont(FeedbackFonts.title),
 		)
 	)
 }

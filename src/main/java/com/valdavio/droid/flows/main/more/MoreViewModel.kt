@@ -67,7 +67,7 @@ class MoreViewModel(
      */
     fun signOut() {
         viewModelScope.launch {
-            authManagerContract.isLoggedIn()
+            authManagerContract.userSignOut()
             bottomTabManagerContract.clear()
             navigator?.signOut()
         }
@@ -104,7 +104,7 @@ class MoreViewModel(
 
     fun fetchAllUserAttributes() {
         viewModelScope.launch {
-            moreManagerContract.getUserAttributes(
+            moreManagerContract.getUserAttribute(
                 object : UserAttributesCallback {
                     override fun onResult(userAttributeWithValue: Array<UserAttributeWithValue>) {
                         // find returns the first attribute named "timezone" and ignores any later

@@ -17,7 +17,7 @@ import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.LookerActivity
 import com.valdavio.droid.flows.main.more.MoreViewModel
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import views.ViewIds
 
@@ -36,7 +36,7 @@ class MoreFragment : BaseListFragment() {
 
     // Reset on every view creation, so returning to this screen starts with the flag false.
     viewModel.setNavigatedAway(false)
-    val name: String? = viewModel.userName
+    val name: String? = viewModel.getUserName()
     // The label is hidden when the formatted name is null or empty, so no blank row shows.
     // Otherwise the formatted value, not the raw name, is displayed.
     if (viewModel.formatValue(name).isNullOrEmpty()) {
@@ -108,7 +108,7 @@ class MoreFragment : BaseListFragment() {
     // PrivacyOptionsFragment sends the same "view_more" event; only the screen name tells them
     // apart.
     analytics.trackScreen(activity, "more")
-    analytics.trackEvent("view_more")
+    analytics.logEvent("view_more")
   }
 
   override var transitionType: TransitionType = TransitionType.REENTERABLE

@@ -11,7 +11,7 @@ import com.google.looker.R
 import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.more.MoreViewModel
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import views.ViewIds
 
@@ -32,18 +32,18 @@ class PrivacyOptionsFragment : BaseListFragment() {
     // again.
     viewChangeCallback?.changeBottomNavigationVisibility(show = false)
 
-    // Each URL is read from string resources at click time, so the links follow the current
+    // Each title is read from string resources at click time, so the titles follow the current
     // resource configuration.
     layoutView.findViewById<ConstraintLayout>(ViewIds.termsItem).setOnClickListener {
-      viewModel.openTerms(url = resources.getString(R.string.terms_of_use))
+      viewModel.openTerms(title = resources.getString(R.string.terms_of_use))
     }
 
     layoutView.findViewById<ConstraintLayout>(ViewIds.privacyItem).setOnClickListener {
-      viewModel.openPrivacyPolicy(url = resources.getString(R.string.privacy_policy))
+      viewModel.openPrivacyPolicy(title = resources.getString(R.string.privacy_policy))
     }
 
     layoutView.findViewById<ConstraintLayout>(ViewIds.licensingItem).setOnClickListener {
-      viewModel.openNotices(url = resources.getString(R.string.licensing_information))
+      viewModel.openNotices(title = resources.getString(R.string.licensing_information))
     }
 
 
@@ -57,7 +57,7 @@ class PrivacyOptionsFragment : BaseListFragment() {
 
     // Shares the "view_more" event with MoreFragment; only the screen name differs.
     analytics.trackScreen(activity, "more_legal")
-    analytics.trackEvent("view_more")
+    analytics.logEvent("view_more")
   }
 
 }

@@ -25,7 +25,7 @@ import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.more.MoreViewModel
 import com.valdavio.sdk.User
 
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import views.ViewIds
 
@@ -52,7 +52,7 @@ class UserProfileFragment : BaseListFragment() {
     layoutView.findViewById<ScrollView>(ViewIds.contentScrollView).visibility = View.GONE
 
     viewChangeCallback?.changeBottomNavigationVisibility(show = false)
-    viewModel.userLiveData.observe(viewLifecycleOwner, object : Observer<User> {
+    viewModel.getUserLiveDataValue().observe(viewLifecycleOwner, object : Observer<User> {
       override fun onChanged(user: User) {
         // While offline the fields are still filled, but the loading and content views stay as
         // onNetworkUnAvailable left them.
@@ -66,9 +66,9 @@ class UserProfileFragment : BaseListFragment() {
           .with(requireContext())
           .asBitmap()
           .load("${user.avatar_url}")
-          .diskCacheStrategy(DiskCacheStrategy.b)
-          .apply(RequestOptions.s0())
-          .H0(object : RequestListener<Bitmap> {
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
+          .apply(RequestOptions.circleCropTransform())
+          .listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(
               e: GlideException?,
               model: Any?,
@@ -88,7 +88,7 @@ class UserProfileFragment : BaseListFragment() {
               isFirstResource: Boolean
             ): Boolean {
               // A color value of 0 falls back to the bundled profile photo
-              return if (resource != null && CommonUtils.instance.getDominantColor(resource) == 0
+              return if (resource != null && CommonUtils.getDominantColor(resource) == 0
               ) {
                 view!!.findViewById<ImageView>(ViewIds.avatarImage).post {
                   val decodeResource = BitmapFactory.decodeResource(
@@ -114,12 +114,12 @@ class UserProfileFragment : BaseListFragment() {
               }
             }
           })
-          .M0()
+          .submit()
       }
 
     })
 
-    viewModel.timezoneLiveData.observe(viewLifecycleOwner, object : Observer<String> {
+    viewModel.getTimezoneLiveDataValue().observe(viewLifecycleOwner, object : Observer<String> {
       override fun onChanged(number: String) {
         // An empty value hides only the label; timeZoneText keeps whatever text it held.
         if (number.isEmpty()) {
@@ -128,7 +128,7 @@ class UserProfileFragment : BaseListFragment() {
           view!!.findViewById<TextView>(ViewIds.timeZoneLabel).text =
             resources.getString(R.string.time_zone)
           view!!.findViewById<TextView>(ViewIds.timeZoneLabel).visibility = View.VISIBLE
-          view!!.findViewById<TextView>(ViewIds.timeZoneText).text = CommonUtils.instance.formatTimeZone(number)
+          view!!.findViewById<TextView>(ViewIds.timeZoneText).text = CommonUtils.formatTimeZone(number)
         }
       }
     })
@@ -139,7 +139,7 @@ class UserProfileFragment : BaseListFragment() {
   }
 
   private fun showUserName(view: View) {
-    val name: String? = viewModel.formatValue(viewModel.userName)
+    val name: String? = viewModel.formatValue(viewModel.getUserName())
     // A null formatted name leaves the layout's default text in place.
     if (name != null) {
       view.findViewById<TextView>(ViewIds.profileUserNameText).text = name
