@@ -93,6 +93,7 @@ object ImageSetterManager : KoinComponent {
         .addHeader("Authorization", "Bearer ${getLookerSDKManager().sdk.authSession.getToken().accessToken()}")
         .build())
 
+    @JvmName("sdkManager")
     private fun getLookerSDKManager() = lookerSDKManager
 
     /**
