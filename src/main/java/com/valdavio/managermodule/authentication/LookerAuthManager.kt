@@ -118,12 +118,11 @@ class LookerAuthManager internal constructor(
     }
 
     /**
-     * FAILURE is passed on only while at least one URL in urlChecks is still false. probeUrl marks
-     * its own URL true before calling this, so the result depends on whether the other probe has
-     * finished.
+     * FAILURE is passed on only once no URL in urlChecks is still false and none verified the
+     * instance. probeUrl marks its own URL true before calling this, so only the last probe reports.
      */
     private fun notifyFailure(listener: (ResponseState) -> Unit) {
-        if (hasPendingUrlChecks()) listener(ResponseState.FAILURE)
+        if (!hasPendingUrlChecks() && !versionVerified) listener(ResponseState.FAILURE)
     }
 
     private fun storeTestingCredentials(
