@@ -1,5 +1,6 @@
-// Stand-in for Firebase Performance's OkHttp wrapper (com.google.firebase:firebase-perf; see
-// ../FirebasePerformance.kt). Own code: runs the call as given; no network trace is recorded.
+// Stand-in for Firebase Performance's OkHttp wrapper (com.google.firebase:firebase-perf, see
+// FirebasePerformance.kt). Own code: only the member the app calls; the call runs as it is,
+// nothing is measured.
 package com.google.firebase.perf.network
 
 import okhttp3.Call
