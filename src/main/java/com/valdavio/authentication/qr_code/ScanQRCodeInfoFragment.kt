@@ -183,8 +183,7 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
                 requireContext(), Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                activity as Activity,
+            requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 CAMERA_REQUEST_CODE
             )
