@@ -27,7 +27,7 @@ import com.valdavio.splash.AppInitViewModel
 
 import java.net.HttpURLConnection
 
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
@@ -44,7 +44,7 @@ class AuthWebViewFragment : WebViewFragment() {
 
     private var redirectHandled = false
 
-    private val appInitViewModel: AppInitViewModel by inject()
+    private val appInitViewModel: AppInitViewModel by sharedViewModel()
 
     /**
      * Consumes every touch so the WebView gets no input. It keeps no state, so one shared instance

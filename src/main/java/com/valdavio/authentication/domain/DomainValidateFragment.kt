@@ -33,7 +33,6 @@ import com.valdavio.managermodule.forceUpdate.ForceUpgradeState
 import com.valdavio.managermodule.model.ResponseState
 import com.valdavio.splash.AppInitViewModel
 import java.io.Serializable
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.snackbar.CustomSnackbar
 import app.util.UrlUtils
@@ -55,7 +54,7 @@ class DomainValidateFragment : CommonBaseFragment(), Serializable {
      * fragments of that activity.
      */
     internal val authViewModel: AuthViewModel by sharedViewModel()
-    private val appInitViewModel: AppInitViewModel by inject()
+    private val appInitViewModel: AppInitViewModel by sharedViewModel()
 
     override var windowBackgroundColor: Int?= AuthColors.windowBackground
 

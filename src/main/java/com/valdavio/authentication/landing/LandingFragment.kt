@@ -22,7 +22,6 @@ import com.valdavio.common.base.TransitionType
 import com.valdavio.managermodule.biometrics.BiometricsState
 import com.valdavio.managermodule.model.UserAuthenticationState
 import com.valdavio.splash.AppInitViewModel
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -37,7 +36,7 @@ class LandingFragment : CommonBaseFragment() {
     override var transitionType: TransitionType = TransitionType.REENTERABLE
     override var windowBackgroundColor: Int? = AuthColors.landing_background
 
-    private val appInitViewModel: AppInitViewModel by inject()
+    private val appInitViewModel: AppInitViewModel by sharedViewModel()
     private val authViewModel: AuthViewModel by sharedViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {

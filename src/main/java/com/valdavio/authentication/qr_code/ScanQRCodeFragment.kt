@@ -26,7 +26,6 @@ import com.valdavio.managermodule.forceUpdate.ForceUpgradeState
 import com.valdavio.managermodule.model.UserAuthenticationState
 import com.valdavio.splash.AppInitViewModel
 import com.notbytes.barcode_reader.BarcodeReaderFragment
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import com.google.android.gms.vision.barcode.Barcode
 import app.snackbar.CustomSnackbar
@@ -41,10 +40,10 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.BarcodeRe
     private var networkAvailable = false
     private val tag = ScanQRCodeFragment::class.java.simpleName
     /**
-     * AppInitViewModel comes from Koin injection, while AuthViewModel is shared with the host
-     * activity through sharedViewModel.
+     * Both view models are shared with the host activity through sharedViewModel, so the
+     * sign-in state the activity posts reaches this screen.
      */
-    private val appInitViewModelDelegate = inject<AppInitViewModel>()
+    private val appInitViewModelDelegate = sharedViewModel<AppInitViewModel>()
     private val appInitViewModel: AppInitViewModel by appInitViewModelDelegate
     private val authViewModelDelegate = sharedViewModel<AuthViewModel>()
     private val authViewModel: AuthViewModel by authViewModelDelegate

@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.preferences.PreferenceStore
 
 class ScanQRCodeInfoFragment: CommonBaseFragment() {
-    private val appInitViewModel: AppInitViewModel by inject()
+    private val appInitViewModel: AppInitViewModel by sharedViewModel()
     private val preferenceStore: PreferenceStore by inject()
     private val authViewModel: AuthViewModel by sharedViewModel()
 
