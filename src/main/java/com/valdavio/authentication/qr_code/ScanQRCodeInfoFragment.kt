@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.preferences.PreferenceStore
 
 class ScanQRCodeInfoFragment: CommonBaseFragment() {
-    private val appInitViewModel: AppInitViewModel by inject()
+    private val appInitViewModel: AppInitViewModel by sharedViewModel()
     private val preferenceStore: PreferenceStore by inject()
     private val authViewModel: AuthViewModel by sharedViewModel()
 
@@ -183,8 +183,7 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
                 requireContext(), Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                activity as Activity,
+            requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 CAMERA_REQUEST_CODE
             )
