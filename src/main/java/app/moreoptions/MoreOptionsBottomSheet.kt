@@ -73,7 +73,7 @@ class MoreOptionsBottomSheet(
         // The inflated view sits inside the sheet container, so the behavior comes from its
         // parent.
         val behavior = BottomSheetBehavior.from(requireView().parent as View)
-        behavior.q0(3)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -102,28 +102,28 @@ class MoreOptionsBottomSheet(
                 } else {
                     listener.addToFavorites(true)
                 }
-                k()
+                dismiss()
             }
         }
 
         shareRow.apply {
             setOnClickListener {
                 listener.share()
-                k()
+                dismiss()
             }
         }
 
         copyRow.apply {
             setOnClickListener {
                 listener.copyLink()
-                k()
+                dismiss()
             }
         }
 
         infoRow.apply {
             setOnClickListener {
                 listener.openInfo()
-                k()
+                dismiss()
             }
         }
     }

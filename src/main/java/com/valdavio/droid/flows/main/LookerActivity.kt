@@ -24,12 +24,12 @@ import com.valdavio.droid.flows.main.folders.FolderNavigator
 import com.valdavio.droid.flows.main.more.MoreNavigator
 import com.valdavio.droid.utils.looker.PaddingType
 import com.valdavio.splash.AppInitViewModel
-import home.HomePageStore
+import homepage.HomePageStore
 import keyboard.KeyboardVisibilityEvent
 import navigator.LookerNavigator
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
-import q1.f_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.navigation.ui.NavigationUI
 import looker.ui.TransitionCleaner
 import views.ViewIds
 
@@ -139,7 +139,7 @@ class LookerActivity : BaseActivity(), LookerNavigator {
      * A zero duration applies the padding change at once instead of animating it.
      */
     override fun updateNavBar(actionBarVisibility: Boolean, instant: Boolean) {
-        setActionBarVisibility(visible = actionBarVisibility)
+        if (actionBarVisibility) showActionBar() else hideActionBar()
         if (instant) {
             addContainerPadding(duration = 0L)
         } else {
@@ -149,11 +149,13 @@ class LookerActivity : BaseActivity(), LookerNavigator {
 
     override fun getNavView(): View? = navView
 
+    override fun getRootView(): View? = navView
+
     /**
      * First is paddingApplied, second is the fullscreen flag.
      */
     override val navState: Pair<Boolean, Boolean>
-        get() = paddingApplied to isFullscreenEnabled
+        get() = paddingApplied to isFullscreenEnabled()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A saved bundle carrying another process ID means the process was recreated; the app
@@ -161,7 +163,7 @@ class LookerActivity : BaseActivity(), LookerNavigator {
         // bundle always continues.
         val currentPid = Process.myPid().toString()
         if (savedInstanceState != null &&
-            currentPid != savedInstanceState.getString(pidTag)
+            currentPid != savedInstanceState.getString(getPidTag())
         ) {
             restartToLaunch()
             return
@@ -193,7 +195,7 @@ class LookerActivity : BaseActivity(), LookerNavigator {
             build()
         }
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
-        f_2.e(this, navController)
+        NavigationUI.setupActionBarWithNavController(this, navController)
         bottomNavHelper.setNavController(navController)
         moreNavigator.attach(navController, this)
         foldersController.setNavController(navController)
@@ -233,7 +235,7 @@ class LookerActivity : BaseActivity(), LookerNavigator {
         super.onSaveInstanceState(outState)
         val currentPid = Process.myPid().toString()
         // Stores the process ID that onCreate compares against when the activity is recreated.
-        outState.putString(pidTag, currentPid)
+        outState.putString(getPidTag(), currentPid)
     }
 
     override fun showBottomNav() {
@@ -241,7 +243,7 @@ class LookerActivity : BaseActivity(), LookerNavigator {
     }
 
     override fun updateContainerPadding(actionBarVisibility: Boolean, instant: Boolean) {
-        showActionBar(visible = actionBarVisibility)
+        if (actionBarVisibility) showActionBar() else hideActionBar()
         if (instant) {
             removeContainerPadding(duration = 0L)
         } else {
@@ -255,12 +257,12 @@ class LookerActivity : BaseActivity(), LookerNavigator {
         if (paddingApplied) {
             // Animates top padding from its current value to the action bar height, e.g. 0 to 168
             // px. Throws if there is no action bar.
-            animator.animate(
+            animator.animatePadding(
                 view = findViewById<ConstraintLayout>(ViewIds.container),
                 type = PaddingType.TOP,
-                endValue = supportActionBar!!.height,
+                end = supportActionBar!!.height,
                 animationDuration = duration,
-                startValue = findViewById<ConstraintLayout>(ViewIds.container).paddingTop
+                start = findViewById<ConstraintLayout>(ViewIds.container).paddingTop
             )
             paddingApplied = false
         }
@@ -269,12 +271,12 @@ class LookerActivity : BaseActivity(), LookerNavigator {
     fun addContainerPadding(duration: Long = 300L) {
         if (!paddingApplied) {
             // Animates top padding from its current value down to 0.
-            animator.animate(
+            animator.animatePadding(
                 view = findViewById<ConstraintLayout>(ViewIds.container),
                 type = PaddingType.TOP,
-                endValue = 0,
+                end = 0,
                 animationDuration = duration,
-                startValue = findViewById<ConstraintLayout>(ViewIds.container).paddingTop
+                start = findViewById<ConstraintLayout>(ViewIds.container).paddingTop
             )
             paddingApplied = true
         }

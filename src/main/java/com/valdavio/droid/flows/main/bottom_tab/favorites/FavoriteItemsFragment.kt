@@ -30,12 +30,12 @@ import com.valdavio.managermodule.model.SortState
 import clipboard.ClipboardHelper
 import looker.ui.ItemOptionsTracker
 import looker.ui.LookerUiHelper
-import decorations.DividerDecoration
+import decoration.DividerDecoration
 import compat.ColorResolver
 import analytics.model.AnalyticsError
 import resource.Resource
 import views.ViewIds
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * The favorites tab lists items from FavoriteItemsViewModel, with search, name sorting,
@@ -172,7 +172,7 @@ class FavoriteItemsFragment :
                 favoritesViewModel.openItem(lookerItemContainer)
                 // Controls are disabled once an item opens, so further taps are ignored in the
                 // meantime.
-                setAllEnabled(view, false)
+                view.setAllEnabled(false)
             }
 
             override fun onRemoveItem(
@@ -207,16 +207,17 @@ class FavoriteItemsFragment :
                 is Resource.Success -> onItemsLoaded(state.data)
                 is Resource.Error -> onLoadError()
                 is Resource.Empty -> onEmptyList()
+                else -> {}
             }
         })
     }
 
     private fun onLoadError() {
-        analytics.trackError(
+        analytics.logErrorInfo(
             AnalyticsError(
-                code = ErrorCode.c400,
+                errorCode = ErrorCode.c400,
                 message = "Load Favorite Item Error",
-                description = getString(R.string.error_load_favorites_viewed)
+                details = getString(R.string.error_load_favorites_viewed)
             )
         )
     }
@@ -285,7 +286,7 @@ class FavoriteItemsFragment :
     }
 
     private fun searchItems(query: String?): Boolean {
-        favoritesViewModel.setSearchQuery(query)
+        favoritesViewModel.searchQuery = query
         updateEmptyText(query)
         favoriteItemsAdapter.filter(query)
         setItemCountText(view, favoriteItemsAdapter.itemCount)
@@ -304,10 +305,10 @@ class FavoriteItemsFragment :
         val actionText = context?.resources?.getString(R.string.undo)
         createAndLaunchSnackbar(
             message = unFavMessage,
-            duration = 4000,
-            anchor = rootView,
-            actionText = actionText,
-            listener = UndoClickListener(lookerItemListener, lookerItemContainer, position)
+            length = 4000,
+            navView = rootView,
+            actionMessage = actionText,
+            actionClickListener = UndoClickListener(lookerItemListener, lookerItemContainer, position)
         )
     }
 
@@ -360,16 +361,16 @@ class FavoriteItemsFragment :
         // The adapter's sortState must be set before applySort runs. The view model keeps the same
         // state so onItemsLoaded can apply it again after a reload.
         favoriteItemsAdapter.sortState = sortState
-        favoritesViewModel.setSortState(sortState)
+        favoritesViewModel.sortState = sortState
         favoriteItemsAdapter.applySort()
-        ItemOptionsTracker.trackItemsSort(LookerItemTypeHolder(sortBy = LookerItemType.OTHER))
+        ItemOptionsTracker.trackItemsSort(LookerItemTypeHolder(lookerItemType = LookerItemType.OTHER))
     }
 
     private fun trackFavoriteList(favorites: List<LookerItemContainer>) {
         val params = Bundle().apply {
             putInt("number_of_results", favorites.size)
         }
-        analytics.trackEvent("view_favorite_list", params)
+        analytics.logEventWithBundle("view_favorite_list", params)
     }
 
     private fun updateVisibility() {

@@ -72,7 +72,7 @@ class FavoritesAdapter(
         // A click is forwarded only when canShow is true; a null canShow throws here.
         holder.containerLayout?.setOnClickListener {
             if(item.canShow!!){
-            listener.onItemClick(item)}else{
+            listener.onOpenItem(item)}else{
                 AppLog.log("Item ${item.mainDescription} canShow is false")
             }
         }
@@ -83,7 +83,7 @@ class FavoritesAdapter(
         } else {
             // Dashboards and looks that carry dashboards load their thumbnail as "dashboard";
             // everything else loads as "look".
-            if (item.isDashboard || (item.itemObject is LookWithDashboards)) {
+            if (item.isDashboard() || (item.itemObject is LookWithDashboards)) {
                 // The views are wrapped in WeakReference so the loader does not keep a recycled or
                 // destroyed row alive.
                 ImageSetterManager.loadImage(
@@ -118,7 +118,7 @@ class FavoritesAdapter(
                     }
 
                     override fun openInfo() {
-                        listener.onOpenInfo(item)
+                        listener.onItemClicked(item)
                     }
 
                     override fun addToFavorites(b: Boolean?) {}
@@ -127,7 +127,7 @@ class FavoritesAdapter(
                     // this row was bound.
                     override fun removeFromFavorites(b: Boolean?) {
                         removeItem(item)
-                        listener.onRemovedFromFavorites(item, position)
+                        listener.onRemoveItem(item, position)
                     }
 
                     override fun copyLink() {
@@ -135,7 +135,7 @@ class FavoritesAdapter(
                     }
                 }
             )
-            bottomSheet.w(fragmentManager, bottomSheet.tag)
+            bottomSheet.show(fragmentManager, bottomSheet.tag)
         }
     }
 

@@ -25,14 +25,14 @@ class WebViewDirections {
     }
 
     private class OpenItemAction(private val lookerItemContainer: LookerItemContainer?) : NavDirections {
-        override val actionId =
+        override fun getActionId() =
             R.id.homepage_items_webView
 
         /**
          * Builds a new Bundle on every read, always under the key "lookerItemContainer".
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // The check is on the declared class, not the value, and Parcelable wins when both
                 // apply. Reading arguments throws if neither interface is implemented.

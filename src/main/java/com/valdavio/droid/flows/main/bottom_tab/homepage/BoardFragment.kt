@@ -32,7 +32,7 @@ import decoration.DividerDecoration
 import analytics.model.AnalyticsError
 import views.ViewIds
 import app.listeners.BoardListener
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource
 import scroll.EndlessScrollListener
 import looker.ui.ItemOptionsTracker
@@ -77,16 +77,16 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onResume() {
         super.onResume()
         view?.findViewById<ConstraintLayout>(ViewIds.content_layout)?.requestFocus()
-        getViewChangeCallback()?.run {
+        viewChangeCallback?.run {
             updateToolbar(getString(R.string.boards), showBackButton = false)
             setNavVisible(true)
         }
-        (activity as LookerActivity).setContainerPadding()
+        (activity as LookerActivity).removeContainerPadding()
         analytics.trackScreen(activity, "board_list")
     }
 
     override fun onRefresh() {
-        reloadBoards(boardAdapter.getSortState())
+        reloadBoards(boardAdapter.sortState)
     }
 
     override fun onActionBarClick() {
@@ -148,13 +148,13 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
             }
 
             override fun onBoardClosed(board: Board) {
-                val text = viewModel.completePartialUrl(id = board.id)
+                val text = viewModel.completePartialUrl(boardId = board.id)
                 // The listener needs the fragment attached, because context!! throws when it is
                 // detached.
                 ClipboardHelper.copyToClipboard(text, context!!)
                 showSnackBarOnCopyLink(rootView)
                 ItemOptionsTracker.trackCopyLink(
-                    LookerItemTypeHolder(id = board.id.toString(), itemType = LookerItemType.BOARD)
+                    LookerItemTypeHolder(itemId = board.id.toString(), lookerItemType = LookerItemType.BOARD)
                 )
             }
 
@@ -163,10 +163,10 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
             }
 
             override fun onBoardDeleted(board: Board) {
-                val text = viewModel.completePartialUrl(id = board.id)
+                val text = viewModel.completePartialUrl(boardId = board.id)
                 ClipboardHelper.shareLink(text, context!!)
                 ItemOptionsTracker.trackShare(
-                    LookerItemTypeHolder(id = board.id.toString(), itemType = LookerItemType.BOARD)
+                    LookerItemTypeHolder(itemId = board.id.toString(), lookerItemType = LookerItemType.BOARD)
                 )
             }
         }).apply { setHasStableIds(true) }
@@ -192,6 +192,7 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 is Resource.Success -> showBoards(it.data)
                 is Resource.Error -> showSearchError(it.error)
                 is Resource.Loading -> showLoading()
+                else -> {}
             }
         })
     }
@@ -202,10 +203,10 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
      */
     private fun setupInfiniteScroll(recyclerView: RecyclerView) {
         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-        recyclerView.l(object : EndlessScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
             override fun isLoading(): Boolean = viewModel.loading
             override fun loadMore() {
-                viewModel.searchUserHomePages(sortState = boardAdapter.getSortState())
+                viewModel.searchUserHomePages(sortState = boardAdapter.sortState)
             }
         })
     }
@@ -215,7 +216,7 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
         val divider = ColorResolver.resolveDrawable(recyclerView.context, R.drawable.divider)!!
 
         recyclerView.apply {
-            h(DividerDecoration(divider))
+            addItemDecoration(DividerDecoration(divider))
             adapter = boardAdapter
             layoutManager = LinearLayoutManager(context)
         }
@@ -223,7 +224,7 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
         // Fetches only when the shared view model holds no boards, so coming back to this screen
         // reuses loaded data instead of refetching.
         if (viewModel.boards.isEmpty())
-            viewModel.searchUserHomePages(sortState = boardAdapter.getSortState())
+            viewModel.searchUserHomePages(sortState = boardAdapter.sortState)
 
         setupInfiniteScroll(recyclerView)
     }
@@ -234,7 +235,7 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
         updateSortLabel(view, viewModel.sortState)
         // The adapter takes the view model's sort state before re-sorting, so the list and the
         // label agree with what was fetched.
-        boardAdapter.updateSortState(viewModel.sortState)
+        boardAdapter.sortState = viewModel.sortState
         boardAdapter.reapplySort()
         updateListVisibility(boards)
         view!!.findViewById<ProgressBar>(ViewIds.progress_bar).visibility = View.GONE
@@ -244,9 +245,9 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
     private fun applySort(sortDialog: BottomSheetDialog?, sortState: SortState) {
         updateSortLabel(view, sortState)
         sortDialog?.dismiss()
-        boardAdapter.updateSortState(sortState)
+        boardAdapter.sortState = sortState
         viewModel.sortState = sortState
-        ItemOptionsTracker.trackItemsSort(LookerItemTypeHolder(itemType = LookerItemType.BOARD))
+        ItemOptionsTracker.trackItemsSort(LookerItemTypeHolder(lookerItemType = LookerItemType.BOARD))
         // Once every page is loaded, the local list is complete and can be re-sorted in place.
         // Otherwise only part of the list is held, so it is refetched from the start in the new
         // order.
@@ -262,8 +263,8 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 val bottomSheet = requireActivity().layoutInflater
                     .inflate(R.layout.bottom_sheet_layout, null)
                 sortWindow.setContentView(bottomSheet)
-                LookerUiHelper.setSortItemTextColor(bottomSheet, boardAdapter.getSortState(), requireContext())
-                LookerUiHelper.setSortItemBackground(bottomSheet, boardAdapter.getSortState(), requireContext())
+                LookerUiHelper.setSortItemTextColor(bottomSheet, boardAdapter.sortState, requireContext())
+                LookerUiHelper.setSortItemBackground(bottomSheet, boardAdapter.sortState, requireContext())
                 sortWindow.show()
 
                 bottomSheet.findViewById<ConstraintLayout>(R.id.name_asc_box).setOnClickListener {
@@ -281,7 +282,7 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
         // Logged as the string "true" or "false".
         val containsBoards = (boards.isNotEmpty()).toString()
         params.putString("contains_items", containsBoards)
-        analytics.logEvent("view_board_list", params)
+        analytics.logEventWithBundle("view_board_list", params)
     }
 
     private fun reloadBoards(boardSort: SortState) {
@@ -294,11 +295,11 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     private fun showSearchError(it: Throwable) {
-        analytics.logError(
+        analytics.logErrorInfo(
             AnalyticsError(
                 errorCode = ErrorCode.c400,
-                errorMessage = "Search Board Error",
-                errorDescription = it.localizedMessage
+                message = "Search Board Error",
+                details = it.localizedMessage
             )
         )
     }

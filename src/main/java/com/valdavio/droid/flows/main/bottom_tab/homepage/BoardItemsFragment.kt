@@ -27,7 +27,7 @@ import com.valdavio.sdk.BoardSection
 import ids.ResourceIds
 import app.moreoptions.MoreOptionsBottomSheet
 import app.moreoptions.MoreOptionsListener
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import resource.Resource as BoardsResource
 import looker.ui.ItemOptionsTracker
 
@@ -81,13 +81,13 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
             boardSections?.filter { it.id == sectionOrderId }?.let { sortedSections.addAll(it) }
         }
 
-        val listener = object : HomepageListener<BoardItem> {
+        val listener = object : HomepageItemListener<BoardItem> {
             override fun onItemClick(item: BoardItem) {
                 val container = boardViewModel.toContainer(item)
                 boardViewModel.openItem(container)
                 // All controls are disabled after the open, so further taps are ignored until they
                 // are enabled again.
-                view?.let { setAllEnabled(it, false) }
+                view?.let { it.setAllEnabled(false) }
             }
 
             override fun onItemShare(item: BoardItem) {
@@ -129,9 +129,9 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
         }
         val adapter = HomepageSectionsAdapter(
             fragmentManager = parentFragmentManager,
-            sectionsList = sortedSections,
+            homepageSectionList = sortedSections,
             context = context,
-            userName = userName,
+            baseUrl = userName,
             listener = listener
         )
         // This must be set before the adapter is attached to a RecyclerView, which is why it
@@ -141,7 +141,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
         this.adapter = adapter
         // Favourites are seeded from the view model so that new adapters built on refresh show the
         // current favourite state.
-        adapter.setContainers(boardViewModel.favorites)
+        adapter.setContainers(boardViewModel.getFavorites().toMutableList())
     }
 
     private fun observeBoards() {
@@ -183,7 +183,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
 
     private fun showFavoriteSnackbar(
         look: LookerItemContainer,
-        listener: HomepageListener<BoardItem>,
+        listener: HomepageItemListener<BoardItem>,
         isGrid: Boolean,
         item: BoardItem
     ) {
@@ -192,9 +192,9 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
             val undoMessage = context?.resources?.getString(R.string.undo)
             createAndLaunchSnackbar(
                 message = snackBarMessage,
-                duration = 4000,
-                attachedView = rootView,
-                undo = undoMessage
+                length = 4000,
+                navView = rootView,
+                actionMessage = undoMessage
             ) {
                 // The undo reverses the favourite. It passes isGrid = false so the undo does not
                 // open a second snackbar, which would chain snackbars without end.
@@ -207,7 +207,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
 
     private fun showUnfavoriteSnackbar(
         look: LookerItemContainer,
-        listener: HomepageListener<BoardItem>,
+        listener: HomepageItemListener<BoardItem>,
         isGrid: Boolean,
         item: BoardItem
     ) {
@@ -216,9 +216,9 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
             val undoMessage = context?.resources?.getString(R.string.undo)
             createAndLaunchSnackbar(
                 message = snackBarMessage,
-                duration = 4000,
-                undo = undoMessage,
-                attachedView = rootView
+                length = 4000,
+                actionMessage = undoMessage,
+                navView = rootView
             ) {
                 // This mirrors the favourite undo. isGrid = false keeps the re-favourite from
                 // showing another snackbar.
@@ -248,7 +248,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
         eventBundle.putLong("item_id", board?.id ?: 0)
         eventBundle.putInt("number_of_dashboards", numberOfDashboards)
         eventBundle.putInt("number_of_looks", numberOfLooks)
-        analytics.logEvent("view_board", eventBundle)
+        analytics.logEventWithBundle("view_board", eventBundle)
     }
 
     private fun showOptionsDialog() {
@@ -257,19 +257,19 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                 board?.let { boardViewModel.openBoardAndTrack(it) }
             }
 
-            override fun favorite(isFavorite: Boolean?) {}
+            override fun removeFromFavorites(isFavorite: Boolean?) {}
 
-            override fun edit() {}
+            override fun addToFavorites(isFavorite: Boolean?) {}
 
             override fun copyLink() {}
 
-            override fun share(isDashboard: Boolean?) {}
+            override fun share() {}
 
         }
         val fragment = MoreOptionsBottomSheet(
-            hideShareCopy = true,
+            isFavorite = false,
             listener = typedListener,
-            hideEdit = true
+            limitedOptions = true
         )
         fragment.show(parentFragmentManager, fragment.tag)
     }
@@ -361,7 +361,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                 )
             }
         }
-        analytics.logScreenView(activity, "board_items_list")
+        analytics.trackScreen(activity, "board_items_list")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

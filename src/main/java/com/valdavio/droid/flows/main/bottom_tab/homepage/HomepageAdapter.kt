@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.looker.R
 import com.valdavio.common.utils.CommonUtils
 import app.listeners.BoardListener
-import moreoptions.BoardOptionsListener
-import moreoptions.BoardOptionsSheet
+import app.moreoptions.MoreOptionsBottomSheet
+import app.moreoptions.MoreOptionsListener
 import com.valdavio.managermodule.model.CompleteBoard
 import com.valdavio.managermodule.model.SortState
 import com.valdavio.sdk.Board
@@ -65,7 +65,7 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
             holder.descriptionView.text = context.getString(
                     R.string.created_by_user,
                     item.user?.display_name,
-                    CommonUtils.instance.formatDate(it))
+                    CommonUtils.instance.formatDate(java.util.Date.from(java.time.Instant.parse(it))))
         } ?: run {
             holder.descriptionView.text = context.getString(
                     R.string.created_by_user_no_date,
@@ -121,10 +121,10 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             // Create bottom sheet.
-            val bottomSheet = BoardOptionsSheet(
-                    favorited = true,
+            val bottomSheet = MoreOptionsBottomSheet(
+                    isFavorite = true,
                     listener = BoardActionsListener(board, listener),
-                noInfo = true
+                noFavorite = true
             )
 
             // Show sheet on button click.
@@ -133,29 +133,29 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
     }
 
     /**
-     * Custom [BoardOptionsListener] that passes the chosen option for the specified board to the [BoardListener].
+     * Custom [MoreOptionsListener] that passes the chosen option for the specified board to the [BoardListener].
      */
     private class BoardActionsListener constructor(
         private val board: Board?,
         private val listener: BoardListener
-    ) : BoardOptionsListener {
-        override fun onEditRequested() {
+    ) : MoreOptionsListener {
+        override fun openInfo() {
             board?.let { listener.onBoardSaved(it) }
         }
 
-        override fun onDeleteRequested() {
+        override fun copyLink() {
             board?.let { listener.onBoardClosed(it) }
         }
 
-        override fun onPublicChanged(isPublic: Boolean?) {
+        override fun removeFromFavorites(isPublic: Boolean?) {
 
         }
 
-        override fun onFavoriteChanged(isPublic: Boolean?) {
+        override fun addToFavorites(isPublic: Boolean?) {
 
         }
 
-        override fun onOpenRequested() {
+        override fun share() {
             board?.let { listener.onBoardDeleted(it) }
         }
     }

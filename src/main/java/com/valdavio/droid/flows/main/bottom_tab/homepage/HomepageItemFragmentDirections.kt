@@ -11,11 +11,11 @@ class HomepageItemFragmentDirections private constructor() {
   private data class HomepageItemAction(
     public val homepage: Board
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.homepage_item_fragment
+    public override fun getActionId(): Int
+      = R.id.homepage_item_fragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Board's type is checked when the arguments are built, not at compile time. The first
         // matching interface decides whether Parcelable or Serializable is used.

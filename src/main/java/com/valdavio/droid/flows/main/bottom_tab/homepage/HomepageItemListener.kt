@@ -1,11 +1,11 @@
 package com.valdavio.droid.flows.main.bottom_tab.homepage
 
 /**
- * Row callbacks; the adapter uses it with T as BoardItem?.
+ * Row callbacks; the adapter uses it with T as BoardItem.
  */
 interface HomepageItemListener<T> {
     fun onItemFavorite(item: T, addFavorites: Boolean = true)
-    fun onItemUnFavorite(item: T, addFavorites: Boolean = true)
+    fun onItemUnfavorite(item: T, addFavorites: Boolean = true)
     fun onItemShare(item: T)
     fun onItemClick(item: T)
     fun onItemDelete(item: T)

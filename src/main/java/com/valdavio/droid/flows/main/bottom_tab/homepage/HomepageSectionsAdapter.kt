@@ -33,7 +33,7 @@ class HomepageSectionsAdapter(
     private val homepageSectionList: ArrayList<BoardSection>,
     context: Context?,
     private val baseUrl: String?,
-    private val listener: HomepageItemListener<BoardItem?>
+    private val listener: HomepageItemListener<BoardItem>
 ) : RecyclerView.Adapter<HomepageSectionsAdapter.SectionViewHolder>() {
     private var recyclerView: RecyclerView? = null
     var totalItemCount: Int = 0
@@ -251,7 +251,7 @@ class HomepageSectionsAdapter(
     private fun toggleFavorite(
         containers: ArrayList<LookerItemContainer>,
         container: LookerItemContainer,
-        item: BoardItem?
+        item: BoardItem
     ) {
         for (containerItem in containers) {
             if (containerItem.contentMetaDataId == container.contentMetaDataId) {
@@ -268,7 +268,7 @@ class HomepageSectionsAdapter(
                 object : MoreOptionsListener {
                     override fun removeFromFavorites(guestAccess: Boolean?) {
                         this@HomepageSectionsAdapter.containers.remove(container)
-                        this@HomepageSectionsAdapter.listener.onItemUnFavorite(item)
+                        this@HomepageSectionsAdapter.listener.onItemUnfavorite(item)
                         favoriteStates[container] = false
                     }
 

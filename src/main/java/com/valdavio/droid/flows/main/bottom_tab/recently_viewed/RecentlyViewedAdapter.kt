@@ -193,7 +193,7 @@ class RecentlyViewedAdapter(
         private fun loadImage(container: LookerItemContainer) {
             // Without a base URL no image is requested and the progress bar is hidden.
             if (baseUrl == null) rootView.findViewById<ProgressBar>(ViewIds.progressBar).setVisibility(View.INVISIBLE)
-            else if (container.isDashboard || container.itemObject is LookWithDashboards) {
+            else if (container.isDashboard() || container.itemObject is LookWithDashboards) {
                 ImageSetterManager.loadImage(
                     baseUrl,
                     "dashboard",

@@ -33,7 +33,7 @@ import analytics.model.AnalyticsError
 import language.LanguagePreferences
 import app.listeners.ItemFavoriteListener
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.preferences.PreferenceStore
 import resource.Resource
 import looker.ui.ItemOptionsTracker
@@ -89,8 +89,9 @@ class RecentlyViewedFragment : BaseListFragment(),
                 is Resource.Loading -> showLoading()
                 is Resource.Success -> showItems(it.data)
                 is Resource.Error -> showLoadError()
-                is Resource.Content -> showContent()
+                is Resource.NoItems -> showContent()
                 is Resource.Empty -> showEmptyState()
+                else -> {}
             }
         })
     }
@@ -144,7 +145,7 @@ class RecentlyViewedFragment : BaseListFragment(),
     }
 
     private fun showLoadError() {
-        analytics.logError(AnalyticsError(ErrorCode.c400, "Load Recent Item Error", getString(R.string.error_load_recently_viewed)))
+        analytics.logErrorInfo(AnalyticsError(ErrorCode.c400, "Load Recent Item Error", getString(R.string.error_load_recently_viewed)))
     }
 
     private fun showLoading() {
@@ -320,7 +321,7 @@ class RecentlyViewedFragment : BaseListFragment(),
                     val itemUrl: String = viewModel.getShareUrl(item)
                     ClipboardHelper.copyText(itemUrl, it)
                     showSnackBarOnCopyLink(
-                        rootView()
+                        rootView
                     )
                     ItemOptionsTracker.copyItemLink(item)
                 }
@@ -358,9 +359,7 @@ class RecentlyViewedFragment : BaseListFragment(),
             parentFragmentManager,
             currentUserId,
             favListener
-        ).apply {
-            setSelectable(true)
-        }
+        )
     }
 
     private fun showFavoriteSnackbar(isRefreshing: Boolean, item: LookerItem, listener: ItemFavoriteListener<LookerItem>) {
@@ -369,8 +368,8 @@ class RecentlyViewedFragment : BaseListFragment(),
         if (isRefreshing) {
             createAndLaunchSnackbar(
                 context?.resources?.getString(R.string.itemFav),
-                duration = 4000,
-                view = rootView(), actionText = context?.resources?.getString(R.string.undo)
+                length = 4000,
+                navView = rootView, actionMessage = context?.resources?.getString(R.string.undo)
             ) {
                 listener.onItemUnFavorite(item, false)
                 // The flag is set after the listener call, which has already replaced the adapter
@@ -385,8 +384,8 @@ class RecentlyViewedFragment : BaseListFragment(),
         if (isRefreshing) {
             createAndLaunchSnackbar(
                 context?.resources?.getString(R.string.itemUnFav),
-                duration = 4000,
-                view = rootView(), actionText = context?.resources?.getString(R.string.undo)
+                length = 4000,
+                navView = rootView, actionMessage = context?.resources?.getString(R.string.undo)
             ) {
                 listener.onItemFavorite(item, false)
                 item.isFavorited = true
@@ -406,7 +405,7 @@ class RecentlyViewedFragment : BaseListFragment(),
         adapter?.sortState = state
         viewModel.setSortState(state)
         adapter?.sortItems()
-        ItemOptionsTracker.trackItemsSort(LookerItemTypeHolder(type = LookerItemType.OTHER))
+        ItemOptionsTracker.trackItemsSort(LookerItemTypeHolder(lookerItemType = LookerItemType.OTHER))
     }
 
     private fun setupSortButton(view: View?, sortSheet: BottomSheetDialog) {
@@ -463,7 +462,7 @@ class RecentlyViewedFragment : BaseListFragment(),
             setToolbarVisible(true)
         }
 
-        (activity as LookerActivity).setContainerPadding()
+        (activity as LookerActivity).removeContainerPadding()
         view?.findViewById<View>(ViewIds.search_container)?.let { searchRecentContainer ->
             searchRecentContainer.findViewById<SearchView>(ViewIds.search_bar_view)?.setQuery(viewModel.getSearchQuery(), true)
         }
