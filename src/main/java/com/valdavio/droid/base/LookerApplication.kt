@@ -64,11 +64,11 @@ class LookerApplication : Application() {
         getKoin().get<PreferenceStore>().initialize(this@LookerApplication)
         EventBusHolder.instance.register(this@LookerApplication)
 
-        FeedbackApp.startManager(
+        FeedbackApp.initialize(
             context = this@LookerApplication,
-            debug = AppConfig.isDebug,
-            logger = remoteLogger,
-            navigationListener = object : NavigationListener {
+            isZendesk = AppConfig.isDebug,
+            analytics = remoteLogger,
+            navListener = object : NavigationListener {
                 // Resolves the delegate on each navigation instead of holding one from startup.
                 override fun navigate(url: String, title: String) {
                     getKoin().get<MoreNavigationDelegate>().openWebView(url, title)
@@ -76,13 +76,13 @@ class LookerApplication : Application() {
             }
         )
 
-        // AuthNav and SplashScreen get their collaborators from Koin, so they are wired only after
+        // AuthNav and the splash FeedbackApp get their collaborators from Koin, so they are wired only after
         // the graph exists.
         val accountRepository = getKoin().get<AccountRepository>()
         AuthNav.init(AuthCallbackAdapter(accountRepository))
 
         val dispatcher = getKoin().get<NavigationDispatcher>()
-        com.valdavio.splash.SplashScreen.initialize(this, SplashCallback(dispatcher))
+        com.valdavio.splash.FeedbackApp.init(this, SplashCallback(dispatcher))
     }
 
 }

@@ -150,9 +150,9 @@ val moreModule = module {
     viewModel { MoreViewModel(get(), get(), get(), get(), get()) }
 }
 
-fun getApplicationModule() = applicationModule
-fun getSplashModule() = splashModule
-fun getAuthenticationModule() = authenticationModule
-fun getFoldersModule() = foldersModule
-fun getHomePageModule() = homePageModule
-fun getMoreModule() = moreModule
+@JvmName("applicationModuleOf") fun getApplicationModule() = applicationModule
+@JvmName("splashModuleOf") fun getSplashModule() = splashModule
+@JvmName("authenticationModuleOf") fun getAuthenticationModule() = authenticationModule
+@JvmName("foldersModuleOf") fun getFoldersModule() = foldersModule
+@JvmName("homePageModuleOf") fun getHomePageModule() = homePageModule
+@JvmName("moreModuleOf") fun getMoreModule() = moreModule
