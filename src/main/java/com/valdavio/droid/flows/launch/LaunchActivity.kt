@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.NavigatorHolder
-import auth.AuthStateStore
+import account.AuthStateStore
 import com.google.looker.R
 import com.valdavio.common.base.BaseActivity
 import com.valdavio.droid.flows.main.more.MoreNavigator
@@ -19,7 +19,7 @@ import com.valdavio.managermodule.data.credentials.CredentialsStore
 import com.valdavio.splash.AppInitViewModel
 import looker.ui.TransitionCleaner
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import appconfig.AppConfig
 
 class LaunchActivity : BaseActivity() {
@@ -95,7 +95,7 @@ class LaunchActivity : BaseActivity() {
             intent.data?.getQueryParameter(PARAM_CODE)?.let { code ->
                 appInitViewModel.authenticateWithWebCode(
                     context = this,
-                    serverUrl = CredentialsStore.retrieveInstance().orEmpty(),
+                    url = CredentialsStore.retrieveInstance().orEmpty(),
                     code = code
                 )
 
@@ -132,7 +132,7 @@ class LaunchActivity : BaseActivity() {
         mainNavigator.attach(navController, this)
         authNavigator.attach(this, navController)
 
-        if (AppConfig.isStorageAccessRequired() && AppConfig.isStoragePermissionMissing()) {
+        if (AppConfig.isStorageAccessRequired() && AppConfig.isStoragePermissionMissing(this)) {
             requestStoragePermission()
         }
     }
