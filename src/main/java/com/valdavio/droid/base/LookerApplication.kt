@@ -64,11 +64,11 @@ class LookerApplication : Application() {
         getKoin().get<PreferenceStore>().initialize(this@LookerApplication)
         EventBusHolder.instance.register(this@LookerApplication)
 
-        FeedbackApp.startManager(
+        FeedbackApp.initialize(
             context = this@LookerApplication,
-            debug = AppConfig.isDebug,
-            logger = remoteLogger,
-            navigationListener = object : NavigationListener {
+            isZendesk = AppConfig.isDebug,
+            analytics = remoteLogger,
+            navListener = object : NavigationListener {
                 // Resolves the delegate on each navigation instead of holding one from startup.
                 override fun navigate(url: String, title: String) {
                     getKoin().get<MoreNavigationDelegate>().openWebView(url, title)
