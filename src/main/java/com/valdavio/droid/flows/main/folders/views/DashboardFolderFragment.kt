@@ -92,7 +92,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 
 			override fun onItemEdit(item: LookerItemContainer) {}
 
-			override fun onItemUnFavorite(item: LookerItemContainer, isFavorite: Boolean) {}
+			override fun onItemUnfavorite(item: LookerItemContainer, isFavorite: Boolean) {}
 
 			override fun onItemShare(item: LookerItemContainer) {
 				// Put url of [item] into Clipboard
