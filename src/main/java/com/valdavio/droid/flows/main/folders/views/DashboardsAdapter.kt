@@ -169,7 +169,7 @@ class DashboardsAdapter(
                 object : MoreOptionsListener {
                     override fun removeFromFavorites(favorite: Boolean?) {
                         favorites.remove(item)
-                        listener.onItemUnFavorite(item)
+                        listener.onItemUnfavorite(item)
                         selectionStates[item] = false
                     }
 

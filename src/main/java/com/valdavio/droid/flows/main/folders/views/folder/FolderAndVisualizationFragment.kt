@@ -121,7 +121,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                         ItemOptionsTracker.shareItem(item)
                     }
 
-                    override fun onItemUnFavorite(
+                    override fun onItemUnfavorite(
                         item: LookerItemContainer,
                         success: Boolean,
                     ) {
@@ -393,7 +393,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                     // Undo restores the adapter's local favorite and selection state, and goes
                     // through the listener to update the view model.
                     adapter.favorites.remove(item)
-                    listener.onItemUnFavorite(item, false)
+                    listener.onItemUnfavorite(item, false)
                     adapter.selectionStates.put(item, false)
                 }
             }
