@@ -24,6 +24,7 @@ import callbacks.SplashCallback
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
+import org.koin.core.logger.Level
 import org.koin.core.context.startKoin
 import analytics.settings.AnalyticsSettings
 import config.AppConfig
@@ -34,7 +35,7 @@ class LookerApplication : Application() {
         super.onCreate()
         // Koin must start first, because every getKoin() call below resolves from these modules.
         startKoin {
-            androidLogger()
+            androidLogger(Level.ERROR)
             androidContext(this@LookerApplication)
             modules(
                 listOf(

@@ -120,7 +120,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                 }
             }
 
-            override fun onItemUnFavorite(item: BoardItem, isGrid: Boolean) {
+            override fun onItemUnfavorite(item: BoardItem, isGrid: Boolean) {
                 val look = boardViewModel.toContainer(item)
                 boardViewModel.removeFavoriteItem(look)
                 showUnfavoriteSnackbar(look, this, isGrid, item)
@@ -199,7 +199,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                 // The undo reverses the favourite. It passes isGrid = false so the undo does not
                 // open a second snackbar, which would chain snackbars without end.
                 adapter?.containers?.remove(look)
-                listener.onItemUnFavorite(item, false)
+                listener.onItemUnfavorite(item, false)
                 adapter?.favoriteStates?.put(look, false)
             }
         }

@@ -5,7 +5,7 @@ package com.valdavio.droid.flows.main.bottom_tab.homepage
  */
 interface HomepageItemListener<T> {
     fun onItemFavorite(item: T, addFavorites: Boolean = true)
-    fun onItemUnFavorite(item: T, addFavorites: Boolean = true)
+    fun onItemUnfavorite(item: T, addFavorites: Boolean = true)
     fun onItemShare(item: T)
     fun onItemClick(item: T)
     fun onItemDelete(item: T)

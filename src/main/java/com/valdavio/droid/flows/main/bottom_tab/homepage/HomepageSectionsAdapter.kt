@@ -268,7 +268,7 @@ class HomepageSectionsAdapter(
                 object : MoreOptionsListener {
                     override fun removeFromFavorites(guestAccess: Boolean?) {
                         this@HomepageSectionsAdapter.containers.remove(container)
-                        this@HomepageSectionsAdapter.listener.onItemUnFavorite(item)
+                        this@HomepageSectionsAdapter.listener.onItemUnfavorite(item)
                         favoriteStates[container] = false
                     }
 
