@@ -78,6 +78,13 @@ class StartTest {
     private fun LaunchActivity.destination() =
         Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
 
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> listOf()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> listOf()
+    }
+
     private fun LaunchActivity.landingShown() =
         findViewById<View>(R.id.button_primary_action)?.isShown == true
 
@@ -98,6 +105,7 @@ class StartTest {
         val signIn = activity.findViewById<View>(R.id.button_primary_action) as android.view.ViewGroup
         assertEquals("Sign in", (signIn.getChildAt(0) as TextView).text.toString())
         assertEquals(R.id.login_fragment, activity.destination())
+        println("First screen: " + shownTexts(activity.window.decorView))
     }
 
     @Test
