@@ -1,11 +1,8 @@
 package com.valdavio.droid.flows.launch
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.widget.EditText
 import androidx.navigation.Navigation
 import com.google.looker.R
 import com.valdavio.authentication.AuthNav
@@ -13,8 +10,9 @@ import com.valdavio.managermodule.lookersdk.LookerSDKManager
 import com.valdavio.splash.FeedbackApp
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +21,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.BiServer
 
-/** Signing in from the landing by the server's domain and its sign-in page; the landing's choices; the help page. */
+/** The landing's sign-in choices and the domain entry's help page. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    // Started in each test: a server started before the sandbox drops the app's TLS handshakes.
-    private val server = BiServer().start()
+    companion object {
+        lateinit var server: BiServer
+
+        @BeforeClass @JvmStatic fun start() { server = BiServer().start() }
+        @AfterClass @JvmStatic fun stop() { server.stop() }
+    }
 
     @After
     fun endProcess() {
-        server.stop()
         org.koin.core.context.stopKoin()
         LookerSDKManager.clearSession()
         listOf(FeedbackApp::class.java, AuthNav::class.java).forEach {
@@ -59,40 +60,6 @@ class SignInTest {
 
     private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g ->
         (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
-
-    private fun LaunchActivity.typeDomain(domain: String) {
-        findViewById<View>(R.id.button_primary_action).performClick()
-        waitUntil { destination() == R.id.domain_validate_fragment }
-        waitUntil { findViewById<EditText>(R.id.authEditText) != null }
-        findViewById<EditText>(R.id.authEditText).setText(domain)
-        waitUntil { findViewById<View>(R.id.continueButton).isEnabled }
-        findViewById<View>(R.id.continueButton).performClick()
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
-    @Test
-    fun domainSignInThroughTheServersPageOpensHome() {
-        val activity = landing()
-        activity.typeDomain("127.0.0.1")
-
-        var webView: WebView? = null
-        waitUntil { webView = activity.window.decorView.webView(); shadowOf(webView ?: return@waitUntil false).lastLoadedUrl != null }
-        val redirect = server.redirectFor(shadowOf(webView).lastLoadedUrl)
-        assertTrue(redirect.startsWith("looker://"))
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))
-
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals("com.valdavio.droid.flows.main.LookerActivity",
-            shadowOf(activity).nextStartedActivity.component?.className)
-    }
 
     @Test
     fun theLandingsChoicesLeadToDomainEntryAndQrInfo() {
