@@ -20,6 +20,7 @@ import com.google.looker.R
 import com.valdavio.common.base.BaseActivity
 import com.valdavio.common.utils.CommonUtils
 import com.valdavio.droid.flows.launch.LaunchActivity
+import com.valdavio.droid.flows.main.bottom_tab.recently_viewed.RecentlyViewedFragmentDirections
 import com.valdavio.droid.flows.main.folders.FolderNavigator
 import com.valdavio.droid.flows.main.more.MoreNavigator
 import com.valdavio.droid.utils.looker.PaddingType
@@ -86,6 +87,7 @@ class LookerActivity : BaseActivity(), LookerNavigator {
             appInitViewModel.openDeepLinkItem()
         } else {
             appInitViewModel.continueToHome()
+            navController.navigate(RecentlyViewedFragmentDirections.actionToDomainMismatchError())
         }
     }
 
