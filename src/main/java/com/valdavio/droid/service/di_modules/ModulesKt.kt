@@ -34,6 +34,8 @@ import com.valdavio.managermodule.userData.UserManager
 import com.valdavio.splash.AppInitViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.koin.dsl.bind
+import navigation.BottomTabFlowCoordinatorContract
 import account.AccountRepository
 import account.AuthStateStore
 import app.navigation.NavigationDispatcher
@@ -125,7 +127,7 @@ val foldersModule = module {
 
 val homePageModule = module {
     single<HomePageStore> { HomePageStore() }
-    single<BoardListener> { HomePageRepository(get()) }
+    single<BoardListener> { HomePageRepository(get()) } bind BottomTabFlowCoordinatorContract::class
     single<LookerItemTrackerContract> { ItemOptionsTracker }
     single<ContentRepository> { LookerBottomTabManager(get(), get()) }
     single<ContentFavoriteManager> { LookerFavoritesManager(get(), get(), get()) }
