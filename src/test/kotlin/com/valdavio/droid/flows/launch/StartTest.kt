@@ -10,91 +10,33 @@ import app.deeplink.DeepLinkItem
 import app.deeplink.DeepLinkStore
 import appconfig.AppConfig
 import com.google.looker.R
-import com.valdavio.authentication.AuthNav
-import com.valdavio.managermodule.data.credentials.Credentials
-import com.valdavio.managermodule.data.credentials.CredentialsStore
 import com.valdavio.managermodule.forceUpdate.ForceUpdateChecker
 import com.valdavio.managermodule.forceUpdate.ForceUpgradeState
 import com.valdavio.managermodule.lookersdk.LookerSDKManager
 import com.valdavio.managermodule.model.LookerItemType
-import com.valdavio.rtl.AuthToken
 import com.valdavio.splash.AppInitViewModel
-import com.valdavio.splash.FeedbackApp
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import stubs.BiServer
+import testing.AppStart
 
 /** The app's start from LaunchActivity: splash, automatic sign-in, and the settings it rests on. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    companion object {
-        lateinit var server: BiServer
-
-        @BeforeClass @JvmStatic fun start() { server = BiServer().start() }
-        @AfterClass @JvmStatic fun stop() { server.stop() }
-    }
-
-    // A process ends: what the app keeps for the process's life starts afresh in the next test.
-    @After
-    fun endProcess() {
-        stopKoin()
-        LookerSDKManager.clearSession()
-        listOf(FeedbackApp::class.java, AuthNav::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
-
-    private fun launch(intent: Intent? = null) =
-        Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
-
-    // Runs the main thread (and its clock) until the condition holds; the app's network calls go on meanwhile.
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class StartTest : AppStart() {
     private fun LaunchActivity.destination() =
         Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
 
-    private fun shownTexts(view: View): List<String> = when {
-        !view.isShown -> listOf()
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> listOf()
-    }
-
     private fun LaunchActivity.landingShown() =
         findViewById<View>(R.id.button_primary_action)?.isShown == true
-
-    // What an earlier sign-in left in the store (LookerAuthManager.loginUser).
-    private fun storeCredentials(token: String, expiresAt: LocalDateTime) {
-        CredentialsStore.storeCredentials(Credentials(
-            api_base_url = server.base, instance_url = server.base, androidOtpToken = "code",
-            authToken = AuthToken(token), expiresAt = expiresAt.format(DateTimeFormatter.ISO_DATE_TIME)
-        ))
-    }
 
     @Test
     fun withNothingStoredTheSplashLeadsToTheLanding() {
@@ -105,7 +47,7 @@ class StartTest {
         val signIn = activity.findViewById<View>(R.id.button_primary_action) as android.view.ViewGroup
         assertEquals("Sign in", (signIn.getChildAt(0) as TextView).text.toString())
         assertEquals(R.id.login_fragment, activity.destination())
-        println("First screen: " + shownTexts(activity.window.decorView))
+        println("First screen: " + activity.shown())
     }
 
     @Test

@@ -1,0 +1,86 @@
+package com.valdavio.droid.flows.launch
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.navigation.Navigation
+import com.google.looker.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppStart
+
+/** Signing in from the landing by the server's domain and its sign-in page; the landing's choices; the help page. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest : AppStart() {
+    private fun LaunchActivity.destination() =
+        Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
+
+    private fun landing(): LaunchActivity {
+        val activity = launch()
+        waitUntil { activity.findViewById<View>(R.id.button_primary_action)?.isShown == true }
+        return activity
+    }
+
+    private fun LaunchActivity.typeDomain(domain: String) {
+        findViewById<View>(R.id.button_primary_action).performClick()
+        waitUntil { destination() == R.id.domain_validate_fragment }
+        waitUntil { findViewById<EditText>(R.id.authEditText) != null }
+        findViewById<EditText>(R.id.authEditText).setText(domain)
+        waitUntil { findViewById<View>(R.id.continueButton).isEnabled }
+        findViewById<View>(R.id.continueButton).performClick()
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun domainSignInThroughTheServersPageOpensHome() {
+        val activity = landing()
+        activity.typeDomain("127.0.0.1")
+
+        var webView: WebView? = null
+        waitUntil { webView = activity.window.decorView.webView(); shadowOf(webView ?: return@waitUntil false).lastLoadedUrl != null }
+        val redirect = server.redirectFor(shadowOf(webView).lastLoadedUrl)
+        assertTrue(redirect.startsWith("looker://"))
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))
+
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("com.valdavio.droid.flows.main.LookerActivity",
+            shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theLandingsChoicesLeadToDomainEntryAndQrInfo() {
+        val activity = landing()
+        activity.findViewById<View>(R.id.button_primary_action).performClick()
+        waitUntil { activity.destination() == R.id.domain_validate_fragment }
+        activity.onBackPressed()
+        waitUntil { activity.destination() == R.id.login_fragment && activity.findViewById<View>(R.id.secondary_action) != null }
+        activity.findViewById<View>(R.id.secondary_action).performClick()
+        waitUntil { activity.destination() == R.id.scan_qr_code_info_fragment }
+    }
+
+    @Test
+    fun domainEntryHelpOpensTheHelpPage() {
+        val activity = landing()
+        activity.findViewById<View>(R.id.button_primary_action).performClick()
+        waitUntil { activity.findViewById<View>(R.id.helpTextView) != null }
+        activity.findViewById<View>(R.id.helpTextView).performClick()
+        var webView: WebView? = null
+        waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(R.id.get_help, activity.destination())
+        assertEquals("https://help.company.example/hc/en-us", shadowOf(webView).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,101 @@
+package com.valdavio.droid.flows.main.folders
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.google.looker.R
+import com.valdavio.droid.flows.main.LookerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testing.AppStart
+
+/** The folders reached from More > all folders, listing what the server holds. */
+@RunWith(RobolectricTestRunner::class)
+class FoldersTest : AppStart() {
+    private fun LookerActivity.destination() =
+        Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
+
+    private fun allFolders(): LookerActivity = signedIn().apply {
+        findViewById<View>(R.id.navigation_more).performClick()
+        waitUntil { findViewById<View>(R.id.rootFolderItem)?.isShown == true }
+        findViewById<View>(R.id.rootFolderItem).performClick()
+        waitUntil { destination() == R.id.root_folder_fragment && "Ada" + getString(R.string.userFolder) in shown() }
+    }
+
+    @Test
+    fun myFolderListsItsDashboardsLooksAndSubFolders() {
+        val activity = allFolders()
+        activity.click("Ada" + activity.getString(R.string.userFolder))
+        waitUntil { activity.destination() == R.id.user_folder && "My KPIs" in activity.shown() }
+        val shown = activity.shown()
+        assertTrue(shown.toString(), "Weekly Signups" in shown && "Archive" in shown)
+    }
+
+    private fun salesFolder() = allFolders().apply {
+        click(getString(R.string.shared_folder))
+        waitUntil { destination() == R.id.shared_folder && "Marketing Funnel" in shown() }
+        click("Sales")
+        waitUntil { destination() == R.id.user_subfolder && "Sales Overview" in shown() && "Revenue by Region" in shown() }
+    }
+
+    @Test
+    fun sharedFolderListsItsItemsAndOpensASubFolder() {
+        salesFolder()
+    }
+
+    @Test
+    fun namesSortAToZAndBack() {
+        val activity = salesFolder()
+        fun order() = activity.shown().filter { it == "Sales Overview" || it == "Revenue by Region" }
+        assertEquals(listOf("Revenue by Region", "Sales Overview"), order())
+        activity.findViewById<View>(R.id.sort_button_layout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.name_desc_box).performClick()
+        waitUntil { order() == listOf("Sales Overview", "Revenue by Region") }
+        assertEquals(activity.getString(R.string.name_desc), activity.findViewById<TextView>(R.id.sort_button).text.toString())
+    }
+
+    @Test
+    fun aFavouriteIsMadeOnTheServerAndUndone() {
+        val activity = salesFolder()
+        fun favourite() = server.list("content_favorite").any { it["user_id"].asLong == 1L && it["content_metadata_id"].asLong == 31L }
+        activity.inRow("Revenue by Region", R.id.more).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.favorite_row) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.favorite_row).performClick()
+        waitUntil { favourite() }
+        waitUntil { activity.window.decorView.findShown(activity.getString(R.string.undo)) != null }
+        activity.click(activity.getString(R.string.undo))
+        waitUntil { !favourite() }
+    }
+
+    @Test
+    fun lookMLDashboardsListsTheModelsDashboards() {
+        val activity = allFolders()
+        activity.click(activity.getString(R.string.lookML_dashboards))
+        waitUntil { activity.destination() == R.id.look_ml && "Ops Overview" in activity.shown() }
+    }
+
+    @Test
+    fun peopleArePagedBy36() {
+        synchronized(server) {
+            for (i in 10..49) {
+                server.data["users"].asJsonArray.add(JsonParser.parseString(
+                    """{"id": $i, "first_name": "P$i", "last_name": "Q", "display_name": "P$i Q", "personal_folder_id": ${100 + i}}"""))
+                server.data["folders"].asJsonArray.add(JsonParser.parseString(
+                    """{"id": "${100 + i}", "name": "P$i Q", "parent_id": "users", "content_metadata_id": ${100 + i}, "creator_id": $i}"""))
+            }
+        }
+        val activity = allFolders()
+        activity.click(activity.getString(R.string.people))
+        waitUntil { activity.findViewById<RecyclerView>(R.id.people_list)?.adapter?.itemCount ?: 0 > 0 }
+        val list = activity.findViewById<RecyclerView>(R.id.people_list)
+        assertEquals(36, list.adapter!!.itemCount)
+        list.scrollBy(0, 100_000)
+        waitUntil { list.adapter!!.itemCount == 43 }
+    }
+}

@@ -1,0 +1,126 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.looker.R
+import com.valdavio.authentication.AuthNav
+import com.valdavio.droid.flows.launch.LaunchActivity
+import com.valdavio.droid.flows.main.LookerActivity
+import com.valdavio.managermodule.data.credentials.Credentials
+import com.valdavio.managermodule.data.credentials.CredentialsStore
+import com.valdavio.managermodule.lookersdk.LookerSDKManager
+import com.valdavio.rtl.AuthToken
+import com.valdavio.splash.FeedbackApp
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.BiServer
+
+/** The app started from LaunchActivity against the stand-in server, as a device starts it; a signed-in start. */
+abstract class AppStart {
+    companion object {
+        lateinit var server: BiServer
+
+        @BeforeClass @JvmStatic fun start() { server = BiServer().start() }
+        @AfterClass @JvmStatic fun stop() { server.stop() }
+    }
+
+    protected lateinit var token: String
+
+    // A process ends: what the app keeps for the process's life starts afresh in the next test.
+    @After
+    fun endProcess() {
+        stopKoin()
+        LookerSDKManager.clearSession()
+        listOf(FeedbackApp::class.java, AuthNav::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    // Runs the main thread (and its clock) until the condition holds; the app's network calls go on meanwhile.
+    protected fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; requests ${server.requests}" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun launch(intent: Intent? = null): LaunchActivity =
+        Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
+
+    // What an earlier sign-in left in the store (LookerAuthManager.loginUser).
+    protected fun storeCredentials(token: String, expiresAt: LocalDateTime = LocalDateTime.now().plusHours(1)) {
+        CredentialsStore.storeCredentials(Credentials(
+            api_base_url = server.base, instance_url = server.base, androidOtpToken = "code",
+            authToken = AuthToken(token), expiresAt = expiresAt.format(DateTimeFormatter.ISO_DATE_TIME)
+        ))
+    }
+
+    // Signed in through the app's own start: LaunchActivity signs in silently and starts the main screen.
+    protected fun signedIn(intent: Intent? = null): LookerActivity {
+        token = server.issueToken()
+        storeCredentials(token)
+        val launch = launch(intent)
+        waitUntil { shadowOf(launch).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(LookerActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+    }
+
+    protected fun LookerActivity.tab(id: Int) = apply {
+        findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+    }
+
+    // Signed in, then the More tab.
+    protected fun more(): LookerActivity = signedIn().tab(R.id.navigation_more).apply { waitUntil { shown(R.id.versionText) } }
+
+    protected fun Activity.shown(id: Int) = findViewById<View>(id)?.isShown == true
+    protected fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    protected fun Activity.click(id: Int) {
+        waitUntil { shown(id) }
+        findViewById<View>(id).performClick()
+    }
+
+    protected fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g ->
+        (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() }
+    }
+
+    // The texts on screen, in layout order.
+    protected fun View.texts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    protected fun Activity.shown() = window.decorView.texts()
+
+    protected fun View.findShown(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findShown(text) }
+        else -> null
+    }
+
+    // Clicks what shows the text, or the nearest clickable view holding it.
+    protected fun Activity.click(text: String) =
+        window.decorView.findShown(text)!!.let { v ->
+            generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
+
+    // The view with the given id in the row that shows the text.
+    protected fun Activity.inRow(text: String, id: Int): View =
+        generateSequence(window.decorView.findShown(text)) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(id) }
+}
