@@ -15,6 +15,7 @@ import com.valdavio.managermodule.data.credentials.Credentials
 import com.valdavio.managermodule.data.credentials.CredentialsStore
 import com.valdavio.managermodule.lookersdk.LookerSDKManager
 import com.valdavio.rtl.AuthToken
+import com.valdavio.splash.AppInitViewModel
 import com.valdavio.splash.FeedbackApp
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -22,8 +23,10 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.BiServer
@@ -70,8 +73,12 @@ abstract class AppStart {
         ))
     }
 
+    // An earlier start reached home, where LookerActivity marked the new-user flag done.
+    protected fun homeSeen() = GlobalContext.get().get<AppInitViewModel>().markNewUserDone(RuntimeEnvironment.getApplication())
+
     // Signed in through the app's own start: LaunchActivity signs in silently and starts the main screen.
     protected fun signedIn(intent: Intent? = null): LookerActivity {
+        homeSeen()
         token = server.issueToken()
         storeCredentials(token)
         val launch = launch(intent)

@@ -455,12 +455,12 @@ class AppInitViewModel(
         }
 
         fun navigateAfterLogin(success: Boolean) {
-            // The home screen needs both a successful login and the newUser flag still unset; any
-            // other combination goes to navigateToNewUser.
+            // The onboarding pages need both a login that asks for them and the newUser flag still
+            // unset; any other combination goes home.
             if (success && isNewUser())
-                FeedbackApp.getInstance().getListener().navigateToHome()
-            else
                 FeedbackApp.getInstance().getListener().navigateToNewUser()
+            else
+                FeedbackApp.getInstance().getListener().navigateToHome()
         }
 
         // Navigates only once both biometric steps have been completed or skipped

@@ -52,6 +52,7 @@ class StartTest : AppStart() {
 
     @Test
     fun storedCredentialsSignInSilentlyAndOpenHome() {
+        homeSeen()
         storeCredentials(server.issueToken(), LocalDateTime.now().plusHours(1))
         val activity = launch()
 
