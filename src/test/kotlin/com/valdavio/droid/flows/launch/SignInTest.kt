@@ -1,5 +1,6 @@
 package com.valdavio.droid.flows.launch
 
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -8,14 +9,16 @@ import android.widget.EditText
 import androidx.navigation.Navigation
 import com.google.looker.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testing.AppStart
 
-/** Signing in from the landing by the server's domain and its sign-in page; the landing's choices; the help page. */
+/** Signing in from the landing by the server's domain and its sign-in page, and the domains it refuses; the landing's choices; the help page. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppStart() {
     private fun LaunchActivity.destination() =
@@ -30,6 +33,10 @@ class SignInTest : AppStart() {
     private fun LaunchActivity.typeDomain(domain: String) {
         findViewById<View>(R.id.button_primary_action).performClick()
         waitUntil { destination() == R.id.domain_validate_fragment }
+        enterDomain(domain)
+    }
+
+    private fun LaunchActivity.enterDomain(domain: String) {
         waitUntil { findViewById<EditText>(R.id.authEditText) != null }
         findViewById<EditText>(R.id.authEditText).setText(domain)
         waitUntil { findViewById<View>(R.id.continueButton).isEnabled }
@@ -47,6 +54,7 @@ class SignInTest : AppStart() {
 
     @Test
     fun domainSignInThroughTheServersPageOpensHome() {
+        homeSeen()
         val activity = landing()
         activity.typeDomain("127.0.0.1")
 
@@ -59,6 +67,44 @@ class SignInTest : AppStart() {
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("com.valdavio.droid.flows.main.LookerActivity",
             shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anUnreachableDomainThenAServerBelowTheMinimumVersionStopDomainEntry() {
+        val activity = landing()
+        activity.typeDomain("127.0.0.2")
+        waitUntil { activity.shown(R.id.errorText) }
+        assertTrue(activity.getString(R.string.invalidDomain) in activity.shown())
+        assertFalse(activity.findViewById<View>(R.id.continueButton).isEnabled)
+
+        val release = server.data["release"]
+        server.data.addProperty("release", "7.14.0")
+        try {
+            activity.enterDomain("127.0.0.1")
+            waitUntil { activity.shown(R.id.instanceUnavailableLayout) }
+        } finally {
+            server.data.add("release", release)
+        }
+        assertFalse(activity.shown(R.id.mainLayout))
+        assertEquals(activity.getString(R.string.instanceUnavailable, "7.16"), activity.text(R.id.instanceUnavailableTitle))
+        assertEquals(R.id.domain_validate_fragment, activity.destination())
+    }
+
+    @Test
+    fun withoutANetworkDomainEntryCannotContinue() {
+        val activity = landing()
+        activity.findViewById<View>(R.id.button_primary_action).performClick()
+        waitUntil { activity.findViewById<View>(R.id.authEditText) != null }
+        val network = activity.getSystemService(ConnectivityManager::class.java).activeNetwork!!
+        val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<EditText>(R.id.authEditText).setText("127.0.0.1")
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.findViewById<View>(R.id.continueButton).isEnabled)
+
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        waitUntil { activity.findViewById<View>(R.id.continueButton).isEnabled }
     }
 
     @Test
