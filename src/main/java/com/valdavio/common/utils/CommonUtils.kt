@@ -20,11 +20,10 @@ object CommonUtils {
     val instance get() = this
 
     /**
-     * Locale.ENGLISH keeps day and month names parseable whatever the device language; the pattern
-     * has the shape of Date.toString() output.
+     * The shape of the server's timestamps as the models hold them, e.g. "2024-01-02T09:00:00.000Z".
      */
     val lookerDateTimeFormatter: DateTimeFormatter by lazy {
-        DateTimeFormatter.ofPattern("E MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH)
+        DateTimeFormatter.ISO_OFFSET_DATE_TIME
     }
 
     /**
@@ -42,7 +41,7 @@ object CommonUtils {
     }
 
     /**
-     * The zone name must match the pattern but is dropped from the result; non-matching text
+     * The offset must match the pattern but is dropped from the result; non-matching text
      * throws DateTimeParseException.
      */
     fun parseDateTime(date: String?): LocalDateTime {

@@ -60,10 +60,8 @@ class RecentlyViewedAdapter(
     }
 
     private fun sortByCreatedDate() {
+        // The comparator puts the oldest first: dates 1, 3, 2 become 1, 2, 3.
         if (items.size > 1) items.sortWith(CreatedDateComparator())
-        // The comparator puts the oldest first, and reversing makes the newest first: dates 1, 3,
-        // 2 become 1, 2, 3, then 3, 2, 1.
-        items.reverse()
         notifyDataSetChanged()
     }
 

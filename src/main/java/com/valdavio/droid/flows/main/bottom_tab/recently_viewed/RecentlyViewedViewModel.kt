@@ -77,8 +77,8 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
             // Each combined page holds both dashboards and looks, so half the loaded count is used
             // as the per-type offset; for example, 20 loaded items give an offset of 10.
             RecentsOffsetType.ALL_OFFSET -> recentItems.size / 2L
-            RecentsOffsetType.DASHBOARD_OFFSET -> recentItems.mapNotNull { it.itemContainer.itemId }.size.toLong()
-            RecentsOffsetType.LOOK_OFFSET -> recentItems.mapNotNull { it.itemContainer.itemId }.size.toLong()
+            RecentsOffsetType.DASHBOARD_OFFSET -> recentItems.filter { it.itemContainer.isDashboard() }.mapNotNull { it.itemContainer.itemId }.size.toLong()
+            RecentsOffsetType.LOOK_OFFSET -> recentItems.filter { it.itemContainer.isLook() }.mapNotNull { it.itemContainer.itemId }.size.toLong()
         }
     }
 
