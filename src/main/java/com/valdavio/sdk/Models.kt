@@ -1,6 +1,7 @@
 package com.valdavio.sdk
 
 import java.io.Serializable
+import java.util.Date
 
 // The API's models: property names are the JSON keys the server sends.
 data class User(
@@ -11,13 +12,13 @@ data class User(
 
 data class Folder(
     val id: String? = null, val name: String = "", val creator_id: Long? = null, val content_metadata_id: Long? = null,
-    val created_at: String? = null, val dashboards: Array<DashboardBase>? = null, val looks: Array<LookWithDashboards>? = null,
+    val created_at: Date? = null, val dashboards: Array<DashboardBase>? = null, val looks: Array<LookWithDashboards>? = null,
 ) : Serializable
 
 data class Board(
     val id: Long? = null, val title: String? = null, val description: String? = null, val user_id: Long? = null,
-    val content_metadata_id: Long? = null, val created_at: String? = null, val can: Map<String, Boolean>? = null,
-    val board_sections: Array<BoardSection>? = null, val section_order: Array<Long>? = null, val deleted_at: String? = null,
+    val content_metadata_id: Long? = null, val created_at: Date? = null, val can: Map<String, Boolean>? = null,
+    val board_sections: Array<BoardSection>? = null, val section_order: Array<Long>? = null, val deleted_at: Date? = null,
 ) : Serializable
 
 data class BoardSection(
@@ -38,28 +39,28 @@ data class DashboardBase(
 
 data class Dashboard(
     val id: String? = null, val title: String? = null, val description: String? = null, val user_id: Long? = null,
-    val content_metadata_id: Long? = null, val created_at: String? = null, val last_viewed_at: String? = null,
+    val content_metadata_id: Long? = null, val created_at: Date? = null, val last_viewed_at: Date? = null,
     val favorite_count: Long? = null, val view_count: Long? = null, val can: Map<String, Boolean>? = null,
     var content_favorite_id: Long? = null, val preferred_viewer: String? = null,
 ) : Serializable
 
 data class Look(
     val id: Long? = null, val title: String? = null, val description: String? = null, val user_id: Long? = null,
-    val content_metadata_id: Long? = null, val created_at: String? = null, val last_viewed_at: String? = null,
+    val content_metadata_id: Long? = null, val created_at: Date? = null, val last_viewed_at: Date? = null,
     val favorite_count: Long? = null, val view_count: Long? = null, val can: Map<String, Boolean>? = null,
     var content_favorite_id: Long? = null,
 ) : Serializable
 
 data class LookWithDashboards(
     val id: Long? = null, val title: String? = null, val description: String? = null, val user_id: Long? = null,
-    val content_metadata_id: Long? = null, val created_at: String? = null, val last_viewed_at: String? = null,
+    val content_metadata_id: Long? = null, val created_at: Date? = null, val last_viewed_at: Date? = null,
     val favorite_count: Long? = null, val view_count: Long? = null, val can: Map<String, Boolean>? = null,
     var content_favorite_id: Long? = null,
 ) : Serializable
 
 data class LookWithQuery(
     val id: Long? = null, val title: String? = null, val description: String? = null, val user_id: Long? = null,
-    val content_metadata_id: Long? = null, val created_at: String? = null, val last_viewed_at: String? = null,
+    val content_metadata_id: Long? = null, val created_at: Date? = null, val last_viewed_at: Date? = null,
     val favorite_count: Long? = null, val view_count: Long? = null, val can: Map<String, Boolean>? = null,
     var content_favorite_id: Long? = null,
 ) : Serializable
@@ -86,7 +87,7 @@ data class EmbedParams(val target_url: String, val session_length: Long? = null)
 
 data class WriteBoard(
     val title: String? = null, val description: String? = null, val section_order: Array<Long>? = null,
-    val deleted_at: String? = null,
+    val deleted_at: Date? = null,
 ) : Serializable
 
 data class WriteContentFavorite(val user_id: Long? = null, val content_metadata_id: Long? = null) : Serializable

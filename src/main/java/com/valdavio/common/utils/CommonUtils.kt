@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import compat.ColorResolver
 import java.text.SimpleDateFormat
-import java.time.OffsetDateTime
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -20,10 +19,11 @@ object CommonUtils {
     val instance get() = this
 
     /**
-     * The shape of the server's timestamps as the models hold them, e.g. "2024-01-02T09:00:00.000Z".
+     * Locale.ENGLISH keeps day and month names parseable whatever the device language; the pattern
+     * has the shape of Date.toString() output.
      */
     val lookerDateTimeFormatter: DateTimeFormatter by lazy {
-        DateTimeFormatter.ISO_OFFSET_DATE_TIME
+        DateTimeFormatter.ofPattern("E MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH)
     }
 
     /**
@@ -41,7 +41,7 @@ object CommonUtils {
     }
 
     /**
-     * The offset must match the pattern but is dropped from the result; non-matching text
+     * The zone name must match the pattern but is dropped from the result; non-matching text
      * throws DateTimeParseException.
      */
     fun parseDateTime(date: String?): LocalDateTime {
@@ -81,8 +81,7 @@ object CommonUtils {
         return outFormat.format(localDate)
     }
 
-    // A server timestamp such as "2024-01-02T09:00:00.000Z", shown as formatDate does.
-    fun getDateForUI(date: String): String = formatDate(Date.from(OffsetDateTime.parse(date).toInstant()))
+    fun getDateForUI(date: Date): String = formatDate(date)
 
     // Scaling down to a single pixel averages the colors of the bitmap.
     fun getDominantColor(bitmap: Bitmap): Int {

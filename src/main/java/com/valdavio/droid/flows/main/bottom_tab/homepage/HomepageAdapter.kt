@@ -65,7 +65,7 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
             holder.descriptionView.text = context.getString(
                     R.string.created_by_user,
                     item.user?.display_name,
-                    CommonUtils.instance.formatDate(java.util.Date.from(java.time.Instant.parse(it))))
+                    CommonUtils.instance.formatDate(it))
         } ?: run {
             holder.descriptionView.text = context.getString(
                     R.string.created_by_user_no_date,
