@@ -28,7 +28,7 @@ class MoreTest : AppStart() {
     fun profileShowsTheUsersNameEmailAndTimeZone() {
         val looker = more()
         looker.click(R.id.userProfileItem)
-        waitUntil { looker.shown(R.id.displayNameText) && looker.shown(R.id.timeZoneText) }
+        waitUntil { looker.shown(R.id.displayNameText) && looker.text(R.id.timeZoneText).isNotEmpty() }
         assertEquals("Ada Rossi", looker.text(R.id.displayNameText))
         assertEquals("ada@example.com", looker.text(R.id.emailText))
         assertEquals("Europe - Rome", looker.text(R.id.timeZoneText))
