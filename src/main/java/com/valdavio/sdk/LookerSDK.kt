@@ -106,9 +106,10 @@ class LookerSDK(authSession: AuthSession) : APIMethods(authSession) {
 
     fun search_dashboards(
         fields: String? = null, limit: Long? = null, offset: Long? = null, sorts: String? = null, last_viewed_at: String? = null,
+        id: String? = null,
     ) = call {
         client.searchDashboards(request(HttpMethod.Get, "/dashboards/search", mapOf("fields" to fields, "limit" to limit,
-            "offset" to offset, "sorts" to sorts, "last_viewed_at" to last_viewed_at)))
+            "offset" to offset, "sorts" to sorts, "last_viewed_at" to last_viewed_at, "id" to id)))
     }
 
     fun search_boards(fields: String? = null, sorts: String? = null, limit: Long? = null, offset: Long? = null) = call {

@@ -28,7 +28,6 @@ internal class LookerBottomTabManager(
     private val sdkProvider: SessionManager
 ) : ContentRepository {
     private val boards = ArrayList<Board>()
-    private val containers = ArrayList<LookerItemContainer>()
 
     override suspend fun fetchDashboards(limit: Long, offset: Long, sortState: SortState): Array<Board>? =
         withContext(Dispatchers.IO) {
@@ -59,23 +58,23 @@ internal class LookerBottomTabManager(
                 mutableListOf(), getLooksWithNames(limit, offset)?.await().orEmpty().toMutableList())
             else -> getLooksAndDashboardsWithNames(limit, offset)
         }
-        containers.addAll(recents.dashboards + recents.looks)
         return recents
     }
 
+    // Callers pass a look's id (a deep link, an info sheet): the look is found on the server.
     override fun findContainersByName(searchText: String): List<LookerItemContainer>? =
-        containers.filter { it.mainTitle.contains(searchText, true) }
+        sdkProvider.sdk.ok(sdkProvider.sdk.search_looks(id = searchText, fields = LookerSqlFields.lookColumns())).mapLooks()
 
-    override fun findItem(tappedItem: String): LookerItemContainer? = containers.firstOrNull { it.itemId == tappedItem }
+    override fun findItem(tappedItem: String): LookerItemContainer? = searchContainers(tappedItem)?.firstOrNull()
 
     override fun getBoard(id: String): Board? = boards.firstOrNull { it.id.toString() == id }
 
+    // Callers pass a dashboard's id, of any dashboard on the server, not only the recent ones.
     override fun searchContainers(searchTerm: String): List<LookerItemContainer>? =
-        containers.filter { it.itemId == searchTerm || it.mainTitle.contains(searchTerm, true) }
+        sdkProvider.sdk.ok(sdkProvider.sdk.search_dashboards(LookerSqlFields.dashboardColumns(), id = searchTerm)).mapDashboards()
 
     override fun clear() {
         boards.clear()
-        containers.clear()
     }
 
     suspend fun recentDashboards(limit: Long, offset: Long): Array<Dashboard>? = withContext(Dispatchers.IO) {
