@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.navigation.Navigation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.looker.R
 import com.valdavio.authentication.AuthNav
@@ -83,8 +84,17 @@ abstract class AppStart {
         findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
     }
 
+    protected fun LookerActivity.destination() =
+        Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
+
     // Signed in, then the More tab.
     protected fun more(): LookerActivity = signedIn().tab(R.id.navigation_more).apply { waitUntil { shown(R.id.versionText) } }
+
+    // Signed in, More > all folders, its rows live once the user has arrived.
+    protected fun allFolders(): LookerActivity = more().apply {
+        click(R.id.rootFolderItem)
+        waitUntil { destination() == R.id.root_folder_fragment && "Ada" + getString(R.string.userFolder) in shown() }
+    }
 
     protected fun Activity.shown(id: Int) = findViewById<View>(id)?.isShown == true
     protected fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -2,32 +2,21 @@ package com.valdavio.droid.flows.main.folders
 
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.google.looker.R
-import com.valdavio.droid.flows.main.LookerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppStart
 
 /** The folders reached from More > all folders, listing what the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class FoldersTest : AppStart() {
-    private fun LookerActivity.destination() =
-        Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
-
-    private fun allFolders(): LookerActivity = signedIn().apply {
-        findViewById<View>(R.id.navigation_more).performClick()
-        waitUntil { findViewById<View>(R.id.rootFolderItem)?.isShown == true }
-        findViewById<View>(R.id.rootFolderItem).performClick()
-        waitUntil { destination() == R.id.root_folder_fragment && "Ada" + getString(R.string.userFolder) in shown() }
-    }
-
     @Test
     fun myFolderListsItsDashboardsLooksAndSubFolders() {
         val activity = allFolders()
@@ -71,6 +60,18 @@ class FoldersTest : AppStart() {
         waitUntil { activity.window.decorView.findShown(activity.getString(R.string.undo)) != null }
         activity.click(activity.getString(R.string.undo))
         waitUntil { !favourite() }
+    }
+
+    @Test
+    fun aFoldersInfoNamesItsCreator() {
+        val activity = salesFolder()
+        shadowOf(activity).clickMenuItem(R.id.more)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.created_by_text)?.text?.isNotEmpty() == true }
+        assertEquals(activity.getString(R.string.created_by_info, "Ben Okafor"), activity.text(R.id.created_by_text))
+        assertEquals("Sales", activity.text(R.id.title_text))
+        assertEquals(R.id.folders_info_fragment, activity.destination())
     }
 
     @Test

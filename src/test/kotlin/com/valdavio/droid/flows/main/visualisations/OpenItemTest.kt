@@ -1,0 +1,96 @@
+package com.valdavio.droid.flows.main.visualisations
+
+import android.content.Intent
+import android.graphics.drawable.PictureDrawable
+import android.graphics.drawable.TransitionDrawable
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.looker.R
+import com.valdavio.droid.flows.main.LookerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.AppStart
+
+/** Items opened from the main screen: the web view, info sheets, deep links and thumbnails. */
+@RunWith(RobolectricTestRunner::class)
+class OpenItemTest : AppStart() {
+    private fun LookerActivity.loadedUrl() = window.decorView.webView()?.let { shadowOf(it).lastLoadedUrl }
+
+    // More > all folders > shared folder, listing the server's items.
+    private fun sharedFolder() = allFolders().apply {
+        click(getString(R.string.shared_folder))
+        waitUntil { "Marketing Funnel" in shown() }
+    }
+
+    @Test
+    fun aDashboardOpenedFromAListLoadsTheEmbedUrlTheServerIssued() {
+        val activity = sharedFolder()
+        activity.click("Marketing Funnel")
+        waitUntil { activity.destination() == R.id.homepage_items_webView && activity.loadedUrl() != null }
+        assertTrue(activity.loadedUrl()!!, activity.loadedUrl()!!.startsWith(server.base + "/login/embed/dashboards/2?nonce="))
+    }
+
+    @Test
+    fun inTheWebViewALinkOfTheServerIsEmbeddedAndAnotherOpensOutside() {
+        val activity = sharedFolder()
+        activity.click("Marketing Funnel")
+        waitUntil { activity.loadedUrl()?.contains("/dashboards/2?") == true }
+        val web = activity.window.decorView.webView()!!
+        fun follow(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        })
+        follow(server.base + "/looks/11")
+        waitUntil { activity.loadedUrl()!!.startsWith(server.base + "/login/embed/looks/11?nonce=") }
+        follow("https://example.com/sales")
+        assertEquals("https://example.com/sales", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun anInfoSheetShowsTheServersCounts() {
+        val activity = sharedFolder()
+        activity.click("Sales")
+        waitUntil { "Revenue by Region" in activity.shown() }
+        activity.inRow("Revenue by Region", R.id.more).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
+        waitUntil { activity.destination() == R.id.homepage_items_info_fragment && activity.shown(R.id.stats_text) }
+        val views = server.list("content_view").filter { it["look_id"]?.asLong == 11L }.sumOf { it["view_count"].asInt }
+        assertEquals(activity.resources.getQuantityString(R.plurals.numOfView, views, views) + ", 0 favorites", activity.text(R.id.stats_text))
+    }
+
+    @Test
+    fun aLinkOfTheServerOpensItsItemAfterSignIn() {
+        val activity = signedIn(Intent(Intent.ACTION_VIEW, Uri.parse(server.base + "/dashboards/3")))
+        waitUntil { activity.destination() == R.id.homepage_items_webView && activity.loadedUrl() != null }
+        assertTrue(activity.loadedUrl()!!, activity.loadedUrl()!!.startsWith(server.base + "/login/embed/dashboards-next/3?nonce="))
+    }
+
+    @Test
+    fun aLinkOfAnotherServerShowsTheMismatchScreen() {
+        val activity = signedIn(Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example.com/dashboards/1")))
+        waitUntil { activity.destination() == R.id.domain_mismatch_error }
+        assertEquals(activity.getString(R.string.deep_link_error, "other.example.com"),
+            activity.findViewById<TextView>(R.id.domainMismatchDeepLinkUrl).text.toString())
+    }
+
+    @Test
+    fun aRowsThumbnailIsDecodedFromTheServersSvg() {
+        val activity = sharedFolder()
+        val image = activity.inRow("Marketing Funnel", R.id.dashboard_look_image) as ImageView
+        waitUntil { image.drawable.let { it is PictureDrawable || (it as? TransitionDrawable)?.getDrawable(1) is PictureDrawable } }
+        assertTrue(server.requests.any { it.startsWith("GET /api/4.0/vector_thumbnail/dashboard/2") })
+    }
+}
