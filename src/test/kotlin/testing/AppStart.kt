@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import app.eventbus.EventBusHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.looker.R
 import com.valdavio.authentication.AuthNav
@@ -47,6 +49,8 @@ abstract class AppStart {
         listOf(FeedbackApp::class.java, AuthNav::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // The network state and its observers (this test's activities) go with the process.
+        EventBusHolder.networkManager.let { it.javaClass.getDeclaredField("status").apply { isAccessible = true }.set(it, MutableLiveData<Boolean>()) }
     }
 
     // Runs the main thread (and its clock) until the condition holds; the app's network calls go on meanwhile.
@@ -74,8 +78,11 @@ abstract class AppStart {
     protected fun signedIn(intent: Intent? = null): LookerActivity {
         token = server.issueToken()
         storeCredentials(token)
-        val launch = launch(intent)
+        val start = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
+        val launch = start.get()
         waitUntil { shadowOf(launch).peekNextStartedActivity() != null }
+        // The launch screen finished itself; the device then ends it, so it hears no later network change.
+        if (launch.isFinishing) start.pause().stop().destroy()
         return Robolectric.buildActivity(LookerActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
     }
 

@@ -6,7 +6,7 @@ package com.valdavio.managermodule.model
 enum class SortState(val type: String) {
     DEFAULT("other"),
     SORT_NAME_ASCENDING("title, name asc"),
-    SORT_NAME_DESCENDING("title, name desc"),
+    SORT_NAME_DESCENDING("title desc, name desc"),
     SORT_DATE_VIEWED_DESCENDING("last_viewed_at desc"),
     SORT_DATE_VIEWED_ASCENDING("last_viewed_at asc"),
     SORT_CREATED_DATE_ASCENDING("created_at asc"),
