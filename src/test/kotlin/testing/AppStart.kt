@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.Navigation
+import app.eventbus.EventBusHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.looker.R
 import com.valdavio.authentication.AuthNav
@@ -51,6 +53,8 @@ abstract class AppStart {
         listOf(FeedbackApp::class.java, AuthNav::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // The network state and its observers (this test's activities) go with the process.
+        EventBusHolder.networkManager.let { it.javaClass.getDeclaredField("status").apply { isAccessible = true }.set(it, MutableLiveData<Boolean>()) }
     }
 
     // Runs the main thread (and its clock) until the condition holds; the app's network calls go on meanwhile.
@@ -82,8 +86,11 @@ abstract class AppStart {
         homeSeen()
         token = server.issueToken()
         storeCredentials(token)
-        val launch = launch(intent)
+        val start = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
+        val launch = start.get()
         waitUntil { shadowOf(launch).peekNextStartedActivity() != null }
+        // The launch screen finished itself; the device then ends it, so it hears no later network change.
+        if (launch.isFinishing) start.pause().stop().destroy()
         return Robolectric.buildActivity(LookerActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
     }
 
