@@ -61,7 +61,7 @@ abstract class AppStart {
     protected fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; requests ${server.requests}" }
+            check(System.currentTimeMillis() < end) { "timed out; last requests ${server.requests.takeLast(5)}" }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
