@@ -2,8 +2,10 @@ package testing
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
@@ -31,6 +33,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.BiServer
 
@@ -119,6 +122,29 @@ abstract class AppStart {
 
     protected fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g ->
         (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() }
+    }
+
+    // The web view's client asked to follow a link: a redirect (as the sign-in page sends), else a tap.
+    protected fun WebView.follow(url: String, redirect: Boolean = false) =
+        shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = redirect
+            override fun hasGesture() = !redirect
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+    // A row's favourite button, then the sheet's favourite row: made on the server; the snackbar's undo ends it there.
+    protected fun Activity.favouriteThenUndo(row: String, button: Int, contentMetadataId: Long) {
+        fun favourite() = server.list("content_favorite").any { it["user_id"].asLong == 1L && it["content_metadata_id"].asLong == contentMetadataId }
+        inRow(row, button).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.favorite_row) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.favorite_row).performClick()
+        waitUntil { favourite() }
+        waitUntil { window.decorView.findShown(getString(R.string.undo)) != null }
+        click(getString(R.string.undo))
+        waitUntil { !favourite() }
     }
 
     // The texts on screen, in layout order.

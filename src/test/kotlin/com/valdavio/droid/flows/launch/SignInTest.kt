@@ -1,9 +1,7 @@
 package com.valdavio.droid.flows.launch
 
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.navigation.Navigation
@@ -43,15 +41,6 @@ class SignInTest : AppStart() {
         findViewById<View>(R.id.continueButton).performClick()
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun domainSignInThroughTheServersPageOpensHome() {
         homeSeen()
@@ -62,7 +51,7 @@ class SignInTest : AppStart() {
         waitUntil { webView = activity.window.decorView.webView(); shadowOf(webView ?: return@waitUntil false).lastLoadedUrl != null }
         val redirect = server.redirectFor(shadowOf(webView).lastLoadedUrl)
         assertTrue(redirect.startsWith("looker://"))
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))
+        webView!!.follow(redirect, redirect = true)
 
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("com.valdavio.droid.flows.main.LookerActivity",

@@ -51,15 +51,7 @@ class FoldersTest : AppStart() {
 
     @Test
     fun aFavouriteIsMadeOnTheServerAndUndone() {
-        val activity = salesFolder()
-        fun favourite() = server.list("content_favorite").any { it["user_id"].asLong == 1L && it["content_metadata_id"].asLong == 31L }
-        activity.inRow("Revenue by Region", R.id.more).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.favorite_row) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.favorite_row).performClick()
-        waitUntil { favourite() }
-        waitUntil { activity.window.decorView.findShown(activity.getString(R.string.undo)) != null }
-        activity.click(activity.getString(R.string.undo))
-        waitUntil { !favourite() }
+        salesFolder().favouriteThenUndo("Revenue by Region", R.id.more, 31L)
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.graphics.drawable.PictureDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.looker.R
@@ -44,17 +43,9 @@ class OpenItemTest : AppStart() {
         activity.click("Marketing Funnel")
         waitUntil { activity.loadedUrl()?.contains("/dashboards/2?") == true }
         val web = activity.window.decorView.webView()!!
-        fun follow(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = mapOf<String, String>()
-        })
-        follow(server.base + "/looks/11")
+        web.follow(server.base + "/looks/11")
         waitUntil { activity.loadedUrl()!!.startsWith(server.base + "/login/embed/looks/11?nonce=") }
-        follow("https://example.com/sales")
+        web.follow("https://example.com/sales")
         assertEquals("https://example.com/sales", shadowOf(activity).nextStartedActivity.dataString)
     }
 

@@ -52,15 +52,7 @@ class BoardsTest : AppStart() {
 
     @Test
     fun aFavouriteIsMadeOnTheServerAndUndone() {
-        val activity = teamHome()
-        fun favourite() = server.list("content_favorite").any { it["user_id"].asLong == 1L && it["content_metadata_id"].asLong == 31L }
-        activity.inRow("Revenue by Region", R.id.board_item_row_favorite).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.favorite_row) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.favorite_row).performClick()
-        waitUntil { favourite() }
-        waitUntil { activity.window.decorView.findShown(activity.getString(R.string.undo)) != null }
-        activity.click(activity.getString(R.string.undo))
-        waitUntil { !favourite() }
+        teamHome().favouriteThenUndo("Revenue by Region", R.id.board_item_row_favorite, 31L)
     }
 
     @Test
