@@ -27,6 +27,10 @@ internal class APIMethods137(
             .execute { it.receive<T>() }
     )
 
+  /**
+   * Nothing is sent until the final execute. Building the statement only pairs the builder with
+   * the client.
+   */
   internal suspend operator fun invoke(): ApiResult<Any?> {
     var statement = HttpStatement(builder, client)
     // The request is resolved to a statement, so only the first branch is taken

@@ -5,7 +5,6 @@ import android.graphics.drawable.PictureDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -36,9 +35,8 @@ object ImageSetterManager : KoinComponent {
     private lateinit var applicationContext: Context
 
     fun initialize(context: Context) {
-        Glide.get(context).let { SvgModule().registerComponents(context, it, it.registry) }
         svgRequestBuilder =
-            Glide.with(context)
+            SvgGlide.getRequestManager(context)
                 .`as`(PictureDrawable::class.java)
                 .transition(DrawableTransitionOptions.withCrossFade()).dontTransform()
 
@@ -48,7 +46,7 @@ object ImageSetterManager : KoinComponent {
 
     fun clearImage(view: WeakReference<ImageView>) {
         view.get()?.let { imageView ->
-            Glide.with(applicationContext).clear(imageView)
+            SvgGlide.getRequestManager(applicationContext).clear(imageView)
         }
     }
 
@@ -76,7 +74,7 @@ object ImageSetterManager : KoinComponent {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .signature(dailyCacheKey())
                     .timeout(90000)
-                    .placeholder(placeHolderImage)
+                    .error(placeHolderImage)
                     .listener(listener)
                     .into(image)
             }

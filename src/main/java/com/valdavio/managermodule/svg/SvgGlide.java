@@ -7,10 +7,10 @@ import com.bumptech.glide.Glide;
 public final class SvgGlide {
 
     /**
-     * The cast succeeds only if Glide.t returns an SvgRequestManager; otherwise it throws
+     * The cast succeeds only if Glide.with returns an SvgRequestManager; otherwise it throws
      * ClassCastException.
      */
     public static SvgRequestManager getRequestManager(Context context) {
-        return (SvgRequestManager) Glide.t(context);
+        return (SvgRequestManager) Glide.with(context);
     }
 }

@@ -13,9 +13,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import glideload.Key;
-import glideload.Option;
-import glideload.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override here only narrows the return type to SvgRequestBuilder, so a chain of calls stays
@@ -24,7 +24,7 @@ import glideload.Transformation;
  */
 public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
-     * Package-private. SvgRequestManager.h is the only shown caller, and it passes its own Glide,
+     * Package-private. SvgRequestManager.as is the only shown caller, and it passes its own Glide,
      * itself and its context.
      */
     SvgRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
@@ -32,8 +32,8 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> s0(RequestListener<TranscodeType> requestListener) {
-        return (SvgRequestBuilder<TranscodeType>) super.s0(requestListener);
+    public SvgRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (SvgRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
 
@@ -62,16 +62,16 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * This is not an override. It exposes super.h() under another name and narrows the result like
+     * This is not an override. It exposes super.dontAnimate() under another name and narrows the result like
      * the methods around it.
      */
     public SvgRequestBuilder<TranscodeType> applyPreset() {
-        return (SvgRequestBuilder<TranscodeType>) super.h();
+        return (SvgRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> i() {
-        return (SvgRequestBuilder<TranscodeType>) super.i();
+    public SvgRequestBuilder<TranscodeType> dontTransform() {
+        return (SvgRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
@@ -80,13 +80,13 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> l(Drawable errorDrawable) {
-        return (SvgRequestBuilder<TranscodeType>) super.l(errorDrawable);
+    public SvgRequestBuilder<TranscodeType> error(Drawable errorDrawable) {
+        return (SvgRequestBuilder<TranscodeType>) super.error(errorDrawable);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> H0(RequestListener<TranscodeType> requestListener) {
-        return (SvgRequestBuilder<TranscodeType>) super.H0(requestListener);
+    public SvgRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (SvgRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     /**
@@ -104,18 +104,18 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> X() {
-        return (SvgRequestBuilder<TranscodeType>) super.X();
+    public SvgRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (SvgRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> Y() {
-        return (SvgRequestBuilder<TranscodeType>) super.Y();
+    public SvgRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (SvgRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> Z() {
-        return (SvgRequestBuilder<TranscodeType>) super.Z();
+    public SvgRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (SvgRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
@@ -144,22 +144,22 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> k0(boolean skipMemoryCache) {
-        return (SvgRequestBuilder<TranscodeType>) super.k0(skipMemoryCache);
+    public SvgRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (SvgRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> m0(int resourceId) {
-        return (SvgRequestBuilder<TranscodeType>) super.m0(resourceId);
+    public SvgRequestBuilder<TranscodeType> timeout(int resourceId) {
+        return (SvgRequestBuilder<TranscodeType>) super.timeout(resourceId);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> p0(Transformation<Bitmap> transformation) {
-        return (SvgRequestBuilder<TranscodeType>) super.p0(transformation);
+    public SvgRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (SvgRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> r0(boolean isTransformationAllowed) {
-        return (SvgRequestBuilder<TranscodeType>) super.r0(isTransformationAllowed);
+    public SvgRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationAllowed) {
+        return (SvgRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationAllowed);
     }
 }

@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import glidemanager.Lifecycle;
-import glidemanager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class SvgRequestManager extends RequestManager {
 
@@ -18,17 +18,17 @@ public class SvgRequestManager extends RequestManager {
     }
 
     /**
-     * Every builder from this manager is created here as an SvgRequestBuilder. The cast in k()
-     * holds only if super.k() builds through this method.
+     * Every builder from this manager is created here as an SvgRequestBuilder. The cast in asBitmap()
+     * holds only if super.asBitmap() builds through this method.
      */
     @Override
-    public <ResourceType> SvgRequestBuilder<ResourceType> h(Class<ResourceType> resourceClass) {
-        return new SvgRequestBuilder<>(c, this, resourceClass, l);
+    public <ResourceType> SvgRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new SvgRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public SvgRequestBuilder<Bitmap> k() {
-        return (SvgRequestBuilder<Bitmap>) super.k();
+    public SvgRequestBuilder<Bitmap> asBitmap() {
+        return (SvgRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     /**
@@ -36,11 +36,11 @@ public class SvgRequestManager extends RequestManager {
      * fresh SvgRequestOptions, so the superclass only ever receives that type.
      */
     @Override
-    protected void w(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof SvgRequestOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.w(new SvgRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new SvgRequestOptions().apply(requestOptions));
         }
     }
 }

@@ -9,9 +9,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import glideload.Key;
-import glideload.Option;
-import glideload.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override here only narrows the return type, so chained calls keep the SvgRequestOptions
@@ -37,8 +37,8 @@ public final class SvgRequestOptions extends RequestOptions {
     }
 
     @Override
-    public SvgRequestOptions i() {
-        return (SvgRequestOptions) super.i();
+    public SvgRequestOptions dontTransform() {
+        return (SvgRequestOptions) super.dontTransform();
     }
 
     @Override
@@ -47,29 +47,29 @@ public final class SvgRequestOptions extends RequestOptions {
     }
 
     @Override
-    public SvgRequestOptions l(Drawable drawable) {
-        return (SvgRequestOptions) super.l(drawable);
+    public SvgRequestOptions error(Drawable drawable) {
+        return (SvgRequestOptions) super.error(drawable);
     }
 
 
     @Override
-    public SvgRequestOptions W() {
-        return (SvgRequestOptions) super.W();
+    public SvgRequestOptions optionalCenterCrop() {
+        return (SvgRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public SvgRequestOptions X() {
-        return (SvgRequestOptions) super.X();
+    public SvgRequestOptions optionalCenterInside() {
+        return (SvgRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public SvgRequestOptions Y() {
-        return (SvgRequestOptions) super.Y();
+    public SvgRequestOptions optionalCircleCrop() {
+        return (SvgRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public SvgRequestOptions Z() {
-        return (SvgRequestOptions) super.Z();
+    public SvgRequestOptions optionalFitCenter() {
+        return (SvgRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -101,23 +101,23 @@ public final class SvgRequestOptions extends RequestOptions {
     }
 
     @Override
-    public SvgRequestOptions k0(boolean skipMemoryCache) {
-        return (SvgRequestOptions) super.k0(skipMemoryCache);
+    public SvgRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (SvgRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public SvgRequestOptions p0(Transformation<Bitmap> transformation) {
-        return (SvgRequestOptions) super.p0(transformation);
+    public SvgRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (SvgRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public SvgRequestOptions r0(boolean isTransformationAllowed) {
-        return (SvgRequestOptions) super.r0(isTransformationAllowed);
+    public SvgRequestOptions useAnimationPool(boolean isTransformationAllowed) {
+        return (SvgRequestOptions) super.useAnimationPool(isTransformationAllowed);
     }
 
     /**
      * Merges the given options into this one. The result stays SvgRequestOptions, which
-     * SvgRequestManager.w relies on when it wraps plain options.
+     * SvgRequestManager.setRequestOptions relies on when it wraps plain options.
      */
     @Override
     public SvgRequestOptions apply(BaseRequestOptions<?> options) {
@@ -125,12 +125,12 @@ public final class SvgRequestOptions extends RequestOptions {
     }
 
     @Override
-    public SvgRequestOptions b() {
-        return (SvgRequestOptions) super.b();
+    public SvgRequestOptions autoClone() {
+        return (SvgRequestOptions) super.autoClone();
     }
 
     @Override
-    public SvgRequestOptions c() {
-        return (SvgRequestOptions) super.c();
+    public SvgRequestOptions lock() {
+        return (SvgRequestOptions) super.lock();
     }
 }
