@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.Window
 import android.widget.ImageView
+import androidx.appcompat.app.ActionBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -17,6 +18,7 @@ import androidx.navigation.ui.setupWithNavController
 import looker.dashboard.PaddingAnimator
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.looker.R
+import callbacks.ActionBarHost
 import com.valdavio.common.base.BaseActivity
 import com.valdavio.common.utils.CommonUtils
 import com.valdavio.droid.flows.launch.LaunchActivity
@@ -34,7 +36,7 @@ import androidx.navigation.ui.NavigationUI
 import looker.ui.TransitionCleaner
 import views.ViewIds
 
-class LookerActivity : BaseActivity(), LookerNavigator {
+class LookerActivity : BaseActivity(), LookerNavigator, ActionBarHost {
 
     private val moreNavigator: MoreNavigator by inject()
     private val bottomNavHelper: HomePageStore by inject()
@@ -107,6 +109,14 @@ class LookerActivity : BaseActivity(), LookerNavigator {
     }
 
     override fun onSupportNavigateUp() = navController.navigateUp()
+
+    // The web view's host: the bar shows or hides keeping its back button, which is set on its own.
+    override fun getActionBarState() =
+        supportActionBar?.let { it.isShowing to (it.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0) }
+    override fun showActionBar(shouldShow: Boolean, runAnimation: Boolean) = setToolbarVisible(shouldShow)
+    override fun hideActionBar(isHidden: Boolean, runAnimation: Boolean) = setToolbarVisible(!isHidden)
+    override fun showBackButton() = setBackButtonVisible(true)
+    override fun hideBackButton() = setBackButtonVisible(false)
 
     /**
      * On each press, clears focus when the press lands outside the focused view's visible bounds.

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.graphics.drawable.PictureDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.looker.R
 import com.valdavio.droid.flows.main.LookerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +50,29 @@ class OpenItemTest : AppStart() {
         waitUntil { activity.loadedUrl()!!.startsWith(server.base + "/login/embed/looks/11?nonce=") }
         web.follow("https://example.com/sales")
         assertEquals("https://example.com/sales", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aScrollOnADashboardHidesTheActionBarUntilTheFingerLiftsAndLeavingRestoresIt() {
+        val activity = sharedFolder()
+        activity.click("Marketing Funnel")
+        waitUntil { activity.destination() == R.id.homepage_items_webView && activity.loadedUrl() != null }
+        val bar = activity.supportActionBar!!
+        val web = activity.window.decorView.webView()!!
+        // A slow drag down the page: no fling when the finger lifts.
+        fun touch(down: Long, after: Long, action: Int, y: Float) =
+            web.dispatchTouchEvent(MotionEvent.obtain(down, down + after, action, 100f, y, 0))
+        val down = SystemClock.uptimeMillis()
+        touch(down, 0, MotionEvent.ACTION_DOWN, 100f)
+        touch(down, 1000, MotionEvent.ACTION_MOVE, 400f)
+        assertFalse(bar.isShowing)
+        touch(down, 2000, MotionEvent.ACTION_UP, 400f)
+        waitUntil { bar.isShowing }
+        // Hidden by another drag, the bar is back once the item is left.
+        touch(down + 3000, 0, MotionEvent.ACTION_DOWN, 100f)
+        touch(down + 3000, 1000, MotionEvent.ACTION_MOVE, 400f)
+        activity.onBackPressed()
+        waitUntil { "Marketing Funnel" in activity.shown() && bar.isShowing }
     }
 
     @Test
