@@ -80,7 +80,7 @@ class OnboardingFragment : BaseListFragment() {
                 // This check has to run before saveLanguage, because once the locale is saved the
                 // stored value already matches and no change would be seen.
                 if (LanguagePreferences.isLanguageChanged(locale, localeStore)) {
-                    viewChangeCallback?.onViewChanged()
+                    viewChangeCallback?.onLocaleChanged()
                     analytics.logInfo(message = "Language change detected : $locale")
                 }
                 LanguagePreferences.saveLanguage(locale, localeStore)
