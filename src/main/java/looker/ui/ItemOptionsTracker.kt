@@ -17,7 +17,7 @@ object ItemOptionsTracker : LookerItemTrackerContract {
     private var tracker: RemoteLogger = RemoteLoggerImpl.getInstance()
     override fun trackFavoriteAdded(item: LookerItemContainer) {
         val bundle = Bundle()
-        bundle.putString("action", "item_options_favorite add")
+        bundle.putString("action", "item_options_favorite_add")
         trackItemAction("item_options", item, bundle)
     }
 
