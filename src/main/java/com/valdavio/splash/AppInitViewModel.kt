@@ -3,7 +3,6 @@ package com.valdavio.splash
 import analytics.RemoteLogger
 import android.content.Context
 import android.os.CountDownTimer
-import android.os.Handler
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -350,12 +349,12 @@ class AppInitViewModel(
 
 
     fun scheduleAutoLogin() {
-        // Handler() binds to the calling thread's Looper, so this must run on a thread that has
-        // one, normally the main thread. The login starts 2000 ms later.
-        val handler = Handler()
-        handler.postDelayed({
-            autoLogin()
-        }, 2000)
+        // The timer binds to the calling thread's Looper, so this must run on a thread that has
+        // one, normally the main thread. The login starts 2000 ms later unless cancelled first.
+        timer = object : CountDownTimer(2000, 2000) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() = autoLogin()
+        }.start()
     }
 
     override fun onCleared() {

@@ -82,13 +82,10 @@ class SplashFragment : CommonBaseFragment() {
         viewChangeCallback?.setVisible(true)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The timer is cancelled whenever the fragment is no longer visible.
-        appInitViewModel.cancelTimer()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
+        // Leaving the splash cancels the scheduled sign-in. A stop alone does not: nothing
+        // schedules it again when the app comes back.
+        appInitViewModel.cancelTimer()
     }
 }

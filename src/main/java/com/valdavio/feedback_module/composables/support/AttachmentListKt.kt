@@ -87,8 +87,7 @@ fun AttachmentRow(attachment: Attachment, listener: AttachmentListener) {
             fontFamily = Font.REGULAR.family,
             style = TextStyle(color = Color.Black)
         )
-        // When this chain yields null, no icon is drawn and the row offers no way to trigger
-        // onAttachmentClick.
+        // The delete icon is always drawn; it is the row's only way to remove the attachment.
         ImageVector.vectorResource(id = R.drawable.delete_attachment_icon).let { imageVector ->
             Image(
                 painter = rememberVectorPainter(image = imageVector), contentDescription = null,

@@ -33,7 +33,7 @@ class VisualizationsWebViewFragment : WebViewFragment() {
     private var item: LookerItemContainer? = null
     private var itemId: String? = null
     /**
-     * Set in onCreate. A non-numeric id turns on the Look entry in the options sheet.
+     * Set in onCreate. A non-numeric id limits the options sheet to its info row.
      */
     private var isNumericId: Boolean = true
 
