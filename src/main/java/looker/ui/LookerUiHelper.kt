@@ -19,11 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 object LookerUiHelper {
 
     private fun bindCloseButton(view: SearchView?): ImageView? {
-        // If view is null, the safe call below skips evaluating its argument, so the !! does not
-        // throw.
-        val searchCloseButtonId =
-            view?.context?.resources?.getIdentifier("android:id/search_close_btn", null, null)
-        val closeButton = view?.findViewById<ImageView>(searchCloseButtonId!!)
+        val closeButton = view?.findViewById<ImageView>(R.id.search_close_btn)
 
         // This clears the query without submitting it, then drops focus.
         closeButton?.setOnClickListener {
@@ -61,15 +57,16 @@ object LookerUiHelper {
 
     fun bindSortButtonFocus(sortButtonLayout: LinearLayout, context: Context?) {
 
-        // The colour is only set when focus is gained and is never restored when focus is lost. A
-        // null context leaves the text unchanged.
+        // The colour is set when focus is gained and restored when focus is lost. A null context
+        // leaves the text unchanged.
+        val sortButtonText = sortButtonLayout.findViewById<TextView>(ViewIds.sortButtonText)
+        val restColors = sortButtonText.textColors
         sortButtonLayout.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                if (context != null) {
+            if (context != null) {
+                if (hasFocus) {
                     val activeColor = ContextCompat.getColor(context, R.color.medium_blue)
-                    val sortButtonText = sortButtonLayout.findViewById<TextView>(ViewIds.sortButtonText)
                     sortButtonText.setTextColor(activeColor)
-                }
+                } else sortButtonText.setTextColor(restColors)
             }
         }
     }

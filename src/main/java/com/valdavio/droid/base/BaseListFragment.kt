@@ -28,15 +28,13 @@ abstract class BaseListFragment : CommonBaseFragment() {
     private var viewHolder: LookerNavigator? = null
 
     /**
-     * Null or empty text hides the empty-text view. Any other value shows it without setting its
-     * text.
+     * A search (non-empty text) titles the empty state "No results"; null or empty text gives it
+     * back the screen's own title, kept in the view's tag.
      */
     fun updateEmptyText(msg: String?) {
-        if (msg.isNullOrEmpty()) {
-            view!!.findViewById<TextView>(ViewIds.emptyText).visibility = View.GONE
-        } else {
-            view!!.findViewById<TextView>(ViewIds.emptyText).visibility = View.VISIBLE
-        }
+        val title = view!!.findViewById<TextView>(ViewIds.emptyText)
+        if (title.tag == null) title.tag = title.text
+        title.text = if (msg.isNullOrEmpty()) title.tag as CharSequence else getString(R.string.no_results)
     }
 
     /**

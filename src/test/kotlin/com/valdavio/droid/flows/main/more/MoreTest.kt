@@ -20,6 +20,7 @@ class MoreTest : AppStart() {
     @Test
     fun moreShowsTheServersHostAndTheAppsVersion() {
         val looker = more()
+        assertEquals(looker.getString(R.string.more), looker.supportActionBar?.title)
         assertEquals("localhost", looker.text(R.id.userNameText))
         assertEquals("Version 1.0.0", looker.text(R.id.versionText))
     }

@@ -203,7 +203,7 @@ class FavoriteItemsFragment :
     private fun observeViewModel() {
         favoritesViewModel.contentState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                is Resource.Loading -> onErrorState()
+                is Resource.Loading -> onLoadingState()
                 is Resource.Success -> onItemsLoaded(state.data)
                 is Resource.Error -> onLoadError()
                 is Resource.Empty -> onEmptyList()
@@ -213,6 +213,7 @@ class FavoriteItemsFragment :
     }
 
     private fun onLoadError() {
+        view?.findViewById<View>(ViewIds.errorView)?.visibility = View.VISIBLE
         analytics.logErrorInfo(
             AnalyticsError(
                 errorCode = ErrorCode.c400,
@@ -226,11 +227,11 @@ class FavoriteItemsFragment :
      * Pull-to-refresh is disabled and its spinner stopped here. Only onItemsLoaded turns refresh
      * back on.
      */
-    private fun onErrorState() {
+    private fun onLoadingState() {
         val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!
         swipeRefreshLayout.isEnabled = false
         swipeRefreshLayout.isRefreshing = false
-        view?.findViewById<View>(ViewIds.errorView)?.visibility = View.VISIBLE
+        view?.findViewById<View>(ViewIds.errorView)?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.recyclerView)?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.GONE
     }

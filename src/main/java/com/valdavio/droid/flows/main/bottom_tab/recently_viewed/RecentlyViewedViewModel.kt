@@ -297,10 +297,10 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
     }
 
     fun updateFavoriteStates() {
-        // Unlike toItemWrappers, this matches favorites by itemId.
-        val favorites = favoritesManagerContract.getFavoriteContents().map { it.itemId }
+        // Like toItemWrappers, this matches favorites by content metadata id.
+        val favorites = favoritesManagerContract.getFavoriteContents().map { it.contentMetaDataId }
         for (item in recentItems) {
-            item.isFavorited = favorites.contains(item.itemContainer.itemId)
+            item.isFavorited = favorites.contains(item.itemContainer.contentMetaDataId)
         }
     }
 

@@ -99,7 +99,7 @@ class MoreFragment : BaseListFragment() {
 
   override fun onResume() {
     super.onResume()
-    viewChangeCallback?.setToolbarItems(getString(R.string.recently_viewed), showNavigation = false, isTopLevel = true)
+    viewChangeCallback?.setToolbarItems(getString(R.string.more), showNavigation = false, isTopLevel = true)
     viewChangeCallback?.changeToolbarVisibility(true)
 
     (activity as LookerActivity)
