@@ -181,12 +181,12 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
         // Reapply the sorting from the chosen sort type.
         when (sortState) {
             SortState.SORT_NAME_ASCENDING -> if (filteredBoards.size > 1) {
-                filteredBoards.sortWith(TitleComparator())
+                filteredBoards.sortWith(LowercaseTitleComparator())
             }
 
             SortState.SORT_NAME_DESCENDING -> {
                 if (filteredBoards.size > 1) {
-                    filteredBoards.sortWith(ReverseTitleComparator())
+                    filteredBoards.sortWith(ReverseLowercaseTitleComparator())
                 }
                 // Runs even for 0 or 1 items, where reversing changes nothing.
                 filteredBoards.reverse()

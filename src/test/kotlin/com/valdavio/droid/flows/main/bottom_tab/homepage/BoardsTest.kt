@@ -72,7 +72,7 @@ class BoardsTest : AppStart() {
         val held = server.data["boards"].deepCopy()
         synchronized(server) {
             for (i in 3..15) server.data["boards"].asJsonArray.add(JsonParser.parseString(
-                """{"id": $i, "title": "Plan ${'a' + i}", "user_id": 1, "content_metadata_id": ${100 + i}, "section_order": [], "board_sections": []}"""))
+                """{"id": $i, "title": "Plan ${(if (i % 2 == 0) 'a' else 'A') + i}", "user_id": 1, "content_metadata_id": ${100 + i}, "section_order": [], "board_sections": []}"""))
         }
         try {
             val activity = boards()
@@ -80,12 +80,15 @@ class BoardsTest : AppStart() {
             assertEquals(12, list.adapter!!.itemCount)
             activity.sortDescending()
             waitUntil { activity.titles().firstOrNull() == "Team Home" }
-            assertEquals("Plan p", activity.titles()[1])
+            assertEquals("Plan P", activity.titles()[1])
             list.scrollBy(0, 100_000)
             waitUntil { list.adapter!!.itemCount == 15 }
             activity.findViewById<SearchView>(R.id.search_view).setQuery("plan", false)
             assertEquals(13, list.adapter!!.itemCount)
             assertEquals("13 items", activity.text(R.id.item_count_text))
+            // Mixed-case titles keep the order the sort gave them.
+            list.scrollToPosition(0)
+            waitUntil { activity.titles().take(3) == listOf("Plan P", "Plan o", "Plan N") }
         } finally {
             synchronized(server) { server.data.add("boards", held) }
         }
