@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.google.looker.R
+import com.valdavio.droid.flows.main.LookerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,13 +39,28 @@ class FoldersTest : AppStart() {
         salesFolder()
     }
 
+    private fun LookerActivity.openInfo() {
+        shadowOf(this).clickMenuItem(R.id.more)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
+    }
+
     @Test
-    fun namesSortAToZAndBack() {
+    fun namesSortAToZAndBackAndTheOrderStaysOnComingBack() {
         val activity = salesFolder()
         fun order() = activity.shown().filter { it == "Sales Overview" || it == "Revenue by Region" }
         assertEquals(listOf("Revenue by Region", "Sales Overview"), order())
         activity.findViewById<View>(R.id.sort_button_layout).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.name_desc_box).performClick()
+        waitUntil { order() == listOf("Sales Overview", "Revenue by Region") }
+        assertEquals(activity.getString(R.string.name_desc), activity.findViewById<TextView>(R.id.sort_button).text.toString())
+        // A sub-folder with no creator lists its look whose owner is no user; its info is titled.
+        activity.click("Old")
+        waitUntil { "Returns" in activity.shown() }
+        activity.openInfo()
+        waitUntil { activity.destination() == R.id.folders_info_fragment && activity.findViewById<TextView>(R.id.title_text)?.text?.toString() == "Old" }
+        activity.onBackPressed()
+        activity.onBackPressed()
         waitUntil { order() == listOf("Sales Overview", "Revenue by Region") }
         assertEquals(activity.getString(R.string.name_desc), activity.findViewById<TextView>(R.id.sort_button).text.toString())
     }
@@ -57,9 +73,7 @@ class FoldersTest : AppStart() {
     @Test
     fun aFoldersInfoNamesItsCreator() {
         val activity = salesFolder()
-        shadowOf(activity).clickMenuItem(R.id.more)
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
+        activity.openInfo()
         waitUntil { activity.findViewById<TextView>(R.id.created_by_text)?.text?.isNotEmpty() == true }
         assertEquals(activity.getString(R.string.created_by_info, "Ben Okafor"), activity.text(R.id.created_by_text))
         assertEquals("Sales", activity.text(R.id.title_text))

@@ -13,8 +13,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewIds
 
 /**
- * Info screen for a folder. Title, creator and description are bound only once the creator data
- * arrives.
+ * Info screen for a folder. Title, creator and description are bound once the creator data
+ * arrives, or at once for a folder with no creator.
  */
 class FolderInfoFragment : BaseInfoFragment() {
 
@@ -31,8 +31,12 @@ class FolderInfoFragment : BaseInfoFragment() {
 
         // Must be set before loadCreatorName, which reads userId from it.
         itemContainer = args.lookerItemContainer
-        loadCreatorName()
         return v
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadCreatorName()
     }
 
     override fun onResume() {
@@ -43,13 +47,12 @@ class FolderInfoFragment : BaseInfoFragment() {
 
     private fun loadCreatorName() {
         val creatorId = itemContainer?.userId
-        // With no userId nothing is bound, so title and description stay as inflated.
         creatorId?.let {
             foldersViewModel.getCreatorData(creatorId.toLong())
                 .observe(viewLifecycleOwner, Observer { user ->
                     bindFolderInfo(user.display_name)
                 })
-        }
+        } ?: bindFolderInfo(null)
     }
 
     private fun bindFolderInfo(

@@ -90,7 +90,6 @@ class DashboardsAdapter(
     private fun addLooks(room: FolderData, users: Array<User>) {
         room.looks?.forEach { look ->
             val createdBy = look.user_id?.let { getUserDisplayName(users, id = it) }
-                ?: return@forEach
 
             val lookData = LookerItemContainer(LookerItemType.LOOK, look)
             lookData.createdBy = createdBy

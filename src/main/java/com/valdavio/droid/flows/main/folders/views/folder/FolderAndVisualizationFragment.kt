@@ -319,6 +319,8 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
     }
 
     fun setVisualizationAdapter(adapter: SortCallbacks?) {
+        // A new view's adapter keeps the order chosen before, as the folder list and the label do.
+        visualizationAdapter?.let { adapter?.sortState = it.sortState }
         this.visualizationAdapter = adapter
     }
 
