@@ -33,8 +33,8 @@ class Transport(val apiSettings: ApiSettings) {
             body?.let { contentType(ContentType.Application.Json); this.body = it }
         }
 
-    /** Posts a form to a token endpoint; the token's expiry is counted from now. */
-    fun token(url: String, form: Map<String, String?>): AuthToken = runBlocking {
+    /** Posts a form to a token endpoint; the token's expiry is counted from now. A refused or failed exchange throws an Error, as APIMethods.ok does. */
+    fun token(url: String, form: Map<String, String?>): AuthToken = try { runBlocking {
         client.submitForm<AuthToken>(url, Parameters.build { form.forEach { (name, value) -> value?.let { append(name, it) } } })
-    }.apply { setExpiresAt(LocalDateTime.now().plusSeconds(expires_in)) }
+    } } catch (e: Exception) { throw Error(e.message, e) }.apply { setExpiresAt(LocalDateTime.now().plusSeconds(expires_in)) }
 }

@@ -178,8 +178,9 @@ class AppInitViewModel(
     fun isReauthRequired() = reauthRequired
 
     /**
-     * Prompts only when isBiometricsReady(). Both onError and onFailure end in
-     * onNoStoredCredentials, which disables biometrics and goes to sign-in.
+     * Prompts only when isBiometricsReady(), else goes to sign-in. onError (the prompt ended)
+     * ends in onNoStoredCredentials, which disables biometrics and goes to sign-in; onFailure (a
+     * rejected finger) leaves the prompt open.
      */
     fun startBiometricLogin(context: Context) {
         if (isBiometricsReady()) {
@@ -195,10 +196,9 @@ class AppInitViewModel(
 
                 override fun onFailure() {
                     analytics.logError(message = "Biometrics Sign in Failure")
-                    loginCallback.onNoStoredCredentials()
                 }
             })
-        }
+        } else loginCallback.onNoStoredCredentials()
     }
 
     fun openLoginScreen() {

@@ -212,6 +212,8 @@ class AuthWebViewFragment : WebViewFragment() {
             goBack()
         }
 
+        // A new attempt starts from a clean state, not the last attempt's.
+        appInitViewModel.getUserAuthState().value = UserAuthenticationState.NEW_USER
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed. Null states are
         // ignored.
         appInitViewModel.getUserAuthState().observe(viewLifecycleOwner) {
@@ -236,7 +238,6 @@ class AuthWebViewFragment : WebViewFragment() {
                             resources.getString(R.string.web_auth_error_title),
                             resources.getString(R.string.web_auth_error_msg),
                         )
-                        hideErrorViews()
                     }
                     UserAuthenticationState.INVALID_WEBAUTH_ERROR -> {
                         hideProgressBar()

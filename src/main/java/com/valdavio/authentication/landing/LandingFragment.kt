@@ -118,6 +118,8 @@ class LandingFragment : CommonBaseFragment() {
     }
 
     private fun observeUserAuthenticationState(root: View) {
+        // A new attempt starts from a clean state, not the last attempt's.
+        appInitViewModel.getUserAuthState().value = UserAuthenticationState.NEW_USER
         appInitViewModel.getUserAuthState().observe(viewLifecycleOwner) { userAuthenticationState ->
             userAuthenticationState?.let {
                 when (userAuthenticationState) {

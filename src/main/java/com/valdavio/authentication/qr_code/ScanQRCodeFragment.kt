@@ -104,6 +104,8 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.BarcodeRe
                 as BarcodeReaderFragment
         barcodeReader?.setListener(this)
 
+        // A new attempt starts from a clean state, not the last attempt's.
+        appInitViewModel.getUserAuthState().value = UserAuthenticationState.NEW_USER
         // The observer is tied to the view lifecycle, so the captured view is valid whenever it
         // runs. Each error state hides the progress bar before it reports.
         appInitViewModel.getUserAuthState().observe(
@@ -161,7 +163,7 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.BarcodeRe
 
     private fun checkForUpdate(encodedUrl: String) {
         context?.let {
-            // A null instance URL ends the flow here, with no state change and no update check.
+            // A code with no instance URL is no sign-in code: its error shows, with no update check.
             appInitViewModel.getInstanceUrlFromBarcode(encodedUrl)?.let { url ->
                 val state = appInitViewModel.isForceUpdateRequired(it, url)
                 // Observed with the fragment's own lifecycle rather than the view's, so the
@@ -195,7 +197,7 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.BarcodeRe
                         }
                     }
                 }
-            }
+            } ?: appInitViewModel.getLoginCallback().onAuthError(UserAuthenticationState.INVALID_QR_ERROR_NOT_LOOKER_CODE)
         }
     }
 

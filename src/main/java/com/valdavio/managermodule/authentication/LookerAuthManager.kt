@@ -222,11 +222,11 @@ class LookerAuthManager internal constructor(
     }
 
     override fun getCredentials(barCodeValue: String): Credentials? {
-        // Only text that mentions one of these keys is parsed. Anything else returns null without
-        // logging. Non-JSON text that does contain them makes JSONObject throw JSONException.
+        // Only text that mentions one of these keys is parsed. Anything else, and non-JSON text
+        // that does mention them, returns null without logging.
         if ("api_base_url" in barCodeValue || "android" in barCodeValue) {
             val credentials = Credentials()
-            with(JSONObject(barCodeValue)) {
+            with(try { JSONObject(barCodeValue) } catch (e: JSONException) { return null }) {
                 credentials.name = optString("name")
                 credentials.api_base_url = optString("api_base_url")
                 credentials.instance_url = optString("instance_url")
@@ -333,13 +333,13 @@ class LookerAuthManager internal constructor(
                             session = lookerSDKManager.authSession
                         } else {
                             withContext(Dispatchers.Main) {
-                                callback.onAuthError(UserAuthenticationState.AUTH_ERROR)
+                                callback.onAuthError(UserAuthenticationState.INSTANCE_NOT_REACHABLE)
                             }
                         }
                     }
                 }
                 // The versions request must finish before session is checked. If it failed,
-                // session stays null and only AUTH_ERROR has been sent.
+                // session stays null and only INSTANCE_NOT_REACHABLE has been sent.
                 deferred.await()
 
                 session?.let { authSession ->
@@ -472,7 +472,7 @@ class LookerAuthManager internal constructor(
     override fun resolveUrl(domainUrl: String): String {
         var url = domainUrl
 
-        if (domainUrl.contains(":")) {
+        if (domainUrl.substringAfter("://").contains(":")) {
             url = domainUrl.substringBeforeLast(":")
         }
 

@@ -123,12 +123,12 @@ class LookerBiometricsManager internal constructor(
             message = activity.getString(BiometricsStrings.biometrics_setup_message),
             positiveText = activity.getString(BiometricsStrings.biometrics_setup_positive_button),
             positiveAction = {
-                it.cancel()
+                it.dismiss()
                 openBiometricsSettings(activity)
                 dialogCallback?.onComplete()
             },
             negativeAction = {
-                it.cancel()
+                it.dismiss()
                 dialogCallback?.onComplete()
             }
         )
@@ -144,12 +144,12 @@ class LookerBiometricsManager internal constructor(
             message = activity.getString(BiometricsStrings.biometrics_enable_message),
             positiveText = activity.getString(BiometricsStrings.biometrics_enable_positive_button),
             positiveAction = {
-                it.cancel()
+                it.dismiss()
                 CredentialsStore.setBiometricsEnabled(true)
                 dialogCallback?.onComplete()
             },
             negativeAction = {
-                it.cancel()
+                it.dismiss()
                 dialogCallback?.onComplete()
             }
         )
