@@ -41,21 +41,44 @@ class SignInTest : AppStart() {
         findViewById<View>(R.id.continueButton).performClick()
     }
 
+    // The server's sign-in page once loaded in the current web view.
+    private fun LaunchActivity.signInPage(): WebView {
+        var webView: WebView? = null
+        waitUntil { webView = window.decorView.webView(); shadowOf(webView ?: return@waitUntil false).lastLoadedUrl != null }
+        return webView!!
+    }
+
     @Test
-    fun domainSignInThroughTheServersPageOpensHome() {
+    fun domainSignInWithTheSchemeThroughTheServersPageOpensHome() {
         homeSeen()
         val activity = landing()
-        activity.typeDomain("127.0.0.1")
+        activity.typeDomain("https://127.0.0.1")
 
-        var webView: WebView? = null
-        waitUntil { webView = activity.window.decorView.webView(); shadowOf(webView ?: return@waitUntil false).lastLoadedUrl != null }
+        val webView = activity.signInPage()
         val redirect = server.redirectFor(shadowOf(webView).lastLoadedUrl)
         assertTrue(redirect.startsWith("looker://"))
-        webView!!.follow(redirect, redirect = true)
+        webView.follow(redirect, redirect = true)
 
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("com.valdavio.droid.flows.main.LookerActivity",
             shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aCodeTheServerRefusesShowsTheSignInErrorWhichTheNextSignInPageDoesNotOpenWith() {
+        val activity = landing()
+        activity.typeDomain("127.0.0.1")
+        activity.signInPage().follow("looker://login?code=stale", redirect = true)
+        waitUntil { activity.shown(R.id.error_container) }
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.shown(R.id.error_container))
+        assertTrue(activity.getString(R.string.web_auth_error_title) in activity.shown())
+
+        activity.click(R.id.back_button)
+        activity.enterDomain("127.0.0.1")
+        activity.signInPage()
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.shown(R.id.error_container))
     }
 
     @Test
