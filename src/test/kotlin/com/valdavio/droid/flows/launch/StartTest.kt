@@ -10,6 +10,7 @@ import app.deeplink.DeepLinkItem
 import app.deeplink.DeepLinkStore
 import appconfig.AppConfig
 import com.google.looker.R
+import com.valdavio.managermodule.data.credentials.CredentialsStore
 import com.valdavio.managermodule.forceUpdate.ForceUpdateChecker
 import com.valdavio.managermodule.forceUpdate.ForceUpgradeState
 import com.valdavio.managermodule.lookersdk.LookerSDKManager
@@ -74,6 +75,20 @@ class StartTest : AppStart() {
             waitUntil { activity.landingShown() }
             assertNull(shadowOf(activity).nextStartedActivity)
         }
+    }
+
+    @Test
+    fun anUnreachableInstanceEndsOnSignInAndSoDoesItsRetry() {
+        homeSeen()
+        storeCredentials(server.issueToken())
+        CredentialsStore.storeCredentials(CredentialsStore.retrieveCredentials()!!.apply { api_base_url = "https://localhost:1" })
+        val activity = launch()
+        waitUntil { activity.landingShown() }
+        assertTrue(activity.getString(R.string.instance_not_reachable) in activity.shown())
+
+        activity.click(R.id.retry_button)
+        waitUntil { activity.landingShown() && !activity.shown(R.id.progress_bar) }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
