@@ -7,6 +7,7 @@ import com.google.looker.R
 import com.valdavio.droid.flows.launch.LaunchActivity
 import com.valdavio.managermodule.data.credentials.CredentialsStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +49,8 @@ class BiometricsTest : AppStart() {
         val before = server.requests.size
         ShadowBiometricPrompt.failCurrentSessionOnce()
         ShadowLooper.idleMainLooper()
-        // Sent to sign-in again: a second sign-in screen over the first.
-        assertEquals(R.id.login_fragment, activity.navController().previousBackStackEntry?.destination?.id)
+        // A rejected finger sends nobody anywhere: no second sign-in screen over the first.
+        assertNotEquals(R.id.login_fragment, activity.navController().previousBackStackEntry?.destination?.id)
         assertEquals(before, server.requests.size)
         assertNull(shadowOf(activity).peekNextStartedActivity())
 
