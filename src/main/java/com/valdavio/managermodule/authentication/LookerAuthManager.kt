@@ -7,6 +7,7 @@ import callbacks.AuthStateListener
 import callbacks.DomainValidationCallback
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
+import com.google.looker.R
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.analytics.data.PerformanceType
 import com.valdavio.managermodule.data.credentials.Credentials
@@ -164,8 +165,8 @@ class LookerAuthManager internal constructor(
             signInCallback.onAuthError(UserAuthenticationState.INVALID_QR_ERROR_TIME_EXPIRED)
             return
         }
-        // A missing "NewUser" flag defaults to false, so returningUser becomes true.
-        returningUser = !persistenceManager.getBoolean("NewUser", false)!!
+        // A missing newUser flag defaults to false, so returningUser becomes true.
+        returningUser = !persistenceManager.getBoolean(context.getString(R.string.newUser), false)!!
         credentials.api_base_url = CredentialsStore.retrieveVersionsAPIUrl().toString()
 
         setupAuthentication(context, credentials, true, object : AuthCallback {
@@ -488,7 +489,7 @@ class LookerAuthManager internal constructor(
     ) {
         analytics.logInfo(message = "cache loaded")
 
-        returningUser = !persistenceManager.getBoolean("NewUser", false)!!
+        returningUser = !persistenceManager.getBoolean(context.getString(R.string.newUser), false)!!
 
         // Testing users are reloaded from the bundled test file, and the passed userData is not
         // used.
