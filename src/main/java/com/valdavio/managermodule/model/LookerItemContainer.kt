@@ -88,13 +88,6 @@ data class LookerItemContainer(var lookerItemType : LookerItemType, var itemObje
                 setupDataForContentFavorite(itemObject as ContentFavorite)
             }
         }
-
-        // These run after the type-specific setup, so every instance ends with an empty
-        // description, both flags false and canShow true, whatever the setup assigned.
-        mainDescription = ""
-        shouldShowContributors = false
-        shouldShowModifiedDate = false
-        canShow = true
     }
 
     /**

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.google.looker.R
 import com.valdavio.droid.flows.main.LookerActivity
 import org.junit.Assert.assertEquals
@@ -49,17 +50,37 @@ class OpenItemTest : AppStart() {
         assertEquals("https://example.com/sales", shadowOf(activity).nextStartedActivity.dataString)
     }
 
+    private fun LookerActivity.info(row: String) {
+        inRow(row, R.id.more).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
+        waitUntil { destination() == R.id.homepage_items_info_fragment && shown(R.id.stats_text) }
+    }
+
+    private fun LookerActivity.sheet() = listOf(supportActionBar!!.title.toString(), text(R.id.title_text), text(R.id.descriptionText))
+
+    // A look's sheet, then the sheet of a favourite LookML dashboard (bound from the list): each its own.
     @Test
     fun anInfoSheetShowsTheServersCounts() {
-        val activity = sharedFolder()
-        activity.click("Sales")
-        waitUntil { "Revenue by Region" in activity.shown() }
-        activity.inRow("Revenue by Region", R.id.more).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
-        waitUntil { activity.destination() == R.id.homepage_items_info_fragment && activity.shown(R.id.stats_text) }
-        val views = server.list("content_view").filter { it["look_id"]?.asLong == 11L }.sumOf { it["view_count"].asInt }
-        assertEquals(activity.resources.getQuantityString(R.plurals.numOfView, views, views) + ", 0 favorites", activity.text(R.id.stats_text))
+        val favourites = server.data["content_favorite"].deepCopy()
+        synchronized(server) {
+            server.data["content_favorite"].asJsonArray.add(JsonParser.parseString("""{"id": 9, "user_id": 1, "content_metadata_id": 24, "dashboard_id": "ops::overview"}"""))
+        }
+        try {
+            val activity = sharedFolder()
+            activity.click("Sales")
+            waitUntil { "Revenue by Region" in activity.shown() }
+            activity.info("Revenue by Region")
+            val views = server.list("content_view").filter { it["look_id"]?.asLong == 11L }.sumOf { it["view_count"].asInt }
+            assertEquals(activity.resources.getQuantityString(R.plurals.numOfView, views, views) + ", 0 favorites", activity.text(R.id.stats_text))
+            assertEquals(listOf(activity.getString(R.string.looks_info), "Revenue by Region", "Monthly revenue"), activity.sheet())
+            activity.tab(R.id.navigation_favorites)
+            waitUntil { "Ops Overview" in activity.shown() }
+            activity.info("Ops Overview")
+            assertEquals(listOf(activity.getString(R.string.dashboard_info), "Ops Overview", "A LookML dashboard"), activity.sheet())
+        } finally {
+            synchronized(server) { server.data.add("content_favorite", favourites) }
+        }
     }
 
     @Test

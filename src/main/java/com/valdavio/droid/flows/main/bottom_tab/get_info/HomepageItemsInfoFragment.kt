@@ -34,6 +34,8 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
         view.findViewById<ConstraintLayout>(ViewIds.contentLayout).visibility = View.GONE
         homepageItem = homepageItemArgs.homepageItem
         itemContainer = homepageItemArgs.lookerItemContainer
+        // The detail of the item shown last is not this item's.
+        boardViewModel.lookDetail.value = null
 
         // A null look_id marks a dashboard, anything else a look. If both arguments are set,
         // loadItem runs twice, once for each.
@@ -57,6 +59,8 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
     ) {
         boardViewModel.lookDetail.observe(viewLifecycleOwner, object : Observer<LookerItemContainer> {
             override fun onChanged(container: LookerItemContainer?) {
+                // A null lookDetail (reset for this item) waits for the detail.
+                container ?: return
                 // The creator name is taken first from the homepage item, then from the emitted
                 // container, then from the argument container.
                 path = homepageItem?.content_created_by
@@ -65,16 +69,15 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
                     View.GONE
                 view.findViewById<ConstraintLayout>(ViewIds.contentLayout).visibility =
                     View.VISIBLE
-                // The `!!` throws if lookDetail emits null.
                 bindSubtitle(
                     view,
                     SubtitleData(
-                        container!!.favoriteCount?.toInt() ?: 0,
+                        container.favoriteCount?.toInt() ?: 0,
                         container.viewCount?.toInt() ?: 0,
                         container.itemId.toString(),
                         container.mainTitle,
                         path,
-                        container.mainDescription.toString()
+                        container.mainDescription.orEmpty()
                     )
                 )
             }
@@ -103,7 +106,7 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
                             container.itemId.toString(),
                             container.mainTitle,
                             path,
-                            container.mainDescription.toString()
+                            container.mainDescription.orEmpty()
                         )
                     )
                 }
@@ -175,7 +178,7 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
         // The homepage item takes precedence over the container when choosing the sheet title.
         when {
             homepageItem != null -> setInfoTitle(homepageItem?.dashboard_id)
-            itemContainer != null -> setInfoTitle(itemContainer?.itemId)
+            itemContainer != null -> setInfoTitle(itemContainer?.takeIf { it.lookerItemType == LookerItemType.DASHBOARD })
         }
         // This is logged on every resume, not only on the first display.
         analytics.trackScreen(activity, "get_dashboard_info")

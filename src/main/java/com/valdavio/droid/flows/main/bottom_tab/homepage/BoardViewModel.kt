@@ -68,7 +68,7 @@ class BoardViewModel(
         viewModelScope.launch {
 
 
-            // A null or empty result leaves lookDetail holding its previous value.
+            // A null or empty result leaves lookDetail empty, as the info sheet reset it.
             val containers = bottomTabManager.findContainersByName(id) ?: return@launch
             bottomTabManager.populateLookUserNames(containers.toList())
             if (!containers.isEmpty()) {
