@@ -9,13 +9,13 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import com.google.looker.R
 import com.valdavio.common.utils.CommonUtils
-import com.valdavio.droid.flows.main.more.MoreViewModel
+import com.valdavio.droid.flows.main.folders.FoldersViewModel
 import com.valdavio.sdk.Board
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewIds
 
 /**
- * Info screen for a board, with title, description and a created line completed by the user's
+ * Info screen for a board, with title, description and a created line completed by its creator's
  * name.
  */
 internal class HomepageInfoFragment : BaseInfoFragment() {
@@ -24,7 +24,7 @@ internal class HomepageInfoFragment : BaseInfoFragment() {
 
     private val args: HomepageInfoFragmentArgs by navArgs()
 
-    private val moreViewModel: MoreViewModel by viewModel()
+    private val foldersViewModel: FoldersViewModel by viewModel()
 
     /**
      * Holds the "created on" part so the user observer can prefix it. It stays "" when the board
@@ -42,8 +42,7 @@ internal class HomepageInfoFragment : BaseInfoFragment() {
         // Runs before observing, so createdText is already set when the user callback builds the
         // line.
         bindBoard(v)
-        moreViewModel.fetchCurrentUser()
-        moreViewModel.getUserLiveDataValue().observe(viewLifecycleOwner, Observer { user ->
+        foldersViewModel.getCreatorData(board?.user_id).observe(viewLifecycleOwner, Observer { user ->
             val seperator = if (createdText.length > 0) " " else ""
             v.findViewById<TextView>(ViewIds.boardCreatedText).text = "$createdText$seperator${getString(R.string.by)} ${user.display_name}"
         })

@@ -20,7 +20,6 @@ import com.google.looker.R
 import com.valdavio.droid.base.BaseListFragment
 import com.valdavio.droid.flows.main.more.MoreViewModel
 import com.valdavio.managermodule.model.LookerItemContainer
-import com.valdavio.managermodule.model.SortState
 import com.valdavio.sdk.Board
 import com.valdavio.sdk.BoardItem
 import com.valdavio.sdk.BoardSection
@@ -165,10 +164,10 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                         break
                     }
                 }
-                // If the board is absent from the results, the search runs again with the same
-                // name-ascending sort that onRefresh uses.
+                // If the board is absent from the results, the search runs again (the next page) in
+                // the boards tab's sort, as onRefresh does.
                 if (!handled) {
-                    boardViewModel.searchUserHomePages(sortState = SortState.SORT_NAME_ASCENDING)
+                    boardViewModel.searchUserHomePages(sortState = boardViewModel.sortState)
                 }
             }
         })
@@ -288,7 +287,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
         // the list through observeBoards.
         adapter?.clear()
         boardViewModel.clearBoards()
-        boardViewModel.searchUserHomePages(sortState = SortState.SORT_NAME_ASCENDING)
+        boardViewModel.searchUserHomePages(sortState = boardViewModel.sortState)
     }
 
     override fun onActionBarClick() {

@@ -61,6 +61,9 @@ class HomepageSectionsAdapter(
         val items = BoardItemFilter.selectItemsByIds(section.item_order, section.board_items)
         val sectionTitle = holder.sectionContainer.findViewById<TextView>(R.id.homepage_items_detail_title)
         sectionTitle.text = section.title
+        // A recycled section drops the rows and the empty text of the section bound before.
+        holder.sectionContainer.removeViews(2, holder.sectionContainer.childCount - 2)
+        holder.sectionContainer.findViewById<TextView>(R.id.empty_dashboards_list_text).visibility = View.GONE
         if (!items.isNullOrEmpty()) {
             for (item in items) {
                 val container = createContainer(item)
@@ -173,7 +176,7 @@ class HomepageSectionsAdapter(
     }
 
     private fun createContainer(item: BoardItem): LookerItemContainer {
-        return LookerItemContainer(LookerItemType.BOARD, item)
+        return LookerItemContainer(if (item.look_id != null) LookerItemType.LOOK else LookerItemType.DASHBOARD, item)
     }
 
     /**
@@ -253,6 +256,8 @@ class HomepageSectionsAdapter(
         container: LookerItemContainer,
         item: BoardItem
     ) {
+        // An undo's container, its favourite id set, hashes apart from this one and leaves its state.
+        favoriteStates[container] = false
         for (containerItem in containers) {
             if (containerItem.contentMetaDataId == container.contentMetaDataId) {
                 favoriteStates[container] = true

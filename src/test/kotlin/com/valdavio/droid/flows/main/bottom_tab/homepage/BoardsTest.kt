@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import com.google.looker.R
 import com.valdavio.droid.flows.main.LookerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,16 +44,49 @@ class BoardsTest : AppStart() {
         waitUntil { activity.titles() == listOf("Team Home", "Marketing") }
     }
 
+    // Ten more sections (the odd ones empty) make the board long: scrolled, each section shows its own rows only.
     @Test
     fun aBoardShowsItsSectionsAndItemsInOrder() {
-        val shown = teamHome().shown()
-        assertEquals(listOf("Mine", "My KPIs", "Sales", "Revenue by Region", "Sales Overview"),
-            shown.filter { it in setOf("Mine", "My KPIs", "Sales", "Revenue by Region", "Sales Overview") })
+        val held = server.data["boards"].deepCopy()
+        synchronized(server) {
+            val board = server.data["boards"].asJsonArray[0].asJsonObject
+            for (i in 1..10) {
+                board["section_order"].asJsonArray.add(10 + i)
+                board["board_sections"].asJsonArray.add(JsonParser.parseString(if (i % 2 == 1) """{"id": ${10 + i}, "title": "Part $i", "item_order": [], "board_items": []}"""
+                    else """{"id": ${10 + i}, "title": "Part $i", "item_order": [${10 + i}], "board_items": [{"id": ${10 + i}, "look_id": 13}]}"""))
+            }
+        }
+        try {
+            val activity = teamHome()
+            val empty = activity.getString(R.string.board_section_empty)
+            val rows = setOf("Mine", "My KPIs", "Sales", "Revenue by Region", "Sales Overview", "Churn", empty)
+            assertEquals(listOf("Mine", "My KPIs", "Sales", "Revenue by Region", "Sales Overview"), activity.shown().filter { it in rows }.take(5))
+            activity.findViewById<RecyclerView>(R.id.recycler_view).scrollBy(0, 100_000)
+            waitUntil { "Part 10" in activity.shown() }
+            val shown = activity.shown().filter { it in rows || it.startsWith("Part ") }
+            assertEquals(shown.filter { it.startsWith("Part ") }.flatMap { listOf(it, if (it.last().digitToInt() % 2 == 1) empty else "Churn") }, shown)
+        } finally {
+            synchronized(server) { server.data.add("boards", held) }
+        }
+    }
+
+    // After the undo the row's sheet offers the favourite again.
+    @Test
+    fun aFavouriteIsMadeOnTheServerAndUndone() {
+        val activity = teamHome().apply { favouriteThenUndo("Revenue by Region", R.id.board_item_row_favorite, 31L) }
+        activity.inRow("Revenue by Region", R.id.board_item_row_favorite).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.favorite_text)?.isShown == true }
+        assertEquals(activity.getString(R.string.add_to_favorites), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.favorite_text).text.toString())
     }
 
     @Test
-    fun aFavouriteIsMadeOnTheServerAndUndone() {
-        teamHome().favouriteThenUndo("Revenue by Region", R.id.board_item_row_favorite, 31L)
+    fun aBoardsInfoNamesItsCreator() {
+        val activity = boards()
+        activity.inRow("Team Home", R.id.row_homepage_item_image).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
+        waitUntil { activity.shown(R.id.created_by_text) && activity.getString(R.string.by) in activity.text(R.id.created_by_text) }
+        assertTrue(activity.text(R.id.created_by_text), activity.text(R.id.created_by_text).endsWith(activity.getString(R.string.by) + " Ben Okafor"))
     }
 
     @Test
@@ -76,11 +110,20 @@ class BoardsTest : AppStart() {
         }
         try {
             val activity = boards()
-            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-            assertEquals(12, list.adapter!!.itemCount)
+            assertEquals(12, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
             activity.sortDescending()
             waitUntil { activity.titles().firstOrNull() == "Team Home" }
             assertEquals("Plan p", activity.titles()[1])
+            // A refresh inside a board that both orders' first pages hold keeps the tab's order.
+            activity.click("Plan n")
+            waitUntil { activity.destination() == R.id.homepage_item_fragment && activity.shown(R.id.swipe_refresh) }
+            fun board() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<BoardItemsFragment>().singleOrNull()
+            waitUntil { board()?.isResumed == true }
+            board()!!.onRefresh()
+            activity.onBackPressed()
+            waitUntil { activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 12 && activity.titles().size > 1 }
+            assertEquals(listOf("Team Home", "Plan p"), activity.titles().take(2))
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
             list.scrollBy(0, 100_000)
             waitUntil { list.adapter!!.itemCount == 15 }
             activity.findViewById<SearchView>(R.id.search_view).setQuery("plan", false)
