@@ -261,15 +261,6 @@ class AuthWebViewFragment : WebViewFragment() {
         }
     }
 
-    /**
-     * Hides the error container and the back button. error_view's own visibility is left
-     * unchanged.
-     */
-    private fun hideErrorViews() {
-        view?.findViewById<ConstraintLayout>(R.id.error_container)?.visibility = View.GONE
-        view?.findViewById<Button>(R.id.back_button)?.visibility = View.GONE
-    }
-
     private fun showGoogleAuthDialog() {
         val alertBuilder = AlertDialog.Builder(context)
         // Not cancelable, so only the positive button closes the dialog.

@@ -238,23 +238,6 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
     }
 
     /**
-     * Comparator to sort the boards list by title in ascending order.
-     */
-    private class TitleComparator: Comparator<CompleteBoard> {
-        /**
-         * compareValues puts null titles first. In descending order the reverse moves them last.
-         */
-        override fun compare(old: CompleteBoard, new: CompleteBoard) = compareValues(old.board.title, new.board.title)
-    }
-
-    /**
-     * Comparator to sort the boards list by title in ascending order, before the list is reversed.
-     */
-    private class ReverseTitleComparator: Comparator<CompleteBoard> {
-        override fun compare(old: CompleteBoard, new: CompleteBoard) = compareValues(old.board.title, new.board.title)
-    }
-
-    /**
      * Compare the boards' titles by lowercase strings.
      */
     private class LowercaseTitleComparator: Comparator<CompleteBoard> {
