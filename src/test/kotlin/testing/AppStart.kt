@@ -104,6 +104,9 @@ abstract class AppStart {
     protected fun LookerActivity.destination() =
         Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id
 
+    protected fun LaunchActivity.destination() =
+        Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
+
     // Signed in, then the More tab.
     protected fun more(): LookerActivity = signedIn().tab(R.id.navigation_more).apply { waitUntil { shown(R.id.versionText) } }
 

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.Navigation
 import com.google.gson.JsonParser
 import com.google.looker.R
 import com.notbytes.barcode_reader.BarcodeReaderFragment
@@ -28,9 +27,6 @@ import testing.AppStart
 /** Signing in by scanning the QR code the server shows, and the codes the scan screen refuses. */
 @RunWith(RobolectricTestRunner::class)
 class QrSignInTest : AppStart() {
-    private fun LaunchActivity.destination() =
-        Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
-
     // Landing > QR info > camera enabled > the scan screen, whose barcode reader the test hands codes.
     private fun scanScreen(activity: LaunchActivity = launch()): Pair<LaunchActivity, BarcodeReaderFragment> {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)

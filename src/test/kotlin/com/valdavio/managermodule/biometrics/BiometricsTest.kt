@@ -61,5 +61,4 @@ class BiometricsTest : AppStart() {
     }
 
     private fun LaunchActivity.navController() = Navigation.findNavController(this, R.id.navHostFragment)
-    private fun LaunchActivity.destination() = navController().currentDestination?.id
 }

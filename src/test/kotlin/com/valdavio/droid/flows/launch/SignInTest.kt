@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import androidx.navigation.Navigation
 import com.google.looker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +18,6 @@ import testing.AppStart
 /** Signing in from the landing by the server's domain and its sign-in page, and the domains it refuses; the landing's choices; the help page. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppStart() {
-    private fun LaunchActivity.destination() =
-        Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
-
     private fun landing(): LaunchActivity {
         val activity = launch()
         waitUntil { activity.findViewById<View>(R.id.button_primary_action)?.isShown == true }

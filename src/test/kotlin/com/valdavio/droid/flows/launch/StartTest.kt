@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.navigation.Navigation
 import app.deeplink.DeepLinkItem
 import app.deeplink.DeepLinkStore
 import appconfig.AppConfig
@@ -33,9 +32,6 @@ import testing.AppStart
 /** The app's start from LaunchActivity: splash, automatic sign-in, and the settings it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppStart() {
-    private fun LaunchActivity.destination() =
-        Navigation.findNavController(this, R.id.navHostFragment).currentDestination?.id
-
     private fun LaunchActivity.landingShown() =
         findViewById<View>(R.id.button_primary_action)?.isShown == true
 
