@@ -11,7 +11,7 @@ interface ViewChangeCallback {
     fun setKeyboardVisible(visible: Boolean)
     fun showActionBarMessage(resid: String?, drawable: String?, showIcon: Boolean, topMargin: Boolean, isLoading: Boolean)
     fun setVisible(visible: Boolean)
-    fun onViewChanged(showToolbar: Boolean = false)
+    fun onViewChanged(hideBottomNavigation: Boolean = false)
     fun onLocaleChanged()
     fun onSearchFocusChanged(hasFocus: Boolean)
     fun setToolbarVisible(visible: Boolean)

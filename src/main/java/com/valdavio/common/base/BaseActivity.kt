@@ -79,11 +79,14 @@ open class BaseActivity : AppCompatActivity(), ViewChangeCallback {
 
     private fun setTitle(title: String?, backButton: Boolean) {
         supportActionBar?.title = title
+        // The landing turns the title off; a screen that sets one shows it again.
+        supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(backButton)
         setToolbarVisible(true)
     }
 
-    override fun onViewChanged(showToolbar: Boolean) = setToolbarVisible(showToolbar)
+    // A screen that shows no bottom navigation says so; the action bar stays as the screen set it.
+    override fun onViewChanged(hideBottomNavigation: Boolean) = setBottomBarVisible(!hideBottomNavigation)
     override fun onLocaleChanged() = recreateActivity()
     override fun onSearchFocusChanged(hasFocus: Boolean) = setBottomBarVisible(!hasFocus)
     override fun setToolbarVisible(visible: Boolean) {

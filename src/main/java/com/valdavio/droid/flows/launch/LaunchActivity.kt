@@ -89,13 +89,16 @@ class LaunchActivity : BaseActivity() {
         if (intent?.action == Intent.ACTION_VIEW) {
             handleDeepLink(intent)
 
-            // When a view intent carries a code parameter, web sign-in starts and the splash
-            // layout is shown. The early return leaves navController uninitialised, so
+            // When a view intent carries a code parameter and a sign-in instance is stored, web
+            // sign-in starts and the splash layout is shown; without an instance the start goes on
+            // as usual. The early return leaves navController uninitialised, so
             // onSupportNavigateUp must not be reached on this path.
-            intent.data?.getQueryParameter(PARAM_CODE)?.let { code ->
+            val code = intent.data?.getQueryParameter(PARAM_CODE)
+            val url = CredentialsStore.retrieveInstance()
+            if (code != null && url != null) {
                 appInitViewModel.authenticateWithWebCode(
                     context = this,
-                    url = CredentialsStore.retrieveInstance().orEmpty(),
+                    url = url,
                     code = code
                 )
 

@@ -1,6 +1,8 @@
 package com.valdavio.droid.flows.launch
 
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -116,14 +118,27 @@ class SignInTest : AppStart() {
     }
 
     @Test
+    fun aSignInLinkWithNoSignInPendingEndsOnTheLanding() {
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("looker://login?code=stale")))
+        waitUntil { activity.shown(R.id.button_primary_action) }
+        assertEquals(R.id.login_fragment, activity.destination())
+    }
+
+    @Test
     fun theLandingsChoicesLeadToDomainEntryAndQrInfo() {
         val activity = landing()
+        assertFalse(activity.supportActionBar!!.isShowing)
         activity.findViewById<View>(R.id.button_primary_action).performClick()
         waitUntil { activity.destination() == R.id.domain_validate_fragment }
         activity.onBackPressed()
         waitUntil { activity.destination() == R.id.login_fragment && activity.findViewById<View>(R.id.secondary_action) != null }
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.supportActionBar!!.isShowing)
         activity.findViewById<View>(R.id.secondary_action).performClick()
         waitUntil { activity.destination() == R.id.scan_qr_code_info_fragment }
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportActionBar!!.isShowing)
+        assertEquals(activity.getString(R.string.toolbarTitle), activity.supportActionBar!!.title)
     }
 
     @Test
@@ -135,6 +150,7 @@ class SignInTest : AppStart() {
         var webView: WebView? = null
         waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
         assertEquals(R.id.get_help, activity.destination())
+        assertTrue(activity.supportActionBar!!.isShowing)
         assertEquals("https://help.company.example/hc/en-us", shadowOf(webView).lastLoadedUrl)
     }
 }

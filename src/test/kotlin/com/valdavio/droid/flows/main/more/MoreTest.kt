@@ -40,15 +40,16 @@ class MoreTest : AppStart() {
         val looker = more()
         val nav = Navigation.findNavController(looker, R.id.nav_host_fragment)
         looker.click(R.id.privacyItem)
-        for ((row, url) in listOf(
-            R.id.termsItem to "https://company.example/terms",
-            R.id.privacyItem to "https://company.example/privacy",
-            R.id.licensingItem to "https://company.example/trust-center/legal/notices-and-acknowledgements"
+        for ((row, url, title) in listOf(
+            Triple(R.id.termsItem, "https://company.example/terms", "Terms of use"),
+            Triple(R.id.privacyItem, "https://company.example/privacy", "Privacy policy"),
+            Triple(R.id.licensingItem, "https://company.example/trust-center/legal/notices-and-acknowledgements", "Licensing information")
         )) {
             waitUntil { nav.currentDestination?.id == R.id.privacy_options }
             looker.click(row)
             waitUntil { looker.window.decorView.webView()?.let { shadowOf(it).lastLoadedUrl } != null }
             assertEquals(url, shadowOf(looker.window.decorView.webView()).lastLoadedUrl)
+            assertEquals(title, looker.supportActionBar?.title)
             nav.popBackStack()
         }
     }

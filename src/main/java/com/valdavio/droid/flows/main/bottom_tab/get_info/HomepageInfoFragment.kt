@@ -60,7 +60,7 @@ internal class HomepageInfoFragment : BaseInfoFragment() {
 
             if (v != null) {
                 v.findViewById<TextView>(ViewIds.boardTitleText).text = it.title
-                bindDescription(v, it.description.toString())
+                bindDescription(v, it.description.orEmpty())
 
                 // Shows the date alone until the user arrives and the observer overwrites it.
                 it.created_at?.let {

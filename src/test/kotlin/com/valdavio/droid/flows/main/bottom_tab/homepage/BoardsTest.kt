@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import com.google.looker.R
 import com.valdavio.droid.flows.main.LookerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,13 +81,14 @@ class BoardsTest : AppStart() {
     }
 
     @Test
-    fun aBoardsInfoNamesItsCreator() {
+    fun aBoardsInfoNamesItsCreatorAndShowsNoMissingDescription() {
         val activity = boards()
-        activity.inRow("Team Home", R.id.row_homepage_item_image).performClick()
+        activity.inRow("Marketing", R.id.row_homepage_item_image).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.info_row) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.info_row).performClick()
         waitUntil { activity.shown(R.id.created_by_text) && activity.getString(R.string.by) in activity.text(R.id.created_by_text) }
-        assertTrue(activity.text(R.id.created_by_text), activity.text(R.id.created_by_text).endsWith(activity.getString(R.string.by) + " Ben Okafor"))
+        assertTrue(activity.text(R.id.created_by_text), activity.text(R.id.created_by_text).endsWith(activity.getString(R.string.by) + " Carla Diaz"))
+        assertFalse(activity.shown().toString(), "null" in activity.shown())
     }
 
     @Test
