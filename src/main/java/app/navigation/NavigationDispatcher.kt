@@ -21,8 +21,8 @@ class NavigationDispatcher(private val navigatorHolder: NavigatorHolder) {
     fun openHelp() {
         val activity = navigatorHolder.activity ?: return
         val args = Bundle()
-        args.putString("url", activity.getString(R.string.get_help))
-        args.putString("title", activity.getString(R.string.help_title))
+        args.putString("url", HELP_URL)
+        args.putString("title", activity.getString(R.string.get_help))
         navigate(R.id.get_help, args)
     }
 
@@ -35,5 +35,7 @@ class NavigationDispatcher(private val navigatorHolder: NavigatorHolder) {
     companion object {
         // Named, not linked: the main screen lives in the app's other flow.
         private const val LOOKER_ACTIVITY = "com.valdavio.droid.flows.main.LookerActivity"
+        // The help page that AuthViewModel's help links open.
+        private const val HELP_URL = "https://help.company.example/hc/en-us"
     }
 }

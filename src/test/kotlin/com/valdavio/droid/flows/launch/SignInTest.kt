@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.AppStart
 
-/** Signing in from the landing by the server's domain and its sign-in page, and the domains it refuses; the landing's choices; the help page. */
+/** Signing in from the landing by the server's domain and its sign-in page, and the domains it refuses; the landing's choices (Request a demo among them); the help page. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppStart() {
     private fun landing(): LaunchActivity {
@@ -128,6 +128,14 @@ class SignInTest : AppStart() {
     fun theLandingsChoicesLeadToDomainEntryAndQrInfo() {
         val activity = landing()
         assertFalse(activity.supportActionBar!!.isShowing)
+        activity.findViewById<View>(R.id.requestDemo_textView).performClick()
+        var webView: WebView? = null
+        waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(R.id.request_demo, activity.destination())
+        assertEquals("https://company.example/demo", shadowOf(webView).lastLoadedUrl)
+        assertEquals("Request a demo", activity.supportActionBar!!.title)
+        activity.onBackPressed()
+        waitUntil { activity.destination() == R.id.login_fragment && activity.findViewById<View>(R.id.button_primary_action) != null }
         activity.findViewById<View>(R.id.button_primary_action).performClick()
         waitUntil { activity.destination() == R.id.domain_validate_fragment }
         activity.onBackPressed()
@@ -139,6 +147,11 @@ class SignInTest : AppStart() {
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportActionBar!!.isShowing)
         assertEquals(activity.getString(R.string.toolbarTitle), activity.supportActionBar!!.title)
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(R.id.get_help, activity.destination())
+        assertEquals("https://help.company.example/hc/en-us", shadowOf(webView).lastLoadedUrl)
+        assertEquals("Get help", activity.supportActionBar!!.title)
     }
 
     @Test
@@ -151,6 +164,7 @@ class SignInTest : AppStart() {
         waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
         assertEquals(R.id.get_help, activity.destination())
         assertTrue(activity.supportActionBar!!.isShowing)
+        assertEquals("Get help", activity.supportActionBar!!.title)
         assertEquals("https://help.company.example/hc/en-us", shadowOf(webView).lastLoadedUrl)
     }
 }
