@@ -127,6 +127,13 @@ abstract class AppStart {
         (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() }
     }
 
+    // The current web view once it has loaded a page (the server's sign-in page, help, a legal page).
+    protected fun Activity.loadedPage(): WebView {
+        var webView: WebView? = null
+        waitUntil { webView = window.decorView.webView(); shadowOf(webView ?: return@waitUntil false).lastLoadedUrl != null }
+        return webView!!
+    }
+
     // The web view's client asked to follow a link: a redirect (as the sign-in page sends), else a tap.
     protected fun WebView.follow(url: String, redirect: Boolean = false) =
         shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {

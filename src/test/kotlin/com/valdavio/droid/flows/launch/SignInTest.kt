@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
-import android.webkit.WebView
 import android.widget.EditText
 import com.google.looker.R
 import org.junit.Assert.assertEquals
@@ -39,20 +38,13 @@ class SignInTest : AppStart() {
         findViewById<View>(R.id.continueButton).performClick()
     }
 
-    // The server's sign-in page once loaded in the current web view.
-    private fun LaunchActivity.signInPage(): WebView {
-        var webView: WebView? = null
-        waitUntil { webView = window.decorView.webView(); shadowOf(webView ?: return@waitUntil false).lastLoadedUrl != null }
-        return webView!!
-    }
-
     @Test
     fun domainSignInWithTheSchemeThroughTheServersPageOpensHome() {
         homeSeen()
         val activity = landing()
         activity.typeDomain("https://127.0.0.1")
 
-        val webView = activity.signInPage()
+        val webView = activity.loadedPage()
         val redirect = server.redirectFor(shadowOf(webView).lastLoadedUrl)
         assertTrue(redirect.startsWith("looker://"))
         webView.follow(redirect, redirect = true)
@@ -66,7 +58,7 @@ class SignInTest : AppStart() {
     fun aCodeTheServerRefusesShowsTheSignInErrorWhichTheNextSignInPageDoesNotOpenWith() {
         val activity = landing()
         activity.typeDomain("127.0.0.1")
-        activity.signInPage().follow("looker://login?code=stale", redirect = true)
+        activity.loadedPage().follow("looker://login?code=stale", redirect = true)
         waitUntil { activity.shown(R.id.error_container) }
         ShadowLooper.idleMainLooper()
         assertTrue(activity.shown(R.id.error_container))
@@ -74,7 +66,7 @@ class SignInTest : AppStart() {
 
         activity.click(R.id.back_button)
         activity.enterDomain("127.0.0.1")
-        activity.signInPage()
+        activity.loadedPage()
         ShadowLooper.idleMainLooper()
         assertFalse(activity.shown(R.id.error_container))
     }
@@ -129,8 +121,7 @@ class SignInTest : AppStart() {
         val activity = landing()
         assertFalse(activity.supportActionBar!!.isShowing)
         activity.findViewById<View>(R.id.requestDemo_textView).performClick()
-        var webView: WebView? = null
-        waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
+        var webView = activity.loadedPage()
         assertEquals(R.id.request_demo, activity.destination())
         assertEquals("https://company.example/demo", shadowOf(webView).lastLoadedUrl)
         assertEquals("Request a demo", activity.supportActionBar!!.title)
@@ -148,7 +139,7 @@ class SignInTest : AppStart() {
         assertTrue(activity.supportActionBar!!.isShowing)
         assertEquals(activity.getString(R.string.toolbarTitle), activity.supportActionBar!!.title)
         shadowOf(activity).clickMenuItem(android.R.id.home)
-        waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
+        webView = activity.loadedPage()
         assertEquals(R.id.get_help, activity.destination())
         assertEquals("https://help.company.example/hc/en-us", shadowOf(webView).lastLoadedUrl)
         assertEquals("Get help", activity.supportActionBar!!.title)
@@ -160,8 +151,7 @@ class SignInTest : AppStart() {
         activity.findViewById<View>(R.id.button_primary_action).performClick()
         waitUntil { activity.findViewById<View>(R.id.helpTextView) != null }
         activity.findViewById<View>(R.id.helpTextView).performClick()
-        var webView: WebView? = null
-        waitUntil { webView = activity.window.decorView.webView(); webView != null && shadowOf(webView).lastLoadedUrl != null }
+        val webView = activity.loadedPage()
         assertEquals(R.id.get_help, activity.destination())
         assertTrue(activity.supportActionBar!!.isShowing)
         assertEquals("Get help", activity.supportActionBar!!.title)

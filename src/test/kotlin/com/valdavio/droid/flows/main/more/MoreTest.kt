@@ -47,8 +47,7 @@ class MoreTest : AppStart() {
         )) {
             waitUntil { nav.currentDestination?.id == R.id.privacy_options }
             looker.click(row)
-            waitUntil { looker.window.decorView.webView()?.let { shadowOf(it).lastLoadedUrl } != null }
-            assertEquals(url, shadowOf(looker.window.decorView.webView()).lastLoadedUrl)
+            assertEquals(url, shadowOf(looker.loadedPage()).lastLoadedUrl)
             assertEquals(title, looker.supportActionBar?.title)
             nav.popBackStack()
         }
