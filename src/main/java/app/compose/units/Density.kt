@@ -11,7 +11,7 @@ interface Density {
      * 300 px at density 2 gives 150 dp.
      */
     fun toDpFromInt(size: Int): Float = DpValue.create(size / density)
-    fun toSpFromFloat(size: Float): Float = DpValue.create(size / density)
+    fun toSpFromFloat(size: Float): Float = DpValue.create(size / (fontScale * density))
     fun toPxFromDp(size: Float): Float = size * density
     fun roundToPxFromLong(size: Long): Int = toPxFromSp(size).roundToInt()
 
