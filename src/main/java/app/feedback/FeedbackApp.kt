@@ -12,6 +12,7 @@ class FeedbackApp private constructor(
     }
 
     companion object {
+        @Volatile
         private var instance: FeedbackApp? = null
 
         fun initialize(
