@@ -16,7 +16,7 @@ internal fun ByteBuffer.copyToArray(destination: ByteArray, offset: Int, length:
         return
     }
 
-    duplicate().get(destination, destinationOffset, length)
+    duplicate().apply { limit(offset + length); position(offset) }.get(destination, destinationOffset, length)
 }
 
 internal fun ByteBuffer.copyToBuffer(destination: ByteBuffer, offset: Int) {
