@@ -59,11 +59,11 @@ object FileUtils {
         return try {
             val inputStream = context.contentResolver.openInputStream(fromContentUri)
             val source = inputStream?.source()
-            source?.let {
+            source?.use {
                 // The sink writes toFile from the start, replacing any earlier contents.
-                val sink = toFile.sink().buffer()
-                sink.writeAll(it)
-                sink.close()
+                toFile.sink().buffer().use { sink ->
+                    sink.writeAll(it)
+                }
             }
 
             true
