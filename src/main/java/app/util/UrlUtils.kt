@@ -19,12 +19,16 @@ object UrlUtils {
                     if (num1 > num2)
                         return 1
                 }
-                // One extra trailing segment counts only when nonzero: "1.2" equals "1.2.0",
+                // Extra trailing segments count only when one of them is nonzero: "1.2" equals "1.2.0",
                 // "1.2.1" is greater.
-                if (v1.hasNextInt() && v1.nextInt() != 0)
-                    return 1 //version1 has an additional lower-level version number
+                while (v1.hasNextInt())
+                    if (v1.nextInt() != 0)
+                        return 1 //version1 has an additional lower-level version number
                 //version2 has an additional lower-level version number
-                return if (v2.hasNextInt() && v2.nextInt() != 0) -1 else 0
+                while (v2.hasNextInt())
+                    if (v2.nextInt() != 0)
+                        return -1
+                return 0
             }
         }
     }
