@@ -134,16 +134,19 @@ abstract class AppStart {
         return webView!!
     }
 
-    // The web view's client asked to follow a link: a redirect (as the sign-in page sends), else a tap.
+    // A request of the web view: a redirect (as the sign-in page sends) or a tap; a page, or a part of one (an image).
+    protected fun request(url: String, redirect: Boolean = false, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = redirect
+        override fun hasGesture() = !redirect
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    // The web view's client asked to follow a link.
     protected fun WebView.follow(url: String, redirect: Boolean = false) =
-        shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = redirect
-            override fun hasGesture() = !redirect
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, request(url, redirect))
 
     // A row's favourite button, then the sheet's favourite row: made on the server; the snackbar's undo ends it there.
     protected fun Activity.favouriteThenUndo(row: String, button: Int, contentMetadataId: Long) {

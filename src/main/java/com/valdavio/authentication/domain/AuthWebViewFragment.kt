@@ -112,8 +112,8 @@ class AuthWebViewFragment : WebViewFragment() {
                     if (!redirectHandled) hideProgressBar()
                     evaluateLoginButton(view)
 
-                    // trackLoad is cleared by an HTTP error, so a failed page is not reported as a
-                    // success. The trace name matches the one started in onCreate.
+                    // trackLoad is cleared by an HTTP or network error, so a failed page is not
+                    // reported as a success. The trace name matches the one started in onCreate.
                     if (trackLoad) {
                         analytics.logPerformance(
                             PerformanceTrace(
@@ -134,7 +134,7 @@ class AuthWebViewFragment : WebViewFragment() {
                 ) {
                     super.onReceivedHttpError(view, request, errorResponse)
                     hideProgressBar()
-                    // Only HTTP errors clear trackLoad. onReceivedError leaves it set.
+                    // HTTP errors clear trackLoad, as do main-frame errors in onReceivedError.
                     trackLoad = false
 
                     // Handle HTTP error. Check the status code to determine the kind of error.
@@ -154,7 +154,9 @@ class AuthWebViewFragment : WebViewFragment() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
+                    if (request?.isForMainFrame == false) return
                     hideProgressBar()
+                    trackLoad = false
                     appInitViewModel.getLoginCallback()
                         .onAuthError(UserAuthenticationState.INVALID_WEBAUTH_ERROR)
                     webViewConfig.webViewPageStateListener?.onPageLoadFailure(error.toString())

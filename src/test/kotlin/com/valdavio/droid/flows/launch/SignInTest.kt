@@ -45,6 +45,10 @@ class SignInTest : AppStart() {
         activity.typeDomain("https://127.0.0.1")
 
         val webView = activity.loadedPage()
+        // An image of the page that fails to load leaves the page as it is.
+        shadowOf(webView).webViewClient.onReceivedError(webView, request(server.base + "/logo.png", mainFrame = false), null)
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.shown(R.id.error_container))
         val redirect = server.redirectFor(shadowOf(webView).lastLoadedUrl)
         assertTrue(redirect.startsWith("looker://"))
         webView.follow(redirect, redirect = true)
