@@ -170,8 +170,8 @@ class DomainValidateFragment : CommonBaseFragment(), Serializable {
 
     private fun setHelpText(view: View) {
         val helpText = view.findViewById<TextView>(AuthViewIds.helpTextView)
-        // Assignment replaces any other paint flags with the underline flag alone.
-        helpText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds the underline flag and keeps the other paint flags.
+        helpText.paintFlags = helpText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         view.findViewById<TextView>(AuthViewIds.helpTextView)
             .setOnClickListener {
                 val helpArticle = resources.getString(AuthStrings.getHelp)
@@ -277,11 +277,10 @@ class DomainValidateFragment : CommonBaseFragment(), Serializable {
                 // handling.
                 if (actionId != EditorInfo.IME_ACTION_GO) return false
                 val url = authViewModel.resolveDomainUrl(editText.text.toString())
-                // processDomainName runs before the validity check below, so the request starts
-                // whatever the check returns.
-                this@DomainValidateFragment.processDomainName(editText.text.toString())
+                // The request starts only when the validity check below passes.
                 CommonUtils.instance.hideKeyboard(editText.context, activity)
                 if (UrlUtils.isValidUrl(url)) {
+                    this@DomainValidateFragment.processDomainName(editText.text.toString())
                     this@DomainValidateFragment.onValidUrl()
                 } else {
                     this@DomainValidateFragment.onInValidUrl()
