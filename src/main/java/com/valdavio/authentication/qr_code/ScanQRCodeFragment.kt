@@ -279,7 +279,7 @@ class ScanQRCodeFragment : CommonBaseFragment(), BarcodeReaderFragment.BarcodeRe
      * queued.
      */
     override fun onScanned(barcode: Barcode) {
-        analytics.logInfo(tag, "onScanned: ${barcode.rawValue}")
+        analytics.logInfo(tag, "onScanned")
         if (networkAvailable) {
             appInitViewModel.run {
                 // When isTextBarcode returns false, no state is pushed, so the screen and the
