@@ -2,6 +2,7 @@ package com.valdavio.common.webview
 
 import analytics.model.AnalyticsError
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -54,6 +55,7 @@ open class WebViewFragment : CommonBaseFragment() {
     private var actionBarShown: Boolean? = null
     private var backButtonShown: Boolean? = null
     private var hasNetwork = true
+    private var webViewContext: MutableContextWrapper? = null
 
     /**
      * Hook for subclass-specific setup.
@@ -73,6 +75,7 @@ open class WebViewFragment : CommonBaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        webViewContext?.baseContext = context
         // Get callback from hosting activity for navigation and UI control
         if (context is ActionBarHost) {
             actionBarHost = context
@@ -93,7 +96,7 @@ open class WebViewFragment : CommonBaseFragment() {
         // Remember the host's current action bar state so it can be restored in onDestroy
         restoreActionBarState()
 
-        lookerWebView = GestureWebViewController(requireContext())
+        lookerWebView = GestureWebViewController(MutableContextWrapper(requireContext()).also { webViewContext = it })
         setupActionBar()
         observeViewModel()
     }
@@ -303,8 +306,9 @@ open class WebViewFragment : CommonBaseFragment() {
                 analytics = analytics,
                 hideChrome = isLegalPage,
                 listener = object : ActionBarListener {
-                    // Success and failure both only hide the spinner. Neither one sets pageLoaded.
+                    // Success and failure both hide the spinner. Only success sets pageLoaded.
                     override fun onPageLoadSuccess() {
+                        pageLoaded = true
                         hideProgressBar()
                     }
 
@@ -352,6 +356,11 @@ open class WebViewFragment : CommonBaseFragment() {
 
         // Restore back button state saved in onCreate
         restoreBackButton()
+    }
+
+    override fun onDetach() {
+        webViewContext?.baseContext = requireContext().applicationContext
+        super.onDetach()
     }
 
     override fun onDestroyView() {
