@@ -111,6 +111,8 @@ class WebViewViewModel(private val authManagerContract: Authenticator,
                     createWebViewConfiguration(embedUrl, lookerItemContainer.mainTitle)
                 } catch (error: Error) {
                     setConfigurationToError(error)
+                } catch (exception: Exception) {
+                    setConfigurationToError(Error(exception))
                 }
             }
         }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.BiServer
 import testing.AppStart
 
 /** Items opened from the main screen: the web view, info sheets, deep links and thumbnails. */
@@ -39,6 +40,20 @@ class OpenItemTest : AppStart() {
         activity.click("Marketing Funnel")
         waitUntil { activity.destination() == R.id.homepage_items_webView && activity.loadedUrl() != null }
         assertTrue(activity.loadedUrl()!!, activity.loadedUrl()!!.startsWith(server.base + "/login/embed/dashboards/2?nonce="))
+    }
+
+    @Test
+    fun aDashboardOpenedWhileTheServerIsUnreachableLoadsNoPage() {
+        val activity = sharedFolder()
+        server.stop()
+        try {
+            activity.click("Marketing Funnel")
+            // The screen is up and its spinner ends.
+            waitUntil { activity.shown(R.id.web_view_container) && !activity.shown(R.id.progressBar) }
+            assertEquals(null, activity.loadedUrl())
+        } finally {
+            server = BiServer().start()
+        }
     }
 
     @Test
