@@ -72,6 +72,7 @@ class OnboardingFragment : BaseListFragment() {
     }
 
     private fun observeUserLocale() {
+        authViewModel.getUserDetail().removeObservers(this)
         authViewModel.getUserDetail().observe(this, object : Observer<User?> {
             override fun onChanged(user: User?) {
                 // A null user or a null locale leaves the stored language as it is.
