@@ -177,6 +177,7 @@ class LookerActivity : BaseActivity(), LookerNavigator, ActionBarHost {
         if (savedInstanceState != null &&
             currentPid != savedInstanceState.getString(getPidTag())
         ) {
+            super.onCreate(null)
             restartToLaunch()
             return
         }
