@@ -213,6 +213,7 @@ class FavoriteItemsFragment :
     }
 
     private fun onLoadError() {
+        view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isEnabled = true
         view?.findViewById<View>(ViewIds.errorView)?.visibility = View.VISIBLE
         analytics.logErrorInfo(
             AnalyticsError(
@@ -224,8 +225,8 @@ class FavoriteItemsFragment :
     }
 
     /**
-     * Pull-to-refresh is disabled and its spinner stopped here. Only onItemsLoaded turns refresh
-     * back on.
+     * Pull-to-refresh is disabled and its spinner stopped here. The loaded, empty and error states
+     * turn refresh back on.
      */
     private fun onLoadingState() {
         val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!
@@ -273,6 +274,7 @@ class FavoriteItemsFragment :
     }
 
     private fun onEmptyList() {
+        view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isEnabled = true
         view?.findViewById<View>(ViewIds.errorView)?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.VISIBLE
         view?.findViewById<View>(ViewIds.searchContainer)?.visibility = View.GONE
