@@ -85,17 +85,16 @@ class HomepageItemsInfoFragment : BaseInfoFragment() {
     }
 
     private fun loadItem(view: View?, container: LookerItemContainer) {
-        // Either flag is enough to mark a dashboard. The literal "null" string is rejected as well
-        // as a null id.
-        if ((container.isDashboard() || container.lookerItemType == LookerItemType.DASHBOARD) &&
-            container.itemId != null && container.itemId != "null"
-        ) {
+        // Either flag is enough to mark a dashboard. A null id or the literal "null" string is
+        // never loaded from the server.
+        if (container.isDashboard() || container.lookerItemType == LookerItemType.DASHBOARD) {
             // For example, "12" or "abc7" are loaded from the server, while "home" is bound from
             // local data.
             val dashboardId = container.itemId
 
-            // Ids without any digit are not loaded from the server; show the local data instead
-            if (!dashboardId!!.matches(Regex(".*\\d+.*"))) {
+            // Null ids, "null" and ids without any digit are not loaded from the server; show the
+            // local data instead
+            if (dashboardId == null || dashboardId == "null" || !dashboardId.matches(Regex(".*\\d+.*"))) {
                 view?.showContentLayout()
                 view?.let {
                     bindSubtitle(
