@@ -295,6 +295,9 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     private fun showSearchError(it: Throwable) {
+        view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)?.isEnabled = true
+        view?.findViewById<View>(ViewIds.loading_view)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = View.GONE
         analytics.logErrorInfo(
             AnalyticsError(
                 errorCode = ErrorCode.c400,
