@@ -151,8 +151,8 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                 // boards in the results are ignored.
                 for (completeBoard in searchBoardState.data) {
                     if (completeBoard.board.id == board?.id) {
-                        // The swipe spinner stops only when the matching board arrives. If it
-                        // never does, the spinner keeps going.
+                        // The swipe spinner stops when the matching board arrives, or when the
+                        // last page has come without it.
                         view?.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh)?.isRefreshing =
                             false
                         board = completeBoard.board
@@ -165,9 +165,14 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                     }
                 }
                 // If the board is absent from the results, the search runs again (the next page) in
-                // the boards tab's sort, as onRefresh does.
+                // the boards tab's sort, as onRefresh does, until the last page has come.
                 if (!handled) {
-                    boardViewModel.searchUserHomePages(sortState = boardViewModel.sortState)
+                    if (boardViewModel.hasMore) {
+                        boardViewModel.searchUserHomePages(sortState = boardViewModel.sortState)
+                    } else {
+                        view?.findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefresh)?.isRefreshing =
+                            false
+                    }
                 }
             }
         })
