@@ -236,7 +236,7 @@ class BoardViewModel(
                 if (!containers.isEmpty()) {
                     lookDetail.value = containers.first()
                 }
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 analytics.logErrorInfo(
                     AnalyticsError(
                         ErrorCode.c605,
