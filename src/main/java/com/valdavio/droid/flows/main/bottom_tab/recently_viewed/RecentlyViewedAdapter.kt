@@ -242,6 +242,7 @@ class RecentlyViewedAdapter(
 
         inner class ItemClickListener(private val adapter: RecentlyViewedAdapter, private val holder: ItemViewHolder) : View.OnClickListener {
             override fun onClick(view: View) {
+                if (holder.adapterPosition < 0) return
                 val item: LookerItem = adapter.items[holder.adapterPosition]
                 // isFavorited must be set before the sheet opens; null throws
                 // NullPointerException.
