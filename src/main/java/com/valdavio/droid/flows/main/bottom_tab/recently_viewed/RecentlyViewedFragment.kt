@@ -72,6 +72,7 @@ class RecentlyViewedFragment : BaseListFragment(),
     }
 
     private fun observeUserLocale() {
+        viewModel.getUserDetail().removeObservers(this)
         viewModel.getUserDetail().observe(this, Observer<User?> { user ->
             user?.locale?.let {
                 // The change check runs before saveLanguage, so it compares against the value
@@ -146,6 +147,9 @@ class RecentlyViewedFragment : BaseListFragment(),
 
     private fun showLoadError() {
         analytics.logErrorInfo(AnalyticsError(ErrorCode.c400, "Load Recent Item Error", getString(R.string.error_load_recently_viewed)))
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isEnabled = true
+        hideContentViews()
+        showListContainer()
     }
 
     private fun showLoading() {
