@@ -226,8 +226,8 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
         } else {
             search(searchQuery, true)
             // Keeps loading pages one after another until maxItems is reached or both item types
-            // are exhausted, in which case fetchItems does nothing.
-            if (hasMore())
+            // are exhausted.
+            if (hasMore() && (canLoadDashboards || canLoadLooks))
                 loadRecentlyViewedItems()
         }
     }
