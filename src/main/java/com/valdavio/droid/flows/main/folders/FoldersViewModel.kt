@@ -21,6 +21,7 @@ import com.valdavio.sdk.Folder
 import com.valdavio.sdk.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.events.BoardListener
@@ -223,7 +224,7 @@ class FoldersViewModel(
 
     fun populateFolderContent(folderData: FolderData) {
         viewModelScope.launch {
-            runCatching {
+            runCatching { coroutineScope {
                 // folderDetails is one instance reused for every load, so each Success carries the
                 // same mutated object.
                 folderDetails.folderData = folderData
@@ -237,7 +238,7 @@ class FoldersViewModel(
                 folderDetails.users = users.await()
 
                 folderContentState.value = Resource.Success(folderDetails)
-            }.getOrElse {
+            } }.getOrElse {
                 folderContentState.value = Resource.Error(it)
             }
         }
@@ -312,11 +313,15 @@ class FoldersViewModel(
                         offset = getFolderCount(),
                         page = nextPage(),
                         fetchMore = true
-                    ) { data, _ ->
+                    ) { data, error ->
 
                         data?.let {
                             analytics.logPerformance(performanceStats)
                             addFolders(it.folders ?: emptyList())
+                        }
+                        if (data == null) error?.let {
+                            setLoading(false)
+                            foldersState.value = Resource.Error(it)
                         }
                     }
 
