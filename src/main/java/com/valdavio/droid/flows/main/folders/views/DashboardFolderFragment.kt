@@ -155,6 +155,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 		requireView().run {
 			findViewById<ConstraintLayout>(ViewIds.content_layout).visibility = View.VISIBLE
 			findViewById<View>(ViewIds.progress_view).visibility = View.GONE
+			findViewById<View>(ViewIds.empty_view)?.visibility = View.GONE
 			// Pull to refresh is wired only after the first successful load.
 			findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener(this@DashboardFolderFragment)
 		}
