@@ -119,7 +119,7 @@ class DashboardsAdapter(
         holder.titleView.text = item.mainTitle
 
         holder.descriptionView.text =
-            context.resources?.getString(R.string.created_by) + item.createdBy
+            context.resources?.getString(R.string.created_by) + (item.createdBy ?: "")
 
         holder.container.setOnClickListener {
             if (item.canShow!!) {
