@@ -32,8 +32,8 @@ class FolderInfoFragment : BaseListFragment() {
 		// shown.
 		folder.content_metadata_id?.let { id ->
 			viewModel.getFolder(id).let {
-				it.observe(viewLifecycleOwner, Observer {
-					requireView().findViewById<TextView>(ViewIds.item_name).text = folder.name
+				it.observe(viewLifecycleOwner, Observer { loaded ->
+					requireView().findViewById<TextView>(ViewIds.item_name).text = loaded?.name ?: folder.name
 				})
 			}
 		}
