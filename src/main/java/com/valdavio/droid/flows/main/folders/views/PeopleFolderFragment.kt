@@ -132,6 +132,7 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
             when (resource) {
                 is Resource.Error -> {
                     reportError(resource.error)
+                    showContent()
                 }
                 is Resource.Success -> {
                     (getSortCallbacks() as PeopleFolderAdapter).setFolders(resource.data)
@@ -167,7 +168,7 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
             override fun onFolderClick(folder: Folder) {
                 // Views are disabled so that no further taps are handled while the creator's
                 // details load.
-                view?.let { it.setAllEnabled(false) }
+                if (folder.creator_id != null) view?.let { it.setAllEnabled(false) }
                 folder.creator_id?.let { userId ->
                     val model = viewModel
                     // The creator id is parsed as a Long, so it must be numeric.
