@@ -448,6 +448,10 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
         // On this path the adapter keeps whatever items it held from an earlier load.
         if (hideDashboards) return
 
+        dashboardsHidden = false
+        view?.findViewById<TextView>(ViewIds.dashboardsTitle)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(ViewIds.dashboardsList)?.visibility = View.VISIBLE
+
         val adapter = getSortCallbacks() as FolderVisualizationAdapter
         // allItems is emptied before setData so that an earlier load's items do not stay in the
         // list.
@@ -473,6 +477,10 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
             hideLooksSection()
             return
         }
+
+        looksHidden = false
+        view?.findViewById<RecyclerView>(ViewIds.looksList)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(ViewIds.looksTitle)?.visibility = View.VISIBLE
 
         adapter?.setFolders(folders)
         // The sort is reapplied after replacing the folders so the new list follows the current
