@@ -45,7 +45,9 @@ class VisualizationsWebViewFragment : WebViewFragment() {
     /**
      * Becomes true on the first multi_run_async request, so only later requests capture a referer.
      */
+    @Volatile
     private var multiRunRequested = false
+    @Volatile
     private var embedReferer: String? = null
     private lateinit var screenTitle: String
 
@@ -172,10 +174,9 @@ class VisualizationsWebViewFragment : WebViewFragment() {
         if (this?.url.toString().contains("/queries/multi_run_async")) {
             // After the first multi_run_async call, later ones update the embed's referer
             if (multiRunRequested) {
-                embedReferer = this?.requestHeaders?.get("Referer")
                 // Drops "embed/" and URL-decodes, e.g. "/embed/dashboards/5?f=a%20b" becomes
                 // "/dashboards/5?f=a b".
-                embedReferer = embedReferer
+                embedReferer = this?.requestHeaders?.get("Referer")
                     ?.replace("embed/", "")
                     ?.let { URLDecoder.decode(it, "UTF-8") }
             }
