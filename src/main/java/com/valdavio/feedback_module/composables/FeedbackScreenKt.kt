@@ -150,10 +150,10 @@ fun FeedbackScreen(
                     // The privacy policy mention in the introduction links to the policy page
                     val highlightedText = "privacy policy"
                     // The highlight uses only the first, case-sensitive match. If the text lacks
-                    // the phrase, indexOf returns -1, so start is -1 and end is 13.
-                    val highlightStart = paragraphText.indexOf(highlightedText)
+                    // the phrase, start and end are both 0, so no characters are highlighted.
+                    val highlightStart = paragraphText.indexOf(highlightedText).coerceAtLeast(0)
                     // The phrase is 14 characters long. If it starts at index 20, end is 34.
-                    val highlightEnd = highlightStart + highlightedText.length
+                    val highlightEnd = if (paragraphText.contains(highlightedText)) highlightStart + highlightedText.length else highlightStart
                     Paragraph(
                         title = context.getString(StringIds.introduction_title),
                         body = paragraphText,
