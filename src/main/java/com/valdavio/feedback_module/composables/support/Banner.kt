@@ -73,7 +73,7 @@ internal fun Banner(
                         // Title and message both stop bannerSpace short of the icon's start, so
                         // text does not run under the close icon.
                         end.linkTo(icon.start, margin = bannerSpace)
-                        width = Dimension.wrapContent
+                        width = Dimension.fillToConstraints
                     },
                 text = bannerTitle,
                 style = TextStyle(
@@ -106,7 +106,7 @@ internal fun Banner(
                         end.linkTo(icon.start, margin = bannerSpace)
                         // Message sits below the title, separated by bannerSpace.
                         top.linkTo(title.bottom, margin = bannerSpace)
-                        width = Dimension.wrapContent
+                        width = Dimension.fillToConstraints
                     },
                 text = bannerMessage.value,
                 style = TextStyle(
