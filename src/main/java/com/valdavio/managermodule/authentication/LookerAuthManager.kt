@@ -7,6 +7,7 @@ import callbacks.AuthStateListener
 import callbacks.DomainValidationCallback
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.looker.R
 import com.valdavio.analytics.data.ErrorCode
 import com.valdavio.analytics.data.PerformanceType
@@ -71,13 +72,16 @@ class LookerAuthManager internal constructor(
 
     private fun probeUrl(url: String, listener: (ResponseState) -> Unit) {
         val response = executeVersionRequest(url)
-        urlChecks[url] = true
-        // A probe that finishes after another probe has already verified the instance is sent down
-        // the failure path, so it never reports SUCCESS a second time.
-        if (versionVerified || response == null) {
-            notifyFailure(listener)
-        } else {
-            onVersionResponse(response, listener)
+        synchronized(this) {
+            urlChecks[url] = true
+            // A probe that finishes after another probe has already verified the instance is sent down
+            // the failure path, so it never reports SUCCESS a second time.
+            if (versionVerified || response == null) {
+                response?.close()
+                notifyFailure(listener)
+            } else {
+                onVersionResponse(response, listener)
+            }
         }
     }
 
@@ -110,10 +114,12 @@ class LookerAuthManager internal constructor(
                     cancelPendingCalls()
                     listener(ResponseState.SUCCESS)
                 } else {
+                    versionVerified = true
                     listener(ResponseState.INVALID_INSTANCE_VERSION)
                 }
             } ?: notifyFailure(listener)
         } else {
+            response.close()
             notifyFailure(listener)
         }
     }
@@ -205,6 +211,7 @@ class LookerAuthManager internal constructor(
     override fun requestServerInfo(domainUrl: String, listener: (ResponseState) -> Unit) {
         // This is reset on every call so a new domain can be verified after an earlier success.
         versionVerified = false
+        apiServerUrl = null
 
         val withoutPort = "$domainUrl/versions"
         val withPort = "$domainUrl:19999/versions"
@@ -330,6 +337,7 @@ class LookerAuthManager internal constructor(
                     async {
                         val url = userData.api_base_url + "/versions"
                         val versionResponse = executeVersionRequest(url)
+                        versionResponse?.close()
                         if (versionResponse != null && versionResponse.isSuccessful) {
                             session = lookerSDKManager.authSession
                         } else {
@@ -415,6 +423,8 @@ class LookerAuthManager internal constructor(
             signInCallback.onAuthError(UserAuthenticationState.TEST_FILE_NOT_FOUND)
         } catch (e: JSONException) {
             signInCallback.onAuthError(UserAuthenticationState.TEST_FILE_NOT_FOUND)
+        } catch (e: JsonParseException) {
+            signInCallback.onAuthError(UserAuthenticationState.TEST_FILE_NOT_FOUND)
         }
     }
 
@@ -478,7 +488,7 @@ class LookerAuthManager internal constructor(
         }
 
         if (!url.startsWith("https://")) {
-            url = "https://$url"
+            url = "https://${url.removePrefix("http://")}"
         }
 
         return url
