@@ -31,7 +31,7 @@ internal constructor(
         // The cached entry is read before it is removed so its favContentId can stand in when the
         // caller's container has none.
         val favVisualization =
-            favorites.firstOrNull { visualization.contentMetaDataId!! == it.contentMetaDataId }
+            favorites.firstOrNull { visualization.contentMetaDataId == it.contentMetaDataId }
         // The local entry is dropped before the remote delete and is not put back if that delete
         // fails.
         favorites.remove(visualization)
