@@ -52,7 +52,7 @@ class ForceUpdateManager(
         
         // Only a strictly newer minimum forces an upgrade; a failed fetch or parse returns null
         // and leaves the app usable.
-        return if(minSupportedVersion != null && compareVersions(minSupportedVersion, currentVersion) == 1){
+        return if(minSupportedVersion != null && (try { compareVersions(minSupportedVersion, currentVersion) } catch (e: NumberFormatException) { 0 }) == 1){
             ForceUpgradeState.FORCE_UPGRADE
         } else {    
             ForceUpgradeState.NO_UPGRADE
@@ -100,8 +100,8 @@ class ForceUpdateManager(
 
     private fun parseAndroidVersion(response: Response): String? {
         // A missing body, invalid JSON or an absent "android" field all yield null.
-        val body = response.body?.string() ?: return null
         return try {
+            val body = response.body?.string() ?: return null
             JSONObject(body)
                 .getString(HEADER)
         } catch (e: Exception) {

@@ -133,6 +133,9 @@ class StartTest : AppStart() {
         server.data.addProperty("min_app_version", "1.2")
         try {
             assertEquals(ForceUpgradeState.FORCE_UPGRADE, checker.isForceUpdateNeeded(app, server.base))
+            // A minimum that is not all numbers cannot be compared and forces no update.
+            server.data.addProperty("min_app_version", "1.2-beta")
+            assertEquals(ForceUpgradeState.NO_UPGRADE, checker.isForceUpdateNeeded(app, server.base))
         } finally {
             server.data.addProperty("min_app_version", "1.0.0")
         }
