@@ -200,7 +200,7 @@ class LookerUserManager(
             if (item.isDashboard() || item.itemObject is BoardItem) "embed/dashboards-next/"
             else "embed/looks/"
 
-        return "${getInstanceUrl()?.let { instanceUrl -> "$instanceUrl/" }}$path$itemId"
+        return "${getInstanceUrl()?.let { instanceUrl -> "$instanceUrl/" } ?: ""}$path$itemId"
     }
 
     fun buildUrl(baseInstanceUrl: String, type: String, itemId: String) =
