@@ -37,9 +37,7 @@ class APIMethods670(private val client: Ref.ObjectRef<HttpClient>, private val b
         }
       }
     }
-    // The block returns its argument unchanged, so Success holds what d returns from it.
-    return ApiResult.Success(statement.execute {
-      return@execute it
-    })
+    // The response body is saved in memory, so Success holds a response that can still be read.
+    return ApiResult.Success(statement.execute())
   }
 }
