@@ -9,7 +9,7 @@ import io.ktor.client.statement.HttpStatement
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.typeOf
 
-private class MoveLookPatchStatementType : TypeBase<HttpStatement>()
+private class MoveLookPatchHttpStatementType : TypeBase<HttpStatement>()
 
 private class MoveLookPatchByteArrayType : TypeBase<ByteArray>()
 
