@@ -359,6 +359,7 @@ class AppInitViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        cancelTimer()
         FeedbackApp.getInstance().getListener()
     }
 
