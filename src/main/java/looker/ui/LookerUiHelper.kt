@@ -50,9 +50,11 @@ object LookerUiHelper {
     }
 
     fun isPathOnInstance(path: String): Boolean {
-        val instanceUrl = CredentialsStore.retrieveCredentials()?.instance_url
-        // A missing instance URL is compared as the text "null"
-        return instanceUrl.toString().contains(URL(path).host)
+        val instanceUrl = CredentialsStore.retrieveCredentials()?.instance_url?.toString() ?: return false
+        // A missing instance URL never matches
+        val host = URL(path).host
+        val instanceHost = runCatching { URL(instanceUrl).host }.getOrNull() ?: instanceUrl
+        return host.isNotEmpty() && instanceHost.equals(host, ignoreCase = true)
     }
 
     fun bindSortButtonFocus(sortButtonLayout: LinearLayout, context: Context?) {
