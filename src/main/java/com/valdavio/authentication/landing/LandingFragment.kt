@@ -53,13 +53,12 @@ class LandingFragment : CommonBaseFragment() {
     ): View {
         val view = inflater.inflate(AuthLayouts.fragment_landing, container, false)
         val requestDemoView = view.findViewById<TextView>(AuthViewIds.requestDemo_textView)
-        // paintFlags is assigned, not combined, so any other paint flags on these TextViews are
-        // replaced by the underline flag alone.
-        requestDemoView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline flag is added, so the other paint flags on these TextViews stay.
+        requestDemoView.paintFlags = requestDemoView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val privacyPolicyView = view.findViewById<TextView>(AuthViewIds.privacyPolicy)
-        privacyPolicyView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        privacyPolicyView.paintFlags = privacyPolicyView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val termsView = view.findViewById<TextView>(AuthViewIds.terms)
-        termsView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        termsView.paintFlags = termsView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         configureActionBar()
 
         view.findViewById<TextView>(AuthViewIds.requestDemo_textView).setOnClickListener {

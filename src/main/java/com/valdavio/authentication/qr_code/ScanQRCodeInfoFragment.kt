@@ -78,17 +78,17 @@ class ScanQRCodeInfoFragment: CommonBaseFragment() {
         setHasOptionsMenu(true)
         view.findViewById<ConstraintLayout>(R.id.sign_in_info_layout)
             .findViewById<TextView>(R.id.getHelp)
-            .paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            .apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         view
             .findViewById<ConstraintLayout>(R.id.enable_camera_layout)
             .findViewById<ConstraintLayout>(R.id.enable_camera_layout)
             .findViewById<TextView>(R.id.try_again)
-            .paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            .apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         view
             .findViewById<ConstraintLayout>(R.id.enable_camera_layout)
             .findViewById<ConstraintLayout>(R.id.enable_camera_layout)
             .findViewById<TextView>(R.id.help)
-            .paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            .apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         // Once the system dialog is suppressed, the permission can only be granted from the app's
         // settings page.
         view.findViewById<TextView>(R.id.try_again).setOnClickListener {
