@@ -67,7 +67,7 @@ class FavoritesAdapter(
         holder.titleView.text = item.mainTitle
 
         // context is only assigned in setItems, so setItems must run before any row is bound.
-        holder.descriptionView.text = context.getString(R.string.created_by) + item.createdBy
+        holder.descriptionView.text = context.getString(R.string.created_by) + (item.createdBy ?: "")
 
         // A click is forwarded only when canShow is true; a null canShow throws here.
         holder.containerLayout?.setOnClickListener {

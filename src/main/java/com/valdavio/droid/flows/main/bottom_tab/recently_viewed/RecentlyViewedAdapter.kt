@@ -165,7 +165,7 @@ class RecentlyViewedAdapter(
             // Listeners are set again on each bind because holders are reused for other positions.
             rootView.findViewById<ImageView>(ViewIds.moreOptions).setOnClickListener(createClickListener())
             rootView.findViewById<TextView>(ViewIds.title).text = item.mainTitle
-            rootView.findViewById<TextView>(ViewIds.subtitle).text = rootView.context?.resources?.getString(R.string.created_by) + item.createdBy
+            rootView.findViewById<TextView>(ViewIds.subtitle).text = rootView.context?.resources?.getString(R.string.created_by) + (item.createdBy ?: "")
             rootView.findViewById<ConstraintLayout>(ViewIds.card).setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(view: View?) {
