@@ -89,7 +89,7 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                 view?.let { it.setAllEnabled(false) }
             }
 
-            override fun onItemShare(item: BoardItem) {
+            override fun onItemCopyLink(item: BoardItem) {
                 item.url?.let { url ->
                     val dashboardUrl = boardViewModel.rewriteDashboardUrl(url, item.dashboard_id)
                     val fullUrl = boardViewModel.completePartialUrl(dashboardUrl)
@@ -106,11 +106,11 @@ class BoardItemsFragment : BaseListFragment(), SearchView.OnQueryTextListener,
                 showFavoriteSnackbar(look, this, isGrid, item)
             }
 
-            override fun onItemEdit(item: BoardItem) {
+            override fun onItemInfo(item: BoardItem) {
                 boardViewModel.openDashboardItem(item)
             }
 
-            override fun onItemDelete(item: BoardItem) {
+            override fun onItemShare(item: BoardItem) {
                 item.url?.let { url ->
                     val dashboardUrl = boardViewModel.rewriteDashboardUrl(url, item.dashboard_id)
                     val fullUrl = boardViewModel.completePartialUrl(dashboardUrl)

@@ -6,8 +6,8 @@ package com.valdavio.droid.flows.main.bottom_tab.homepage
 interface HomepageItemListener<T> {
     fun onItemFavorite(item: T, addFavorites: Boolean = true)
     fun onItemUnfavorite(item: T, addFavorites: Boolean = true)
-    fun onItemShare(item: T)
+    fun onItemCopyLink(item: T)
     fun onItemClick(item: T)
-    fun onItemDelete(item: T)
-    fun onItemEdit(item: T)
+    fun onItemShare(item: T)
+    fun onItemInfo(item: T)
 }

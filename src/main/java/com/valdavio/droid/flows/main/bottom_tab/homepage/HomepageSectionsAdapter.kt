@@ -278,15 +278,15 @@ class HomepageSectionsAdapter(
                     }
 
                     override fun openInfo() {
-                        this@HomepageSectionsAdapter.listener.onItemEdit(item)
+                        this@HomepageSectionsAdapter.listener.onItemInfo(item)
                     }
 
                     override fun copyLink() {
-                        this@HomepageSectionsAdapter.listener.onItemShare(item)
+                        this@HomepageSectionsAdapter.listener.onItemCopyLink(item)
                     }
 
                     override fun share() {
-                        listener.onItemDelete(item)
+                        listener.onItemShare(item)
                     }
 
                     // Keeps containers and favoriteStates in step, so reopening the sheet shows

@@ -90,11 +90,11 @@ class DashboardFolderFragment : BaseFolderFragment(),
 
 			override fun onItemFavorite(item: LookerItemContainer, isFavorite: Boolean) {}
 
-			override fun onItemEdit(item: LookerItemContainer) {}
+			override fun onItemInfo(item: LookerItemContainer) {}
 
 			override fun onItemUnfavorite(item: LookerItemContainer, isFavorite: Boolean) {}
 
-			override fun onItemShare(item: LookerItemContainer) {
+			override fun onItemCopyLink(item: LookerItemContainer) {
 				// Put url of [item] into Clipboard
 				if (this@DashboardFolderFragment.context != null) {
 					val url = viewModel.getItemId(item)
@@ -105,7 +105,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 				}
 			}
 
-			override fun onItemDelete(item: LookerItemContainer) {
+			override fun onItemShare(item: LookerItemContainer) {
 				val url = viewModel.getItemId(item)
 				ClipboardHelper.share(url, requireContext())
 				ItemOptionsTracker.shareItem(item)

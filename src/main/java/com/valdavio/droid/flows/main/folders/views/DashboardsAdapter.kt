@@ -173,15 +173,15 @@ class DashboardsAdapter(
                     }
 
                     override fun openInfo() {
-                        listener.onItemEdit(item)
+                        listener.onItemInfo(item)
                     }
 
                     override fun copyLink() {
-                        listener.onItemShare(item)
+                        listener.onItemCopyLink(item)
                     }
 
                     override fun share() {
-                        listener.onItemDelete(item)
+                        listener.onItemShare(item)
                     }
 
                     override fun addToFavorites(favorite: Boolean?) {

@@ -87,11 +87,11 @@ class FolderDashboardAdapter(
                     }
 
                     override fun copyLink() {
-                        listener.onItemShare(item = container)
+                        listener.onItemCopyLink(item = container)
                     }
 
                     override fun share() {
-                        listener.onItemDelete(item = container)
+                        listener.onItemShare(item = container)
                     }
                 },
                 noInfo = true

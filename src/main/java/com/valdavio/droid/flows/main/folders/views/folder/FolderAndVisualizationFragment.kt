@@ -95,7 +95,7 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                         view.setAllEnabled(false)
                     }
 
-                    override fun onItemShare(item: LookerItemContainer) {
+                    override fun onItemCopyLink(item: LookerItemContainer) {
                         ClipboardHelper.copyToClipboard(viewModel.getItemId(item), context)
                         showSnackBarOnCopyLink(rootView)
                         ItemOptionsTracker.copyItemLink(item)
@@ -112,11 +112,11 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
                         )
                     }
 
-                    override fun onItemEdit(item: LookerItemContainer) {
+                    override fun onItemInfo(item: LookerItemContainer) {
                         viewModel.onItemOpened(item)
                     }
 
-                    override fun onItemDelete(item: LookerItemContainer) {
+                    override fun onItemShare(item: LookerItemContainer) {
                         ClipboardHelper.share(viewModel.getItemId(item), context)
                         ItemOptionsTracker.shareItem(item)
                     }
