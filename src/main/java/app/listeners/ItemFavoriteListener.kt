@@ -8,8 +8,8 @@ import com.valdavio.managermodule.model.LookerItemContainer
 interface ItemFavoriteListener<T> {
     fun onItemFavorite(item: T, favorite: Boolean = true)
     fun onItemUnFavorite(item: T, favorite: Boolean = true)
-    fun onItemDeleted(item: LookerItemContainer)
-    fun onItemMoved(item: LookerItemContainer)
-    fun onItemRenamed(item: LookerItemContainer)
-    fun onItemSelected(item: LookerItemContainer)
+    fun onItemCopyLink(item: LookerItemContainer)
+    fun onItemShare(item: LookerItemContainer)
+    fun onItemOpen(item: LookerItemContainer)
+    fun onItemInfo(item: LookerItemContainer)
 }

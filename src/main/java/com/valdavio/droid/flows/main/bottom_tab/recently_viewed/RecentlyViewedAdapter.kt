@@ -175,7 +175,7 @@ class RecentlyViewedAdapter(
                             val itemContainer = items[adapterPosition].itemContainer
                             // canShow must be set; a null value throws NullPointerException.
                             if (itemContainer.canShow!!) {
-                                listener.onItemRenamed(itemContainer)
+                                listener.onItemOpen(itemContainer)
                             } else {
                                 AppLog.log(("Item " + itemContainer.mainDescription).toString() + " canShow is false")
                             }
@@ -228,15 +228,15 @@ class RecentlyViewedAdapter(
             }
 
             override fun copyLink() {
-                adapter.listener.onItemDeleted(item.itemContainer)
+                adapter.listener.onItemCopyLink(item.itemContainer)
             }
 
             override fun share() {
-                adapter.listener.onItemMoved(item.itemContainer)
+                adapter.listener.onItemShare(item.itemContainer)
             }
 
             override fun openInfo() {
-                adapter.listener.onItemSelected(item.itemContainer)
+                adapter.listener.onItemInfo(item.itemContainer)
             }
         }
 

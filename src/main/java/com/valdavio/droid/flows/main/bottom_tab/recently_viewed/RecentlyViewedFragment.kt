@@ -315,11 +315,11 @@ class RecentlyViewedFragment : BaseListFragment(),
     private fun initAdapter() {
         val currentUserId = viewModel.getCurrentUserId()
         val favListener = object: ItemFavoriteListener<LookerItem> {
-            override fun onItemSelected(item: LookerItemContainer) {
+            override fun onItemInfo(item: LookerItemContainer) {
                 viewModel.onItemShared(item)
             }
 
-            override fun onItemDeleted(item: LookerItemContainer) {
+            override fun onItemCopyLink(item: LookerItemContainer) {
                 // Copying is skipped when the fragment is detached and context is null.
                 context?.let {
                     val itemUrl: String = viewModel.getShareUrl(item)
@@ -331,13 +331,13 @@ class RecentlyViewedFragment : BaseListFragment(),
                 }
             }
 
-            override fun onItemMoved(item: LookerItemContainer) {
+            override fun onItemShare(item: LookerItemContainer) {
                 // context!! throws if this fires after the fragment is detached.
                 ClipboardHelper.shareText(viewModel.getShareUrl(item), context!!)
                 ItemOptionsTracker.shareItem(item)
             }
 
-            override fun onItemRenamed(item: LookerItemContainer) {
+            override fun onItemOpen(item: LookerItemContainer) {
                 viewModel.openItem(item)
                 // All views stay disabled after opening an item, so a second tap cannot open
                 // another one.
