@@ -3,11 +3,11 @@ package app.listeners
 import com.valdavio.sdk.Board
 
 /**
- * Board lifecycle callbacks; each receives the Board the event concerns.
+ * Board row callbacks (a tap and the options sheet); each receives the Board the event concerns.
  */
 interface BoardListener {
     fun onBoardOpened(board: Board)
-    fun onBoardClosed(board: Board)
-    fun onBoardSaved(board:Board)
-    fun onBoardDeleted(board:Board)
+    fun onBoardCopyLink(board: Board)
+    fun onBoardInfo(board:Board)
+    fun onBoardShare(board:Board)
 }

@@ -147,7 +147,7 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 viewModel.openBoard(board)
             }
 
-            override fun onBoardClosed(board: Board) {
+            override fun onBoardCopyLink(board: Board) {
                 val text = viewModel.completePartialUrl(boardId = board.id)
                 // The listener needs the fragment attached, because context!! throws when it is
                 // detached.
@@ -158,11 +158,11 @@ class BoardFragment : BaseListFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 )
             }
 
-            override fun onBoardSaved(board: Board) {
+            override fun onBoardInfo(board: Board) {
                 viewModel.openBoardAndTrack(board)
             }
 
-            override fun onBoardDeleted(board: Board) {
+            override fun onBoardShare(board: Board) {
                 val text = viewModel.completePartialUrl(boardId = board.id)
                 ClipboardHelper.shareLink(text, context!!)
                 ItemOptionsTracker.trackShare(

@@ -140,11 +140,11 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
         private val listener: BoardListener
     ) : MoreOptionsListener {
         override fun openInfo() {
-            board?.let { listener.onBoardSaved(it) }
+            board?.let { listener.onBoardInfo(it) }
         }
 
         override fun copyLink() {
-            board?.let { listener.onBoardClosed(it) }
+            board?.let { listener.onBoardCopyLink(it) }
         }
 
         override fun removeFromFavorites(isPublic: Boolean?) {
@@ -156,7 +156,7 @@ class HomepageAdapter(private val fragmentManager: FragmentManager,
         }
 
         override fun share() {
-            board?.let { listener.onBoardDeleted(it) }
+            board?.let { listener.onBoardShare(it) }
         }
     }
 
