@@ -24,20 +24,20 @@ class HomePageRepository(private val homePageStore: HomePageStore) : BoardListen
 
     override fun onBoardOpened(item: Board) = homePageStore.navigate(HomepageItemFragmentDirections.actionToHomepageItemFragment(item))
 
-    override fun onBoardItemOpened(item: BoardItem) = homePageStore.navigate(itemInfo("homepageItem" to item))
+    override fun onBoardItemInfo(item: BoardItem) = homePageStore.navigate(itemInfo("homepageItem" to item))
 
-    override fun onBoardDeleted(item: Board) = homePageStore.navigate(HomepageDirections.toHomepageInfoFragment(item))
+    override fun onBoardInfo(item: Board) = homePageStore.navigate(HomepageDirections.toHomepageInfoFragment(item))
 
-    override fun onContainerAdded(itemContainer: LookerItemContainer) = onContainerRemoved(itemContainer)
+    override fun onContainerAdded(itemContainer: LookerItemContainer) = onContainerInfo(itemContainer)
 
-    override fun onContainerRemoved(itemContainer: LookerItemContainer) =
+    override fun onContainerInfo(itemContainer: LookerItemContainer) =
         homePageStore.navigate(itemInfo("lookerItemContainer" to itemContainer))
 
     override fun onRefresh() = homePageStore.goHome()
 
-    override fun onContainerMoved(itemContainer: LookerItemContainer) = onContainerEdited(itemContainer)
+    override fun onContainerMoved(itemContainer: LookerItemContainer) = onContainerOpened(itemContainer)
 
-    override fun onContainerCopied(itemContainer: LookerItemContainer) = onContainerEdited(itemContainer)
+    override fun onContainerCopied(itemContainer: LookerItemContainer) = onContainerOpened(itemContainer)
 
-    override fun onContainerEdited(itemContainer: LookerItemContainer) = homePageStore.navigate(WebViewDirections.openItem(itemContainer))
+    override fun onContainerOpened(itemContainer: LookerItemContainer) = homePageStore.navigate(WebViewDirections.openItem(itemContainer))
 }

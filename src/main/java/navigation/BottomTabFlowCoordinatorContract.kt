@@ -3,10 +3,10 @@ package navigation
 import com.valdavio.managermodule.model.LookerItemContainer
 
 /**
- * The item moves of the favorites tab: onContainerEdited opens the item, onContainerRemoved shows
+ * The item moves of the favorites tab: onContainerOpened opens the item, onContainerInfo shows
  * its information.
  */
 interface BottomTabFlowCoordinatorContract {
-    fun onContainerEdited(itemContainer: LookerItemContainer)
-    fun onContainerRemoved(itemContainer: LookerItemContainer)
+    fun onContainerOpened(itemContainer: LookerItemContainer)
+    fun onContainerInfo(itemContainer: LookerItemContainer)
 }

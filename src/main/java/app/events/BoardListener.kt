@@ -10,12 +10,12 @@ import com.valdavio.sdk.BoardItem
  */
 interface BoardListener {
     fun onBoardOpened(item: Board)
-    fun onBoardItemOpened(item: BoardItem)
-    fun onBoardDeleted(item: Board)
+    fun onBoardItemInfo(item: BoardItem)
+    fun onBoardInfo(item: Board)
     fun onContainerAdded(itemContainer: LookerItemContainer)
-    fun onContainerRemoved(itemContainer: LookerItemContainer)
+    fun onContainerInfo(itemContainer: LookerItemContainer)
     fun onRefresh()
     fun onContainerMoved(itemContainer: LookerItemContainer)
     fun onContainerCopied(itemContainer: LookerItemContainer)
-    fun onContainerEdited(itemContainer: LookerItemContainer)
+    fun onContainerOpened(itemContainer: LookerItemContainer)
 }

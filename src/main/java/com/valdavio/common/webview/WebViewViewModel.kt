@@ -58,7 +58,7 @@ class WebViewViewModel(private val authManagerContract: Authenticator,
 
     fun trackAndOpenItem(lookerItemContainer: LookerItemContainer) {
         lookerItemTrackerContract.trackItemOpened(lookerItemContainer)
-        bottomTabFlowCoordinator.onContainerRemoved(lookerItemContainer)
+        bottomTabFlowCoordinator.onContainerInfo(lookerItemContainer)
     }
 
     fun removeFavoriteItem(item: LookerItemContainer) {

@@ -72,7 +72,7 @@ class FavoriteItemsViewModel(
     }
 
     fun openItem(item: LookerItemContainer) {
-        bottomTabFlowCoordinator.onContainerEdited(item)
+        bottomTabFlowCoordinator.onContainerOpened(item)
     }
 
     fun removeFavorite(item: LookerItemContainer) {
@@ -89,7 +89,7 @@ class FavoriteItemsViewModel(
 
     fun onItemClicked(lookerItemContainer: LookerItemContainer) {
         ItemOptionsTracker.trackItemOpened(lookerItemContainer)
-        bottomTabFlowCoordinator.onContainerRemoved(lookerItemContainer)
+        bottomTabFlowCoordinator.onContainerInfo(lookerItemContainer)
     }
 
     fun getItemKey(lookerItemContainer: LookerItemContainer): String {

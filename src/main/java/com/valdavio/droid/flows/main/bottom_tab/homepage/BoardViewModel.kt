@@ -117,13 +117,13 @@ class BoardViewModel(
 
     fun openBoardAndTrack(homepage: Board) {
         ItemOptionsTracker.trackGetInfo(LookerItemTypeHolder(null, homepage.id.toString(), LookerItemType.BOARD))
-        bottomTabCoordinator.onBoardDeleted(homepage)
+        bottomTabCoordinator.onBoardInfo(homepage)
 
     }
 
     fun openDashboardItem(homepageItem: BoardItem) {
         ItemOptionsTracker.trackItemOpened(toContainerItem(homepageItem))
-        bottomTabCoordinator.onBoardItemOpened(homepageItem)
+        bottomTabCoordinator.onBoardItemInfo(homepageItem)
     }
 
     fun appendBoards(homepages: List<CompleteBoard>) {

@@ -178,7 +178,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
 
     fun onItemShared(lookerItemContainer: LookerItemContainer) {
         ItemOptionsTracker.shareItem(lookerItemContainer)
-        bottomTabFlowCoordinator.onContainerRemoved(lookerItemContainer)
+        bottomTabFlowCoordinator.onContainerInfo(lookerItemContainer)
     }
 
     fun search(query: String?, refresh: Boolean) {
