@@ -126,7 +126,7 @@ class AppInitViewModel(
         val result = MutableLiveData<LookerItemContainer>()
         viewModelScope.launch {
             bottomTabManagerContract.findItem(itemId)?.let {
-                bottomTabFlowCoordinator.onContainerCopied(it)
+                bottomTabFlowCoordinator.onContainerOpened(it)
                 deepLinkManager.setItem(null)
             }
         }
@@ -140,7 +140,7 @@ class AppInitViewModel(
                 // A null or empty result leaves the deep link pending; only the first match is
                 // opened.
                 if (it.isNotEmpty()) {
-                    bottomTabFlowCoordinator.onContainerCopied(it.first())
+                    bottomTabFlowCoordinator.onContainerOpened(it.first())
                     deepLinkManager.setItem(null)
                 }
             }

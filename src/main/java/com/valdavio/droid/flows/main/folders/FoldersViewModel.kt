@@ -216,7 +216,7 @@ class FoldersViewModel(
 
     fun onItemOpened(lookerItemContainer: LookerItemContainer) {
         ItemOptionsTracker.trackItemOpened(lookerItemContainer)
-        bottomTabFlowCoordinator.onContainerAdded(lookerItemContainer)
+        bottomTabFlowCoordinator.onContainerInfo(lookerItemContainer)
     }
 
     private val folders = arrayListOf<Folder>()

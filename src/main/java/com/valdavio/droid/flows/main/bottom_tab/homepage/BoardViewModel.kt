@@ -108,7 +108,7 @@ class BoardViewModel(
     }
 
     fun openItem(item: LookerItemContainer) {
-        bottomTabCoordinator.onContainerMoved(item)
+        bottomTabCoordinator.onContainerOpened(item)
     }
 
     fun openBoard(homepage: Board) {

@@ -173,7 +173,7 @@ class RecentlyViewedViewModel constructor(private val authManagerContract: Authe
 
 
     fun openItem(item: LookerItemContainer) {
-        bottomTabFlowCoordinator.onContainerCopied(item)
+        bottomTabFlowCoordinator.onContainerOpened(item)
     }
 
     fun onItemShared(lookerItemContainer: LookerItemContainer) {
