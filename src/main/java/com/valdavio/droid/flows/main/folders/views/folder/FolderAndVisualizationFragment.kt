@@ -194,8 +194,8 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
     override fun onNetworkUnAvailable() {
         view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.GONE
         // 8 is View.GONE.
-        view?.findViewById<RelativeLayout>(ViewIds.contentLayout)!!.visibility = 8
-        view?.findViewById<View>(ViewIds.contentView)!!.visibility = 8
+        view?.findViewById<RelativeLayout>(ViewIds.contentLayout)!!.visibility = View.GONE
+        view?.findViewById<View>(ViewIds.contentView)!!.visibility = View.GONE
         view?.findViewById<View>(ViewIds.networkErrorView)!!.visibility = View.VISIBLE
     }
 
@@ -259,10 +259,10 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
         dashboardsHidden = true
 
         val title = view?.findViewById<TextView>(ViewIds.dashboardsTitle)
-        title!!.visibility = 8
+        title!!.visibility = View.GONE
 
         val list = view?.findViewById<RecyclerView>(ViewIds.dashboardsList)
-        list!!.visibility = 8
+        list!!.visibility = View.GONE
 
         updateContentVisibility()
     }
@@ -270,17 +270,17 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
     private fun showEmptyView() {
         view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.VISIBLE
         val contentLayout = view?.findViewById<RelativeLayout>(ViewIds.contentLayout)
-        contentLayout?.visibility = 8
+        contentLayout?.visibility = View.GONE
     }
 
     private fun hideLooksSection() {
         looksHidden = true
 
         val list = view?.findViewById<RecyclerView>(ViewIds.looksList)
-        list!!.visibility = 8
+        list!!.visibility = View.GONE
 
         val title = view?.findViewById<TextView>(ViewIds.looksTitle)
-        title!!.visibility = 8
+        title!!.visibility = View.GONE
 
         updateContentVisibility()
     }
@@ -288,14 +288,14 @@ abstract class FolderAndVisualizationFragment : BaseFolderFragment(), SwipeRefre
     // Runs only once both sections have been hidden.
     private fun updateContentVisibility() {
         if (dashboardsHidden && looksHidden) {
-            view?.findViewById<View>(ViewIds.networkErrorView)!!.visibility = 8
+            view?.findViewById<View>(ViewIds.networkErrorView)!!.visibility = View.GONE
             view?.findViewById<View>(ViewIds.contentView)!!.visibility = View.VISIBLE
-            view?.findViewById<RelativeLayout>(ViewIds.contentLayout)!!.visibility = 8
+            view?.findViewById<RelativeLayout>(ViewIds.contentLayout)!!.visibility = View.GONE
         }
     }
 
     private fun showFolderData(content: CompleteFolderContent) {
-        view?.findViewById<View>(ViewIds.emptyView)?.visibility = 8
+        view?.findViewById<View>(ViewIds.emptyView)?.visibility = View.GONE
         view?.findViewById<RelativeLayout>(ViewIds.contentLayout)?.visibility = View.VISIBLE
 
         val swipeRefresh = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)
