@@ -177,7 +177,7 @@ class RecentlyViewedAdapter(
                             if (itemContainer.canShow!!) {
                                 listener.onItemOpen(itemContainer)
                             } else {
-                                AppLog.log(("Item " + itemContainer.mainDescription).toString() + " canShow is false")
+                                AppLog.log("Item " + itemContainer.mainDescription + " canShow is false")
                             }
                         }
                     }
