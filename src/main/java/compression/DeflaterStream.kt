@@ -1,6 +1,6 @@
 package compression
 
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.ByteString
 import okio.DeflaterSink
 import java.io.Closeable
@@ -16,7 +16,7 @@ import java.util.zip.Deflater.DEFAULT_COMPRESSION
 internal class DeflaterStream(
     private val noContextTakeover: Boolean,
 ) : Closeable {
-    private val deflatedBytes = Buffer2()
+    private val deflatedBytes = Buffer()
     /**
      * The true flag selects raw DEFLATE output with no zlib header or checksum.
      */
@@ -24,9 +24,9 @@ internal class DeflaterStream(
     private val deflaterSink = DeflaterSink(deflatedBytes, deflater)
 
     /**
-     * Check if the supplied `Buffer2` ends with the supplied `ByteString`.
+     * Check if the supplied `Buffer` ends with the supplied `ByteString`.
      */
-    private fun Buffer2.endsWith(byteString: ByteString) =
+    private fun Buffer.endsWith(byteString: ByteString) =
         rangeEquals(size - byteString.size, byteString)
 
     /**
@@ -35,7 +35,7 @@ internal class DeflaterStream(
      * @param buffer A buffer that is written to.
      * @throws IllegalArgumentException if there are any bytes to be flushed in [deflatedBytes].
      */
-    fun deflate(buffer: Buffer2) {
+    fun deflate(buffer: Buffer) {
         // The previous call must have moved all its output out, because leftover bytes would be
         // prepended to this message.
         require(deflatedBytes.size == 0L)

@@ -1,18 +1,18 @@
 package compression
 
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.InflaterSource
 import java.io.Closeable
 import java.util.zip.Inflater
 
 /**
- * A `InflaterStream` object allows inflating compressed `Buffer2`s repeatedly as long as the stream is
+ * A `InflaterStream` object allows inflating compressed `Buffer`s repeatedly as long as the stream is
  * kept open. It optionally allows for resetting the inflater before each inflation.
  */
 internal class InflaterStream(
     private val noContextTakeover: Boolean,
 ) : Closeable {
-    private val inputBuffer = Buffer2()
+    private val inputBuffer = Buffer()
     private val inflater = Inflater(true)
     private val inflaterSource = InflaterSource(inputBuffer, inflater)
 
@@ -20,9 +20,9 @@ internal class InflaterStream(
      * Inflates a compressed buffer by reading from [inputBuffer] and writing the inflated content
      * to [buffer].
      *
-     * @param buffer The [Buffer2] that is going to have its contents inflated.
+     * @param buffer The [Buffer] that is going to have its contents inflated.
      */
-    fun inflate(buffer: Buffer2) {
+    fun inflate(buffer: Buffer) {
         // Leftover input from an unfinished earlier call would corrupt this message.
         require(inputBuffer.size == 0L)
         if (noContextTakeover) {

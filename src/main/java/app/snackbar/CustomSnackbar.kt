@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import views.ViewIds
-import androidx.core.content.res.ResourcesCompat as TypefaceCompat
+import androidx.core.content.res.ResourcesCompat
 import resources.ColorResources
 import resources.DimenResources
 import resources.DrawableRes
@@ -55,7 +55,7 @@ class CustomSnackbar(
         val textView: TextView =
             snackbar.view.findViewById(ViewIds.messageText)
         textView.typeface =
-            TypefaceCompat.getFont(context, FontResources.snackbarFont)
+            ResourcesCompat.getFont(context, FontResources.snackbarFont)
         // getDimension already returns pixels, so the size is set in PX; a scaled unit would scale
         // it twice.
         textView.setTextSize(
@@ -97,7 +97,7 @@ class CustomSnackbar(
         string.setSpan(UnderlineSpan(), 0, string.length, 0)
         textView.text = string
         textView.typeface =
-            TypefaceCompat.getFont(context, FontResources.snackbarFont)
+            ResourcesCompat.getFont(context, FontResources.snackbarFont)
         textView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimension(DimenResources.actionTextSize)
