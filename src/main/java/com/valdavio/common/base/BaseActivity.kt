@@ -23,7 +23,7 @@ import resources.ColorResources
 import resources.DimenResources
 import resources.DrawableRes
 import resources.FontResources
-import actionbar.ActionBarListener as PageLoadListener
+import actionbar.ActionBarListener
 import callbacks.ViewChangeCallback
 import app.eventbus.EventBusHolder
 
@@ -40,7 +40,7 @@ open class BaseActivity : AppCompatActivity(), ViewChangeCallback {
     private val pidTag = "PID"
 
     private var bottomBarVisible = false
-    private var actionBarListener: PageLoadListener? = null
+    private var actionBarListener: ActionBarListener? = null
     private var hasFab = false
 
     override fun onBackPressed() {
@@ -171,7 +171,7 @@ open class BaseActivity : AppCompatActivity(), ViewChangeCallback {
     }
 
 
-    fun setActionBarListener(listener: PageLoadListener) {
+    fun setActionBarListener(listener: ActionBarListener) {
         actionBarListener = listener
     }
 

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import analytics.RemoteLogger
 import com.valdavio.analytics.data.ErrorCode
 import java.lang.ref.WeakReference
-import callback.PageLoadListener as ActionBarListener
+import callback.PageLoadListener
 import browser.CustomWebView
 import analytics.model.AnalyticsError
 
@@ -16,7 +16,7 @@ internal class PageLoadWebViewClient(
     webViewViewModel: WebViewViewModel,
     analytics: RemoteLogger,
     private val hideChrome: Boolean,
-    private val listener: ActionBarListener
+    private val listener: PageLoadListener
 ) : BaseWebViewClient(webView, webViewConfig, webViewViewModel, analytics) {
 
     private val config = webViewConfig

@@ -1,7 +1,7 @@
 package com.valdavio.common.webview
 
 import java.io.Serializable
-import callback.PageLoadListener as ActionBarListener
+import callback.PageLoadListener
 
 class WebViewConfig private constructor() : Serializable {
 
@@ -12,7 +12,7 @@ class WebViewConfig private constructor() : Serializable {
      * Not serialized, so a deserialized config has a null listener until it is set again.
      */
     @Transient
-    var webViewPageStateListener: ActionBarListener? = null
+    var webViewPageStateListener: PageLoadListener? = null
     var jsEnabled = false
     var webViewZoomControl = false
 
@@ -42,7 +42,7 @@ class WebViewConfig private constructor() : Serializable {
                 private set
             var headers: Map<String, String>? = null
                 private set
-            var webViewPageStateListener: ActionBarListener? = null
+            var webViewPageStateListener: PageLoadListener? = null
                 private set
             var jsEnabled: Boolean = false
                 private set

@@ -24,7 +24,7 @@ import com.valdavio.common.utils.CommonUtils
 import app.embed.errors.LookerErrorFactory as ErrorMessageFactory
 import java.lang.ref.WeakReference
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import callback.PageLoadListener as ActionBarListener
+import callback.PageLoadListener
 
 /**
  * Base WebView fragment providing common WebView setup and configuration.
@@ -305,7 +305,7 @@ open class WebViewFragment : CommonBaseFragment() {
                 webViewViewModel = viewModel,
                 analytics = analytics,
                 hideChrome = isLegalPage,
-                listener = object : ActionBarListener {
+                listener = object : PageLoadListener {
                     // Success and failure both hide the spinner. Only success sets pageLoaded.
                     override fun onPageLoadSuccess() {
                         pageLoaded = true

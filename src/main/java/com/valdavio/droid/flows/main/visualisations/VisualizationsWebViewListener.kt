@@ -1,12 +1,12 @@
 package com.valdavio.droid.flows.main.visualisations
 
 import android.webkit.WebResourceRequest
-import callback.PageLoadListener as ActionBarListener
+import callback.PageLoadListener
 
 /**
- * Adds request and title callbacks to ActionBarListener. Both arguments may be null.
+ * Adds request and title callbacks to PageLoadListener. Both arguments may be null.
  */
-interface VisualizationsWebViewListener : ActionBarListener {
+interface VisualizationsWebViewListener : PageLoadListener {
 
     fun onRequestIntercepted(request: WebResourceRequest?)
     fun onTitleReceived(vizTitle: String?)
