@@ -33,7 +33,7 @@ import callbacks.AuthStateListener
 import analytics.model.AnalyticsError
 import analytics.model.PerformanceTrace
 import app.preferences.PreferenceStore
-import com.google.android.gms.vision.barcode.Barcode as ScannedBarcode
+import com.google.android.gms.vision.barcode.Barcode
 
 class AppInitViewModel(
     private val authManagerContract: Authenticator,
@@ -173,7 +173,7 @@ class AppInitViewModel(
      * This is false when the whole value parses as a Long, such as "12345", and true otherwise,
      * such as "abc" or "12a". A value beyond the Long range also counts as text.
      */
-    fun isTextBarcode(barcode: ScannedBarcode) = barcode.displayValue.toLongOrNull()?.let { false } ?: true
+    fun isTextBarcode(barcode: Barcode) = barcode.displayValue.toLongOrNull()?.let { false } ?: true
     fun isReauthRequired() = reauthRequired
 
     /**
