@@ -111,7 +111,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 				ItemOptionsTracker.shareItem(item)
 			}
 		}
-		setAdapter2(DashboardFolderAdapter(parentFragmentManager, context, userName, itemListener))
+		setSortCallbacks(DashboardFolderAdapter(parentFragmentManager, context, userName, itemListener))
 	}
 
 	private fun observeFolders() {
@@ -170,7 +170,7 @@ class DashboardFolderFragment : BaseFolderFragment(),
 		}
 	}
 
-	fun setAdapter2(adapter: SortCallbacks?) {
+	fun setSortCallbacks(adapter: SortCallbacks?) {
 		this.adapter = adapter
 	}
 
