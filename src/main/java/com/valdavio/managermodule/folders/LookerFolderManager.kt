@@ -18,6 +18,7 @@ import com.valdavio.sdk.LookWithDashboards
 import com.valdavio.sdk.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ internal class LookerFolderManager(
     private val analytics: RemoteLogger,
     private val sdkManager: SessionManager,
     private val bottomTabManager: ContentRepository,
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 ) : FolderDataSource {
 
     /**

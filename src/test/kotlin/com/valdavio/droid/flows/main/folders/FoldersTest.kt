@@ -105,4 +105,20 @@ class FoldersTest : AppStart() {
         list.scrollBy(0, 100_000)
         waitUntil { list.adapter!!.itemCount == 43 }
     }
+
+    @Test
+    fun aSubFolderThatFailedToLoadLoadsOnTheNextVisit() {
+        val activity = allFolders()
+        activity.click(activity.getString(R.string.shared_folder))
+        waitUntil { "Sales" in activity.shown() }
+        // The server turns the session away while Sales's sub-folders are searched, then takes it again.
+        val user = synchronized(server) { server.tokens.remove(token)!! }
+        activity.click("Sales")
+        waitUntil { server.requests.any { "parent_id=8" in it } }
+        synchronized(server) { server.tokens[token] = user }
+        activity.onBackPressed()
+        waitUntil { activity.destination() == R.id.shared_folder && "Marketing Funnel" in activity.shown() }
+        activity.click("Sales")
+        waitUntil { "Sales Overview" in activity.shown() && "Old" in activity.shown() }
+    }
 }
