@@ -433,9 +433,9 @@ internal class LookerFolderManager(
         limit: Long,
         offset: Long,
     ): Array<Folder> {
-        // If getFolder fails it returns null, and that null is passed on as the parent id.
-        val current = getFolder(parentId, false)
-        val folders = searchChildFolders(current?.id, limit, offset)
+        // If getFolder fails it returns null, and the folder has no sub-folders to show.
+        val current = getFolder(parentId, false) ?: return emptyArray()
+        val folders = searchChildFolders(current.id, limit, offset)
         return folders
     }
 }

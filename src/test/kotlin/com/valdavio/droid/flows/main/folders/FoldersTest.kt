@@ -121,4 +121,18 @@ class FoldersTest : AppStart() {
         activity.click("Sales")
         waitUntil { "Sales Overview" in activity.shown() && "Old" in activity.shown() }
     }
+
+    @Test
+    fun aSubFolderDeletedMeanwhileListsNoOtherFolders() {
+        val folder = JsonParser.parseString("""{"id": "sales-eu", "name": "Sales EU", "parent_id": "1", "content_metadata_id": 11}""")
+        synchronized(server) { server.data["folders"].asJsonArray.add(folder) }
+        val activity = allFolders()
+        activity.click(activity.getString(R.string.shared_folder))
+        waitUntil { "Sales EU" in activity.shown() }
+        synchronized(server) { server.data["folders"].asJsonArray.remove(folder) }
+        activity.click("Sales EU")
+        // Its sub-folders: none, or (searched with no parent) every folder of the server.
+        waitUntil { activity.getString(R.string.folder_empty) in activity.shown() || "Archive" in activity.shown() }
+        assertTrue(activity.shown().toString(), "Archive" !in activity.shown())
+    }
 }
