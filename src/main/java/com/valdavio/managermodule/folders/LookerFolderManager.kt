@@ -164,7 +164,7 @@ internal class LookerFolderManager(
                     )
                 )
                 analytics.logPerformance(performanceTrace)
-                users.first()
+                users.firstOrNull()
             } catch (e: Error) {
                 // A message-less Error yields null without being logged.
                 val message = e.message ?: return@withContext null

@@ -135,4 +135,20 @@ class FoldersTest : AppStart() {
         waitUntil { activity.getString(R.string.folder_empty) in activity.shown() || "Archive" in activity.shown() }
         assertTrue(activity.shown().toString(), "Archive" !in activity.shown())
     }
+
+    @Test
+    fun aPersonWhoseUserIsGoneOpensNothing() {
+        val folder = JsonParser.parseString("""{"id": "199", "name": "Abel Gone", "parent_id": "users", "content_metadata_id": 199, "creator_id": 99}""")
+        synchronized(server) { server.data["folders"].asJsonArray.add(folder) }
+        try {
+            val activity = allFolders()
+            activity.click(activity.getString(R.string.people))
+            waitUntil { "Abel Gone" in activity.shown() }
+            activity.click("Abel Gone")
+            waitUntil { server.requests.any { "/users/search" in it && "id=99" in it } && activity.findViewById<View>(R.id.people_list).isEnabled }
+            assertEquals(R.id.people_fragment, activity.destination())
+        } finally {
+            synchronized(server) { server.data["folders"].asJsonArray.remove(folder) }
+        }
+    }
 }

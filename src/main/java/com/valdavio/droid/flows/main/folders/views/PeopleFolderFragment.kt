@@ -172,8 +172,10 @@ class PeopleFolderFragment : BaseFolderFragment(), SwipeRefreshLayout.OnRefreshL
                 folder.creator_id?.let { userId ->
                     val model = viewModel
                     // The creator id is parsed as a Long, so it must be numeric.
+                    // A creator whose details do not load opens nothing, and the views are
+                    // enabled again.
                     model.getUserDetail(userId.toLong()) {
-                        model.openUserFolder(folder, it!!)
+                        if (it != null) model.openUserFolder(folder, it) else view?.setAllEnabled(true)
                     }
                 }
             }
