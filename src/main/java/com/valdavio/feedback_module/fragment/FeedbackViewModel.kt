@@ -5,6 +5,8 @@ import android.net.Uri
 import analytics.RemoteLogger
 import analytics.RemoteLoggerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -38,14 +40,15 @@ class FeedbackViewModel(private val userManagerContract: UserManager) : ViewMode
 
     /**
      * Each of these lateinit fields must be assigned before any method reads it, or an
-     * UninitializedPropertyAccessException is thrown.
+     * UninitializedPropertyAccessException is thrown. Subject, description and attachments are
+     * held here from the start, so what the user entered outlives a recreated view.
      */
     lateinit var email: MutableState<String>
-    lateinit var subject: MutableState<String>
-    lateinit var description: MutableState<String>
+    var subject: MutableState<String> = mutableStateOf("")
+    var description: MutableState<String> = mutableStateOf("")
     lateinit var domain: MutableState<String>
     lateinit var language: MutableState<String>
-    lateinit var attachments: SnapshotStateList<Attachment>
+    var attachments: SnapshotStateList<Attachment> = mutableStateListOf()
     lateinit var submissionState: MutableState<SubmissionState>
     lateinit var isNetworkOnline: MutableState<Boolean>
     lateinit var shouldDisplayBanner: MutableState<Boolean>

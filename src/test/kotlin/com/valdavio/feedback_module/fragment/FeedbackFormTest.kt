@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.feedback.FeedbackApp
 import com.google.looker.R
 import com.valdavio.droid.flows.main.LookerActivity
 import java.io.File
@@ -131,5 +132,18 @@ class FeedbackFormTest : AppStart() {
         tap("Submit")
         waitUntil { texts().contains("Your feedback could not be sent. Please try again.") }
         assertTrue(Support.INSTANCE.requests.isEmpty())
+    }
+
+    @Test
+    fun whatWasTypedIsThereOnComingBackFromThePrivacyPolicy() {
+        form()
+        fillIn()
+        // What the introduction's privacy policy link does; its page takes the form's place.
+        FeedbackApp.requireInstance().navListener.navigate("https://privacy.example/privacy", "Privacy policy")
+        waitUntil { !texts().contains("Submit") }
+        looker.onBackPressed()
+        waitUntil { texts().contains("Submit") }
+        val typed = nodes(false).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+        assertTrue(typed.toString(), typed.containsAll(listOf("Crash", "It broke")))
     }
 }
