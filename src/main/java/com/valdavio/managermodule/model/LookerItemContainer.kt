@@ -302,27 +302,12 @@ data class LookerItemContainer(var lookerItemType : LookerItemType, var itemObje
     }
 
     /**
-     * Every field feeds the hash with the usual 31 multiplier, so changing any var after
-     * construction changes the result. Null fields add 0. This reads mainTitle, so it throws if no
-     * setup branch ran.
+     * Only the fields that equals compares feed the hash, with the usual 31 multiplier, so equal
+     * containers hash alike. A null contentMetaDataId adds 0.
      */
     override fun hashCode(): Int {
         var result = lookerItemType.hashCode()
-        result = 31 * result + itemObject.hashCode()
-        result = 31 * result + mainTitle.hashCode()
-        result = 31 * result + (mainDescription?.hashCode() ?: 0)
-        result = 31 * result + (createdBy?.hashCode() ?: 0)
-        result = 31 * result + (shouldShowContributors?.hashCode() ?: 0)
-        result = 31 * result + (favoriteCount?.hashCode() ?: 0)
-        result = 31 * result + (viewCount?.hashCode() ?: 0)
-        result = 31 * result + (shouldShowModifiedDate?.hashCode() ?: 0)
-        result = 31 * result + (userId?.hashCode() ?: 0)
-        result = 31 * result + (itemId?.hashCode() ?: 0)
         result = 31 * result + (contentMetaDataId?.hashCode() ?: 0)
-        result = 31 * result + (createdDate?.hashCode() ?: 0)
-        result = 31 * result + (lastViewedDate?.hashCode() ?: 0)
-        result = 31 * result + (canShow?.hashCode() ?: 0)
-        result = 31 * result + (favContentId?.hashCode() ?: 0)
         return result
     }
 

@@ -12,6 +12,7 @@ import com.valdavio.rtl.AuthToken
 import com.valdavio.rtl.OAuthSession
 import com.valdavio.sdk.ApiSettings
 import com.valdavio.sdk.Dashboard
+import com.valdavio.sdk.DashboardBase
 import com.valdavio.sdk.Look
 import com.valdavio.sdk.LookerSDK
 import looker.ui.LookerUiHelper
@@ -56,5 +57,13 @@ class ItemRulesTest {
         assertTrue(LookerUiHelper.isPathOnInstance("https://localhost/dashboards/2"))
         assertEquals(LookerItemType.DASHBOARD, LookerUiHelper.itemTypeFromPath("https://localhost/dashboards-next/2"))
         assertFalse(LookerUiHelper.isPathOnInstance("https://example.com/sales"))
+    }
+
+    @Test
+    fun anItemLoadedTwiceIsOneKey() {
+        // A favourite's dashboard and the same dashboard as its folder lists it.
+        val items = setOf(LookerItemContainer(LookerItemType.DASHBOARD, Dashboard(id = "1", title = "Sales Overview", content_metadata_id = 21, view_count = 4)),
+            LookerItemContainer(LookerItemType.DASHBOARD, DashboardBase(id = "1", title = "Sales Overview", content_metadata_id = 21)))
+        assertEquals(1, items.size)
     }
 }
