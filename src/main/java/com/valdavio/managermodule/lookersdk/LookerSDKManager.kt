@@ -148,7 +148,7 @@ object LookerSDKManager : SessionManager {
                 "base_url" to credentials.api_base_url!!,
                 "api_base_url" to credentials.api_base_url!!,
                 "instance_url" to credentials.instance_url!!,
-                "android" to credentials.androidOtpToken!!,
+                "android" to credentials.androidOtpToken.orEmpty(),
                 "client_id" to credentials.clientId!!,
                 "redirect_uri" to credentials.redirect_uri!!
             )
