@@ -101,16 +101,14 @@ class FeedbackFragment : Fragment() {
                 val ctx = this.context
                 // Each holder is created once per composition. It is handed to the view model
                 // again on every recomposition, because also runs each time. Subject, description
-                // and attachments are the view model's own, so a recreated view shows them again.
+                // and attachments are the view model's own (FeedbackViewModel), so a recreated view
+                // shows them again.
                 val submissionState = remember { mutableStateOf(SubmissionState.IDLE) }.also { viewModel.submissionState = it }
                 val bannerMessage = remember { mutableStateOf("") }.also { viewModel.bannerMessage = it }
                 val shouldDisplayBanner = remember { mutableStateOf(false) }.also { viewModel.shouldDisplayBanner = it }
                 val email = remember { mutableStateOf("") }.also { viewModel.email = it }
-                val subject = viewModel.subject
-                val description = viewModel.description
                 val domain = remember { mutableStateOf("") }.also { viewModel.domain = it }
                 val language = remember { mutableStateOf("") }.also { viewModel.language = it }
-                val attachments = viewModel.attachments
                 val isOnline = remember { mutableStateOf(true) }.also { viewModel.isNetworkOnline = it }
                 // Called on every recomposition, not only once.
                 viewModel.prefillFields()
