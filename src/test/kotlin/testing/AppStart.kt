@@ -116,6 +116,12 @@ abstract class AppStart {
         waitUntil { destination() == R.id.root_folder_fragment && "Ada" + getString(R.string.userFolder) in shown() }
     }
 
+    // More > all folders > shared folder, listing the server's items.
+    protected fun sharedFolder(): LookerActivity = allFolders().apply {
+        click(getString(R.string.shared_folder))
+        waitUntil { destination() == R.id.shared_folder && "Marketing Funnel" in shown() }
+    }
+
     protected fun Activity.shown(id: Int) = findViewById<View>(id)?.isShown == true
     protected fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     protected fun Activity.click(id: Int) {

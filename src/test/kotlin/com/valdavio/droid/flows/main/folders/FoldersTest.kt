@@ -27,9 +27,7 @@ class FoldersTest : AppStart() {
         assertTrue(shown.toString(), "Weekly Signups" in shown && "Archive" in shown)
     }
 
-    private fun salesFolder() = allFolders().apply {
-        click(getString(R.string.shared_folder))
-        waitUntil { destination() == R.id.shared_folder && "Marketing Funnel" in shown() }
+    private fun salesFolder() = sharedFolder().apply {
         click("Sales")
         waitUntil { destination() == R.id.user_subfolder && "Sales Overview" in shown() && "Revenue by Region" in shown() }
     }
@@ -108,9 +106,7 @@ class FoldersTest : AppStart() {
 
     @Test
     fun aSubFolderThatFailedToLoadLoadsOnTheNextVisit() {
-        val activity = allFolders()
-        activity.click(activity.getString(R.string.shared_folder))
-        waitUntil { "Sales" in activity.shown() }
+        val activity = sharedFolder()
         // The server turns the session away while Sales's sub-folders are searched, then takes it again.
         val user = synchronized(server) { server.tokens.remove(token)!! }
         activity.click("Sales")
@@ -126,9 +122,7 @@ class FoldersTest : AppStart() {
     fun aSubFolderDeletedMeanwhileListsNoOtherFolders() {
         val folder = JsonParser.parseString("""{"id": "sales-eu", "name": "Sales EU", "parent_id": "1", "content_metadata_id": 11}""")
         synchronized(server) { server.data["folders"].asJsonArray.add(folder) }
-        val activity = allFolders()
-        activity.click(activity.getString(R.string.shared_folder))
-        waitUntil { "Sales EU" in activity.shown() }
+        val activity = sharedFolder()
         synchronized(server) { server.data["folders"].asJsonArray.remove(folder) }
         activity.click("Sales EU")
         // Its sub-folders: none, or (searched with no parent) every folder of the server.

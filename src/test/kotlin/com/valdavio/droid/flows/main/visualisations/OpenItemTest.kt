@@ -28,12 +28,6 @@ import testing.AppStart
 class OpenItemTest : AppStart() {
     private fun LookerActivity.loadedUrl() = window.decorView.webView()?.let { shadowOf(it).lastLoadedUrl }
 
-    // More > all folders > shared folder, listing the server's items.
-    private fun sharedFolder() = allFolders().apply {
-        click(getString(R.string.shared_folder))
-        waitUntil { "Marketing Funnel" in shown() }
-    }
-
     @Test
     fun aDashboardOpenedFromAListLoadsTheEmbedUrlTheServerIssued() {
         val activity = sharedFolder()
